@@ -1,0 +1,61 @@
+package app.data.download;
+
+import i.ResponseBody;
+
+import l.Call;
+import l.Callback;
+import l.Response;
+
+import app.data.repo.Resource;
+import app.data.repo.Resource.ErrorType;
+
+/**
+ * url holds the destination directory, not a remote address; DownloadRepository passes
+ * destinationPath here.
+ */
+public class DownloadCallback implements Callback<ResponseBody> {
+
+  public final DownloadRepository repository;
+  public final String url;
+  public final String destinationName;
+
+  public DownloadCallback(final DownloadRepository repository,
+                   final String url, final String destinationName) {
+    this.repository = repository;
+    this.url = url;
+    this.destinationName = destinationName;
+  }
+
+  @Override
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    if (response.rawResponse.isSuccessful()) {
+      // The body is written off the main thread; the status stays loading until that task ends.
+      new FileDownloadTask(this, response).execute();
+    } else {
+      switch (response.rawResponse.code) {
+        case 400:
+          repository.downloadStatus.setValue(Resource.error(0, ErrorType.BAD_REQUEST));
+          break;
+        case 401:
+          repository.downloadStatus.setValue(Resource.error(0, ErrorType.AUTH_REQUIRED));
+          break;
+        case 403:
+          repository.downloadStatus.setValue(Resource.error(0, ErrorType.ACCESS_DENIED));
+          break;
+        case 404:
+          repository.downloadStatus.setValue(Resource.error(0, ErrorType.FILE_NOT_FOUND));
+          break;
+        // Any unsuccessful status not listed above, for example 500, is reported as SERVER_ERROR.
+        default:
+          repository.downloadStatus.setValue(Resource.error(0, ErrorType.SERVER_ERROR));
+          break;
+      }
+    }
+  }
+
+  @Override
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
+    // Reached when no HTTP response arrived at all.
+    repository.downloadStatus.setValue(Resource.error(0, ErrorType.CONNECTION_PROBLEM));
+  }
+}

@@ -1,0 +1,35 @@
+package app.data.repo;
+
+import android.support.annotation.NonNull;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import app.net.gson.GsonConverterFactory;
+import app.net.scalars.ScalarsConverterFactory;
+
+public class ApiClientFactory {
+
+    /**
+     * Shared by every API instance; connect, read and write phases each time out after 10 seconds.
+     */
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .readTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .build();
+
+    @NonNull
+    public static ApiService createApi() {
+        // Retrofit asks converter factories in the order added, so scalars get the first pick of
+        // each type.
+        return new Retrofit.Builder()
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient)
+                .baseUrl("https://service.example/api/")
+                .build()
+                .create(ApiService.class);
+    }
+}

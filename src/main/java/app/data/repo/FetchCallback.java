@@ -1,0 +1,56 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import com.google.gson.JsonSyntaxException;
+
+/**
+ * Turns a finished call into a success or error value on the resource's liveData.
+ */
+public class FetchCallback implements l.d_2 {
+
+    public final NetworkResource resource;
+    public final LiveData liveData;
+
+    public FetchCallback(NetworkResource resource, LiveData liveData) {
+        this.resource = resource;
+        this.liveData = liveData;
+    }
+
+    /**
+     * The body is published as success when there is no mapper or the mapper returns null.
+     * Otherwise it is published as an error carrying the same body.
+     */
+    @Override
+    public void a(l.b_2 call, l.u response) {
+        FetchCallback.class.getSimpleName();
+        String url = call.k().a_5.j_3;
+        if (resource.createErrorMapper() != null) {
+            Resource.ErrorType errorType = resource.createErrorMapper().parseError(response);
+            if (errorType != null) {
+                resource.shouldFetch();
+                resource.liveData.setValue(Resource.error(response.b, errorType));
+            } else {
+                resource.shouldFetch();
+                resource.liveData.setValue(Resource.success(response.b));
+            }
+        } else {
+            resource.shouldFetch();
+           resource.liveData.setValue(Resource.success(response.b));
+        }
+    }
+
+    /**
+     * A JsonSyntaxException maps to UNEXPECTED and any other failure to CONNECTION_PROBLEM. Both
+     * carry the current value of the liveData passed in at construction.
+     */
+    @Override
+    public void a(l.b_2 call, Throwable throwable) {
+        call.cancel();
+        if (throwable instanceof JsonSyntaxException) {
+            resource.liveData.setValue(Resource.error(liveData.getValue(), Resource.ErrorType.UNEXPECTED));
+        } else {
+            resource.liveData.setValue(Resource.error(liveData.getValue(), Resource.ErrorType.CONNECTION_PROBLEM));
+        }
+    }
+}

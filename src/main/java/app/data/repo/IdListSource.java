@@ -1,0 +1,26 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.model.test.Question;
+
+import java.util.List;
+
+/**
+ * Each list from loadQuestionsById(id) is published as SUCCESS, an empty list included.
+ */
+public class IdListSource extends ResourceSource<List<Question>> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public IdListSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<List<Question>> loadSource() {
+        return database.db.quizDao().loadQuestionsById(id);
+    }
+}

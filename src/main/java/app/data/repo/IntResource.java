@@ -1,0 +1,22 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+/**
+ * Loads one topic score by id through getTopicScore.
+ */
+public class IntResource extends ResourceSource<Integer> {
+
+    public final PddRepository repository;
+    public final int id;
+
+    public IntResource(PddRepository repository, int id) {
+        this.repository = repository;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<Integer> loadSource() {
+        return repository.database.getDao().getTopicScore(id);
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.data.model.RangeFlags;
+
+import java.util.List;
+
+/**
+ * Lists from loadRangeFlags(id) are published as SUCCESS; empty and null lists are both wrapped
+ * the same way.
+ */
+public class ItemListSource extends ResourceSource<List<RangeFlags>> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public ItemListSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<List<RangeFlags>> loadSource() {
+        return database.db.quizDao().loadRangeFlags(id);
+    }
+}

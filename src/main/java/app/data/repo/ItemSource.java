@@ -1,0 +1,24 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.data.model.Ticket;
+
+/**
+ * A null Ticket from loadTicket(id) still arrives as SUCCESS, never as ERROR.
+ */
+public class ItemSource extends ResourceSource<Ticket> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public ItemSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<Ticket> loadSource() {
+        return database.db.quizDao().loadTicket(id);
+    }
+}

@@ -1,0 +1,23 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+/**
+ * Each value from loadLevel(id) is published as SUCCESS; null is wrapped too and is not treated as
+ * an error.
+ */
+public class LevelSource extends ResourceSource<Integer> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public LevelSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<Integer> loadSource() {
+        return database.db.quizDao().loadLevel(id);
+    }
+}

@@ -1,0 +1,24 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.data.model.Size;
+
+/**
+ * Each Size from loadSize(id) is published as SUCCESS, a null one included.
+ */
+public class ProgressSource extends ResourceSource<Size> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public ProgressSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<Size> loadSource() {
+        return database.db.quizDao().loadSize(id);
+    }
+}

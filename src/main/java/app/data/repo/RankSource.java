@@ -1,0 +1,22 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+/**
+ * Each Integer from loadRank(id), null included, is published as SUCCESS.
+ */
+public class RankSource extends ResourceSource<Integer> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public RankSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<Integer> loadSource() {
+        return database.db.quizDao().loadRank(id);
+    }
+}

@@ -1,0 +1,26 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.database.dao.AdaptiveStat;
+
+import java.util.List;
+
+/**
+ * Each list from loadAdaptiveStats(id) is published as SUCCESS, an empty list included.
+ */
+public class ReviewListSource extends ResourceSource<List<AdaptiveStat>> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public ReviewListSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<List<AdaptiveStat>> loadSource() {
+        return database.db.quizDao().loadAdaptiveStats(id);
+    }
+}

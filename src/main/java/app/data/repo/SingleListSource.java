@@ -1,0 +1,26 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.model.test.Question;
+
+import java.util.List;
+
+/**
+ * Each list from loadQuestionList(id) is published as SUCCESS, even an empty one.
+ */
+public class SingleListSource extends ResourceSource<List<Question>> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public SingleListSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<List<Question>> loadSource() {
+        return database.db.quizDao().loadQuestionList(id);
+    }
+}

@@ -1,0 +1,24 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.database.dao.Topic;
+
+/**
+ * Each Topic from loadTopic(id) is published as SUCCESS, even when null.
+ */
+public class StatusSource extends ResourceSource<Topic> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public StatusSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<Topic> loadSource() {
+        return database.db.quizDao().loadTopic(id);
+    }
+}

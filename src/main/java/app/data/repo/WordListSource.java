@@ -1,0 +1,26 @@
+package app.data.repo;
+
+import android.arch.lifecycle.LiveData;
+
+import app.model.test.TicketSummary;
+
+import java.util.List;
+
+/**
+ * Each list from loadTicketSummaries(id) is published as SUCCESS, an empty list included.
+ */
+public class WordListSource extends ResourceSource<List<TicketSummary>> {
+
+    public final int id;
+    public final PddRepository database;
+
+    public WordListSource(PddRepository database, int id) {
+        this.database = database;
+        this.id = id;
+    }
+
+    @Override
+    public LiveData<List<TicketSummary>> loadSource() {
+        return database.db.quizDao().loadTicketSummaries(id);
+    }
+}

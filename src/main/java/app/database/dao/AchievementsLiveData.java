@@ -1,0 +1,63 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import a.a.b.e_2;
+import a.a.d.b.e_2.b_2;
+import a.a.d.b.h_2;
+
+import app.data.model.RangeFlags;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AchievementsLiveData extends e_2<List<RangeFlags>> {
+    public final QuizDaoImpl database;
+    public final h_2 query;
+    public b_2 observer;
+
+    public AchievementsLiveData(QuizDaoImpl database, h_2 query) {
+        super();
+        this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public List<RangeFlags> a() {
+        // Created and registered only on the first a() call, and only for the achievements table.
+        if (observer == null) {
+            observer = new AchievementsTableObserver(this, "achievements");
+            database.database.f().b(observer);
+        }
+
+        final Cursor cursor = database.database.a(query);
+        try {
+            // ach_id fills startIndex, profile fills endIndex and active fills enabled. A missing
+            // column throws before reading.
+            final int firstIndex = cursor.getColumnIndexOrThrow("ach_id");
+            final int endIndex = cursor.getColumnIndexOrThrow("profile");
+            final int enabledIndex = cursor.getColumnIndexOrThrow("active");
+
+            // Sized to the row count up front. An empty result gives an empty list, never null.
+            final List<RangeFlags> data = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final RangeFlags item = new RangeFlags();
+
+                item.startIndex = cursor.getInt(firstIndex);
+                item.endIndex = cursor.getInt(endIndex);
+                // Any nonzero value counts as enabled, not only 1.
+                item.enabled = cursor.getInt(enabledIndex) != 0;
+                data.add(item);
+            }
+
+            return data;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public void finalize() {
+        query.b();
+    }
+}

@@ -1,0 +1,33 @@
+package app.database.dao;
+
+import android.os.AsyncTask;
+
+import app.data.model.Answer;
+
+/**
+ * Inserts a single Answer. j() runs only when the insert returns, and d() always runs afterwards.
+ */
+public class AnswerInsertTask extends AsyncTask<Void, Integer, Boolean> {
+
+    public final QuizDao repository;
+    public final Answer answer;
+
+    public AnswerInsertTask(QuizDao repository, Answer answer) {
+        super();
+        this.repository = repository;
+        this.answer = answer;
+    }
+
+    @Override
+    public Boolean doInBackground(Void[] voids) {
+        QuizDaoImpl dao = (QuizDaoImpl) repository;
+        dao.database.b();
+        try {
+            dao.answerInsertionAdapter.a(answer);
+            dao.database.j();
+        } finally {
+            dao.database.d();
+        }
+        return true;
+    }
+}

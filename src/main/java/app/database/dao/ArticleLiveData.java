@@ -1,0 +1,64 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import a.a.b.e_2;
+import a.a.d.b.h_2;
+import app.data.model.Ticket;
+
+/**
+ * Reads one rules article through the query bound in QuizDaoImpl.getAdaptiveWeight. The same query
+ * object is reused on every a() call.
+ */
+public class ArticleLiveData extends e_2 {
+    public a.a.d.b.e_2.b_2 observer;
+    public final QuizDaoImpl dao;
+    public final h_2 query;
+
+    public ArticleLiveData(QuizDaoImpl dao, h_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public Ticket a() {
+        // The observer is created and registered only on the first call, so repeated reads do not
+        // add observers. It watches only pdd_rules_articles.
+        if (observer == null) {
+            observer = new ArticleTableObserver(this, "pdd_rules_articles");
+            dao.__db.f().b(observer);
+        }
+        final Cursor cursor = dao.__db.a(query);
+        try {
+            final int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            final int cursorIndexOfSectionId = cursor.getColumnIndexOrThrow("section_id");
+            final int cursorIndexOfNumber = cursor.getColumnIndexOrThrow("number");
+            final int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
+            final int cursorIndexOfUrl = cursor.getColumnIndexOrThrow("url");
+            final int cursorIndexOfhtml = cursor.getColumnIndexOrThrow("html");
+            Ticket result = null;
+            // Returns null when no article has the bound id. The html column is passed to setNote.
+            if (cursor.moveToFirst()) {
+                result = new Ticket();
+                result.id = cursor.getInt(cursorIndexOfId);
+                result.sectionId = cursor.getInt(cursorIndexOfSectionId);
+                result.number = cursor.getInt(cursorIndexOfNumber);
+                result.title = cursor.getString(cursorIndexOfTitle);
+                result.url = cursor.getString(cursorIndexOfUrl);
+                result.setNote(cursor.getString(cursorIndexOfhtml));
+            }
+            return result;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The query is kept for repeated reads, so its b() runs only here. Java runs finalize only
+     * when the object is collected, which may never happen.
+     */
+    @Override
+    public void finalize() {
+        query.b();
+    }
+}

@@ -1,0 +1,63 @@
+package app.database.dao;
+
+import android.os.AsyncTask;
+
+import a.a.b.r;
+
+import app.data.model.Ticket;
+import app.data.model.TicketGroup;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds the topic list with its tickets attached on a background thread, then hands it to
+ * liveData from onPostExecute.
+ */
+public class QuestionMergeTask extends AsyncTask<Void,Void,List<TicketGroup>> {
+    public final QuizDao repository;
+    public final r<List<TicketGroup>> liveData;
+
+    public QuestionMergeTask(QuizDao repository, r<List<TicketGroup>> liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public List<TicketGroup> doInBackground(Void... input) {
+        List<TicketGroup> groups = repository.getAllTopicsList();
+        List<QuizDao.Question> questions = repository.getAllQuestions();
+
+        // Every group is compared with every question, so work grows as groups times questions. A
+        // matching question is appended after any tickets the group already holds.
+        for (TicketGroup group: groups) {
+            for (QuizDao.Question question: questions) {
+                if (group.getGroupId() == question.blockNumber) {
+                    Ticket ticket = new Ticket();
+                    ticket.ticketId = question.id;
+                    ticket.questionCount = question.blockNumber;
+                    ticket.pageCount = question.ticketNumber;
+                    ticket.title = question.text;
+                    ticket.subtitle = question.comment;
+
+                    group.tickets.add(ticket);
+                }
+            }
+        }
+
+        // Groups are sorted first, then the tickets inside each group. Both comparators are inner
+        // classes bound to this repository.
+        Collections.sort(groups, repository.new TicketGroupComparator());
+        for (TicketGroup group: groups) {
+            Collections.sort(group.tickets, repository.new TicketComparator());
+        }
+
+        return groups;
+    }
+
+    @Override
+    public void onPostExecute(List<TicketGroup> list) {
+        super.onPostExecute(list);
+        liveData.setValue(list);
+    }
+}

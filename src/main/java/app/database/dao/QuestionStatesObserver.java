@@ -1,0 +1,22 @@
+package app.database.dao;
+
+import android.support.annotation.NonNull;
+
+import a.a.d.b.e_2.b_2;
+
+import java.util.Set;
+
+public class QuestionStatesObserver extends b_2 {
+
+  public final QuestionStatesQuery owner;
+
+  public QuestionStatesObserver(QuestionStatesQuery questionStatesQuery,
+      String _firstTable, String... _moreTables) {
+    super(_firstTable, _moreTables);
+    this.owner = questionStatesQuery;
+  }
+  @Override
+  public void a(@NonNull Set<String> tables) {
+      owner.b();
+  }
+}

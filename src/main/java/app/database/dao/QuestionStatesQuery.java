@@ -1,0 +1,73 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import a.a.b.e_2;
+import a.a.d.b.e_2.b_2;
+import a.a.d.b.h_2;
+import app.database.dao.QuizDao.QuestionRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads question rows into a new list on each run; the observer also follows questions_states,
+ * besides questions and bookmarks.
+ */
+public class QuestionStatesQuery extends e_2<List<QuestionRecord>> {
+  public final QuizDaoImpl dao;
+  public final h_2 query;
+  public b_2 observer;
+
+  public QuestionStatesQuery(QuizDaoImpl dao, h_2 query) {
+    this.dao = dao;
+    this.query = query;
+  }
+
+  @Override
+  public List<QuestionRecord> a() {
+    // Created on the first run only; later runs share that one observer.
+    if (observer == null) {
+      observer = new QuestionStatesObserver(this, "questions", "questions_bookmarks", "questions_states");
+      dao.database.f().b(observer);
+    }
+    Cursor cursor = dao.database.a(query);
+    // Closing in finally releases the cursor even when a column lookup throws.
+    try {
+      // Lookups go by column name, so column order in the query is irrelevant.
+      final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfWeight = cursor.getColumnIndexOrThrow("number");
+      final int _cursorIndexOfQuestionId = cursor.getColumnIndexOrThrow("ticketNumber");
+      final int _cursorIndexOfTopicId = cursor.getColumnIndexOrThrow("blockNumber");
+      final int _cursorIndexOfName = cursor.getColumnIndexOrThrow("text");
+      final int _cursorIndexOfComment = cursor.getColumnIndexOrThrow("comment");
+      final int _cursorIndexOfImage = cursor.getColumnIndexOrThrow("image");
+      final int _cursorIndexOfRightOption = cursor.getColumnIndexOrThrow("rightOption");
+      final int _cursorIndexOfIsRight = cursor.getColumnIndexOrThrow("inFavorites");
+      // Presized from the row count; an empty cursor yields an empty list.
+      final List<QuestionRecord> _result = new ArrayList<QuestionRecord>(cursor.getCount());
+      while(cursor.moveToNext()) {
+        final QuestionRecord _item;
+        _item = new QuestionRecord();
+        _item.id = cursor.getInt(_cursorIndexOfId);
+        _item.weight = cursor.getInt(_cursorIndexOfWeight);
+        _item.questionId = cursor.getInt(_cursorIndexOfQuestionId);
+        _item.topicId = cursor.getInt(_cursorIndexOfTopicId);
+        _item.name = cursor.getString(_cursorIndexOfName);
+        _item.comment = cursor.getString(_cursorIndexOfComment);
+        _item.image = cursor.getString(_cursorIndexOfImage);
+        _item.rightOption = cursor.getInt(_cursorIndexOfRightOption);
+        _item.isRight = cursor.getInt(_cursorIndexOfIsRight);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  @Override
+  public void finalize() {
+    query.b();
+  }
+}

@@ -1,0 +1,16 @@
+package app.database.dao;
+
+import a.a.d.b.f_2;
+import a.a.d.b.i_2;
+
+public class QuestionsDeleteAdapter extends i_2 {
+  public QuestionsDeleteAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+    super(database);
+  }
+
+  @Override
+  public String c() {
+    // No WHERE clause, so every row in questions is removed.
+    return "DELETE FROM questions";
+  }
+}

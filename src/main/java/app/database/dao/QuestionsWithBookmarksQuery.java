@@ -1,0 +1,76 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import a.a.b.e_2;
+import a.a.d.b.e_2.b_2;
+import a.a.d.b.h_2;
+import app.database.dao.QuizDao.QuestionRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads question rows into a fresh list on every run of a(); its observer follows questions and
+ * questions_bookmarks.
+ */
+public class QuestionsWithBookmarksQuery extends e_2<List<QuestionRecord>> {
+
+  public final QuizDaoImpl dao;
+
+  public final h_2 query;
+
+  public b_2 observer;
+
+  public QuestionsWithBookmarksQuery(QuizDaoImpl quizDaoImpl, h_2 query) {
+    this.dao = quizDaoImpl;
+    this.query = query;
+  }
+
+  @Override
+  public List<QuestionRecord> a() {
+    // Built once on the first run; every later run reuses this observer.
+    if (observer == null) {
+      observer = new QuestionsWithBookmarksObserver(this, "questions", "questions_bookmarks");
+      dao.database.f().b(observer);
+    }
+    Cursor _cursor = dao.database.a(query);
+    // The finally block closes the cursor even if a missing column makes the lookup throw.
+    try {
+      // Columns are looked up by name, so their order in the query text is free.
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfWeight = _cursor.getColumnIndexOrThrow("number");
+      final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("ticketNumber");
+      final int _cursorIndexOfTopicId = _cursor.getColumnIndexOrThrow("blockNumber");
+      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("text");
+      final int _cursorIndexOfComment = _cursor.getColumnIndexOrThrow("comment");
+      final int _cursorIndexOfImage = _cursor.getColumnIndexOrThrow("image");
+      final int _cursorIndexOfRightOption = _cursor.getColumnIndexOrThrow("rightOption");
+      final int _cursorIndexOfIsRight = _cursor.getColumnIndexOrThrow("inFavorites");
+      // Sized from the row count; an empty result is an empty list, never null.
+      final List<QuestionRecord> _result = new ArrayList<QuestionRecord>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final QuestionRecord _item;
+        _item = new QuestionRecord();
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.weight = _cursor.getInt(_cursorIndexOfWeight);
+        _item.questionId = _cursor.getInt(_cursorIndexOfQuestionId);
+        _item.topicId = _cursor.getInt(_cursorIndexOfTopicId);
+        _item.name = _cursor.getString(_cursorIndexOfName);
+        _item.comment = _cursor.getString(_cursorIndexOfComment);
+        _item.image = _cursor.getString(_cursorIndexOfImage);
+        _item.rightOption = _cursor.getInt(_cursorIndexOfRightOption);
+        _item.isRight = _cursor.getInt(_cursorIndexOfIsRight);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public void finalize() {
+    query.b();
+  }
+}

@@ -1,0 +1,685 @@
+package app.database.dao;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.util.StringUtil;
+
+import app.data.model.AdaptiveWeight;
+import app.data.model.Answer;
+import app.database.dao.entity.AnswerRecord;
+import app.data.model.Document;
+import app.data.model.LabeledValue;
+import app.data.model.QuestionImage;
+import app.database.dao.entity.QuestionProgress;
+import app.database.dao.entity.QuestionState;
+import app.data.model.Ticket;
+import app.data.model.TicketGroup;
+import app.data.model.Triple;
+import app.domain.model.Question;
+import app.domain.model.Section;
+import app.domain.model.TopicProgress;
+import app.network.model.Article;
+import app.network.model.ArticleGroup;
+import app.network.model.QuizOption;
+import app.network.model.Topic;
+import app.network.model.weights.QuestionWeight;
+import app.network.model.weights.WeightList;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every non-abstract method here casts this to QuizDao_Impl to reach its database and insertion
+ * adapters, so an instance of any other subclass fails with a ClassCastException.
+ */
+public abstract class QuizDao {
+
+    public void replaceQuestions(List<Topic> topics, List<app.network.model.Question> questions) {
+        List<QuestionImage> images = new ArrayList<>();
+        List<Document> documents = new ArrayList<>();
+        List<LabeledValue> labels = new ArrayList<>();
+        List<Triple> triples = new ArrayList<>();
+        for (Topic topic : topics) {
+            Document d = new Document();
+            d.id = topic.getId();
+            d.number = topic.getNumber();
+            d.name = topic.getName();
+            d.weight = topic.getWeight();
+            documents.add(d);
+        }
+        // Each question gives one image row, one Triple per topic and one LabeledValue per option.
+        // A question with 2 topics and 4 options adds 1 image, 2 triples and 4 labels.
+        for (app.network.model.Question item : questions) {
+            QuestionImage image = new QuestionImage();
+            image.id = item.getId();
+            image.number = item.getNumber();
+            image.blockNumber = item.getBlockNumber();
+            image.ticketNumber = item.getTicketNumber();
+            image.text = item.getText();
+            image.image = item.getImage();
+            image.rightOption = item.getRightOption();
+            image.comment = item.getComment();
+            images.add(image);
+            for (Topic t : item.getTopics()) {
+                Triple triple = new Triple();
+                triple.questionId = item.getId();
+                triple.topicId = t.getId();
+                triples.add(triple);
+            }
+            for (QuizOption option : item.getOptions()) {
+                LabeledValue lv = new LabeledValue();
+                lv.id = option.getId();
+                lv.questionId = item.getId();
+                lv.text = option.getText();
+                labels.add(lv);
+            }
+        }
+        // all rows are inserted in one transaction
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        impl.database.beginTransaction();
+        try {
+            // Topics and questions go in before the link and option rows that carry their ids. If
+            // any insert throws, the success flag is never set and endTransaction rolls all four
+            // lists back together.
+            impl.insertionAdapterOfDocument.insert(documents);
+            impl.insertionAdapterOfQuestionImage.insert(images);
+            impl.insertionAdapterOfTriple.insert(triples);
+            impl.insertionAdapterOfLabeledValue.insert(labels);
+            // This is reached only when all four inserts returned. Without it, endTransaction
+            // discards every row.
+            impl.database.setTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+        }
+    }
+
+    public LiveData<List<Question>> getQuestionsWithWeights(int profileId, final int sort) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // Both joins are LEFT OUTER, so questions with no bookmark or weight row for this profile
+        // are still returned, with those columns null. There is no ORDER BY, so any ordering is
+        // done by the observer using sort.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT questions.id as id," +
+                        " questions.number as number," +
+                        " questions.ticket_number as ticketNumber," +
+                        " questions.block_number as blockNumber," +
+                        " questions.text as text," +
+                        " questions.comment as comment," +
+                        " questions.image as image," +
+                        " questions.right_option as rightOption," +
+                        " questions_bookmarks.added as inFavorites," +
+                        " questions_adaptive_weight.right_in_a_row as rightInARow," +
+                        " questions_adaptive_weight.weight as adaptiveWeight" +
+                        " FROM questions" +
+                        " LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ?" +
+                        " LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id AND questions_adaptive_weight.profile = ? ",
+                2);
+        // Both placeholders take the same profile, one for each join condition.
+        long profile = profileId;
+        query.bindLong(1, profile);
+        query.bindLong(2, profile);
+        results.addSource(new AdaptiveQuestionsQuery(impl, query).liveData, new AdaptiveQuestionsObserver(this, sort, results));
+        return results;
+    }
+
+    public LiveData<List<Question>> getRandomQuestions(int profileId, final int limitSize) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // RANDOM() reshuffles on every run, so each reload of the LiveData can return a different
+        // set. In SQLite a negative limitSize means no limit.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT questions.id as id," +
+                        " questions.number as number," +
+                        " questions.ticket_number as ticketNumber," +
+                        " questions.block_number as blockNumber," +
+                        " questions.text as text," +
+                        " questions.comment as comment," +
+                        " questions.image as image," +
+                        " questions.right_option as rightOption," +
+                        " questions_bookmarks.added as inFavorites" +
+                        " FROM questions" +
+                        " LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ?" +
+                        " ORDER BY RANDOM()" +
+                        " LIMIT ?",
+                2);
+        query.bindLong(1, profileId);
+        query.bindLong(2, limitSize);
+        results.addSource(new RandomQuestionsQuery(impl, query).liveData, new RandomQuestionsObserver(this, results));
+        return results;
+    }
+
+    public LiveData<List<Question>> getFavorites(int profileId) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // The profile filter sits in the join, but the WHERE on added drops every row without a
+        // bookmark. Only questions that this profile bookmarked with added = 1 remain.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT questions.id as id," +
+                        " questions.number as number," +
+                        " questions.ticket_number as ticketNumber," +
+                        " questions.block_number as blockNumber," +
+                        " questions.text as text," +
+                        " questions.comment as comment," +
+                        " questions.image as image," +
+                        " questions.right_option as rightOption," +
+                        " questions_bookmarks.added as inFavorites" +
+                        " FROM questions" +
+                        " LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ?" +
+                        " WHERE questions_bookmarks.added = 1",
+                1);
+        query.bindLong(1, profileId);
+        results.addSource(new BookmarkedQuestionListQuery(impl, query).liveData, new FavoriteQuestionsObserver(this, results));
+        return results;
+    }
+
+    public LiveData<List<Section>> getTopicStats(int profileId, final int blockSize) {
+        final MediatorLiveData<List<Section>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // The scenario 2 and profile filters sit inside the subquery so that questions with no
+        // state row survive the outer join with isRight null. The inner join to questions_topics
+        // repeats a question once per topic it belongs to.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT topics.name as topicName, topics.weight as topicWeight, topics.id as topicId, isRight" +
+                        " FROM questions" +
+                        " JOIN questions_topics ON questions.id = questions_topics.question_id" +
+                        " LEFT OUTER JOIN topics ON questions_topics.topic_id = topics.id" +
+                        " LEFT OUTER JOIN (SELECT questions_states.question_id as q_id, questions_states.right_in_a_row as isRight FROM questions_states WHERE questions_states.profile = ? AND questions_states.scenario = 2)" +
+                        " ON questions.id = q_id" +
+                        " ORDER BY topics.weight, questions.ticket_number, questions.number",
+                1);
+        query.bindLong(1, profileId);
+        results.addSource(new TopicStatsQuery(impl, query).liveData, new TopicStatsObserver(this, blockSize, results));
+        return results;
+    }
+
+    public void saveBestResult(int questionId, int rightInARow) {
+        new TopicBestTask(this, questionId, rightInARow).execute();
+    }
+
+    public void setBookmark(int questionId, int added) {
+        new StateSaveTask(this, questionId, added).execute();
+    }
+
+    public void markAnswered(int questionId, int scenario) {
+        new AnswerMarkTask(this, questionId, scenario).execute();
+    }
+
+    public void logAnswer(int questionId, int scenario) {
+        new AnswerLogTask(this, questionId, scenario).execute();
+    }
+
+    public LiveData<List<Question>> getWrongQuestions(int profileId) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // The WHERE filters on questions_states columns, which turns the state join into an inner
+        // one. Questions with no state row for this profile never appear, and only scenario 6 rows
+        // with right_in_a_row = 0 count.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT questions.id as id," +
+                        " questions.number as number," +
+                        " questions.ticket_number as ticketNumber," +
+                        " questions.block_number as blockNumber," +
+                        " questions.text as text," +
+                        " questions.comment as comment," +
+                        " questions.image as image," +
+                        " questions.right_option as rightOption," +
+                        " questions_bookmarks.added as inFavorites" +
+                        " FROM questions" +
+                        " LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ?" +
+                        " LEFT OUTER JOIN questions_states ON questions.id = questions_states.question_id AND questions_states.profile = ?" +
+                        " WHERE questions_states.right_in_a_row = 0 AND questions_states.scenario = 6",
+                2);
+        // Both placeholders take the same profile, one for bookmarks and one for states.
+        long profile = profileId;
+        query.bindLong(1, profile);
+        query.bindLong(2, profile);
+        results.addSource(new QuestionStatesQuery(impl, query).liveData, new WrongQuestionsObserver(this, results));
+        return results;
+    }
+
+    public LiveData<List<TicketGroup>> getTicketGroups() {
+        // The returned LiveData holds no value until LoadTicketGroupsTask sets one, so observers
+        // must not expect an immediate emission.
+        MutableLiveData<List<TicketGroup>> results = new MutableLiveData<>();
+        new LoadTicketGroupsTask(this, results).execute();
+        return results;
+    }
+
+    public void updateQuestionState(int questionId, int scenario) {
+        new QuestionStateUpdateTask(this, questionId, scenario).execute();
+    }
+
+    public void updateAnswerState(int questionId, int scenario, boolean isRight) {
+        new AnswerStateTask(this, questionId, scenario, isRight).execute();
+    }
+
+    public final List<Question> buildQuestionsFromRows(List<QuestionEntity> questionEntities, boolean showResult) {
+        // Keyed by question id so options can be attached in one pass. A repeated id keeps only
+        // the last row, and the returned order is the map's, not the query's.
+        Map<Integer, Question> result = new HashMap<>();
+        try {
+            for (QuestionEntity entity : questionEntities) {
+                Question q = new Question();
+                QuestionImage image = new QuestionImage();
+                image.id = entity.id;
+                image.number = entity.number;
+                image.blockNumber = entity.blockNumber;
+                image.ticketNumber = entity.ticketNumber;
+                image.text = entity.text;
+                image.comment = entity.comment;
+                image.image = entity.image;
+                image.rightOption = entity.rightOption;
+                q.entity = image;
+                q.adaptiveWeight = entity.adaptiveWeight;
+                int rightInARow = entity.rightInARow;
+                // Only exactly 1 counts as bookmarked. A row without a bookmark reads as 0.
+                q.inFavorites = entity.inFavorites == 1;
+                q.showResult = showResult;
+                result.put(image.id, q);
+            }
+            // attach the answer options to their questions
+            List<LabeledValue> labels = getAnswersByIds(new ArrayList<>(result.keySet()));
+            for (LabeledValue labeledValue : labels) {
+                Question q = result.get(labeledValue.questionId);
+                q.entity.options.add(labeledValue);
+            }
+            return new ArrayList<>(result.values());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void replaceTopics(List<ArticleGroup> topics) {
+        List<TicketGroup> topicsGroup = new ArrayList<>();
+        List<Ticket> categories = new ArrayList<>();
+        for (ArticleGroup topic : topics) {
+            // A group without an id is dropped along with all of its articles, since the inner
+            // loop is never reached for it.
+            if (topic.getId() == null) {
+                continue;
+            }
+
+            TicketGroup group = new TicketGroup();
+            group.id = topic.getId();
+            // A missing weight sorts as 0, the same as an explicit zero.
+            group.weight = topic.getWeight() == null ? 0 : topic.getWeight();
+            group.title = topic.getTitle();
+            group.description = topic.getDescription();
+            topicsGroup.add(group);
+            for (Article category : topic.getArticles()) {
+                // An article needs both an id and text to become a ticket. Title and description
+                // may still be null.
+                if (category.getId() == null || category.getText() == null) {
+                    continue;
+                }
+                Ticket ticket = new Ticket();
+                ticket.id = category.getId();
+                ticket.groupId = topic.getId();
+                ticket.weight = category.getWeight() == null ? 0 : category.getWeight();
+                ticket.title = category.getTitle();
+                ticket.description = category.getDescription();
+                ticket.text = category.getText();
+                categories.add(ticket);
+            }
+        }
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // Groups are inserted before tickets because each ticket stores its group's id as groupId.
+        // Both lists commit or roll back together.
+        impl.database.beginTransaction();
+        try {
+            impl.insertionAdapterOfTicketGroup.insert(topicsGroup);
+            impl.insertionAdapterOfTicket.insert(categories);
+            impl.database.setTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+        }
+    }
+
+    public LiveData<List<Question>> getQuestionsByTicket(int profileId, final int ticketNumber) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // Rows come ordered by question number within the single ticket.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.ticket_number = ? ORDER BY questions.number",
+                2);
+        query.bindLong(1, profileId);
+        query.bindLong(2, ticketNumber);
+        results.addSource(new TicketQuestionsQuery(impl, query).liveData, new TicketQuestionsObserver(this, results));
+        return results;
+    }
+
+    public LiveData<List<Question>> getQuestionsByTopic(int profileId, int topicId, int limit, int offset) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // ORDER BY ticket and number keeps paging stable across calls. For example, limit 20 with
+        // offset 40 returns the third page of 20.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions_topics JOIN questions ON questions_topics.question_id = questions.id LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions_topics.topic_id = ? ORDER BY questions.ticket_number, questions.number LIMIT ? OFFSET ?",
+                4);
+        query.bindLong(1, profileId);
+        query.bindLong(2, topicId);
+        query.bindLong(3, limit);
+        query.bindLong(4, offset);
+        results.addSource(new TopicQuestionsQuery(impl, query).liveData, new TopicQuestionsObserver(this, results));
+        return results;
+    }
+
+    public LiveData<List<Question>> getQuestionsForTicket(int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        // Each branch takes one block from its own ticket: block 1 from firstTicket, block 2 from
+        // secondTicket, and so on. UNION removes identical rows and gives no defined order.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 1 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 2 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 3 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 4 AND questions.ticket_number = ?",
+                8);
+        long profile = profileId;
+        // Placeholders alternate between profile at odd positions and ticket at even positions,
+        // matching the four SELECT branches.
+        query.bindLong(1, profile);
+        query.bindLong(2, firstTicket);
+        query.bindLong(3, profile);
+        query.bindLong(4, secondTicket);
+        query.bindLong(5, profile);
+        query.bindLong(6, thirdTicket);
+        query.bindLong(7, profile);
+        query.bindLong(8, fourthTicket);
+        results.addSource(new ExamQuestionsQuery(impl, query).liveData, new ExamQuestionsObserver(this, results));
+        return results;
+    }
+
+    public LiveData<List<Question>> getQuestionsByWeights(int profileId, WeightList weights) {
+        final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
+        List<Integer> ids = new ArrayList<>();
+        for (QuestionWeight weight : weights.getWeights()) {
+            ids.add(weight.getQuestionId());
+        }
+        QuizDao_Impl impl = (QuizDao_Impl) this;
+        StringBuilder builder = StringUtil.newStringBuilder();
+        // Placeholder 1 is the profile and placeholders 2 to size + 1 are the question ids. Three
+        // weights give "IN (?,?,?)" and a query with 4 arguments.
+        builder.append("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ");
+        builder.append("?");
+        builder.append(" WHERE questions.id IN (");
+        int size = ids.size();
+        // one placeholder per question id
+        StringUtil.appendPlaceholders(builder, size);
+        // The argument count must be size + 1, or the later binds go past the declared slots.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY RANDOM()").toString(), size + 1);
+        query.bindLong(1, profileId);
+        int index = 2;
+        for (Integer id : ids) {
+            // A null id is bound as NULL, which matches no row in an IN list.
+            if (id == null) {
+                query.bindNull(index);
+            } else {
+                query.bindLong(index, id.intValue());
+            }
+            index++;
+        }
+        // The weights object goes along to the observer, so the weights and the question rows come
+        // from the same list.
+        results.addSource(new BookmarkedQuestionsQuery(impl, query).liveData, new WeightedQuestionsObserver(this, weights, results));
+        return results;
+    }
+
+    public void saveAnswer(int questionId, int scenario, boolean isRight) {
+        new AnswerSaveTask(this, questionId, scenario, isRight).execute();
+    }
+
+    public void updateStatesWithWeight(int questionId, int rightInARow, boolean isRight, int profileId) {
+        new AdaptiveStatsUpdateTask(this, questionId, rightInARow, profileId, isRight).execute();
+    }
+
+    public void insertAnswer(Answer answer) {
+        new AnswerInsertTask(this, answer).execute();
+    }
+
+    public LiveData<Settings> getStatsFlags() {
+        // No value until StatsFlagsTask sets one.
+        MutableLiveData<Settings> results = new MutableLiveData<>();
+        new StatsFlagsTask(this, results).execute();
+        return results;
+    }
+
+    public LiveData<Boolean> resetStates(int questionId) {
+        // No value until ResetStatesTask reports its result.
+        MutableLiveData<Boolean> results = new MutableLiveData<>();
+        new ResetStatesTask(this, questionId, results).execute();
+        return results;
+    }
+
+    public final List<Question> buildQuestionsFromEntities(List<QuestionRecord> questionEntities, boolean showResult) {
+        // Same assembly as buildQuestionsFromRows, for rows that carry no adaptive columns.
+        Map<Integer, Question> result = new HashMap<>();
+        try {
+            for (QuestionRecord entity : questionEntities) {
+                Question q = new Question();
+                QuestionImage image = new QuestionImage();
+                image.id = entity.id;
+                image.number = entity.number;
+                image.blockNumber = entity.blockNumber;
+                image.ticketNumber = entity.ticketNumber;
+                image.text = entity.text;
+                image.comment = entity.comment;
+                image.image = entity.image;
+                image.rightOption = entity.rightOption;
+                q.entity = image;
+                // These rows have no adaptive weight, so every question starts at 0.
+                q.adaptiveWeight = 0.0F;
+                q.inFavorites = entity.inFavorites == 1;
+                q.showResult = showResult;
+                result.put(image.id, q);
+            }
+            // attach the answer options to their questions
+            List<LabeledValue> labels = getAnswersByIds(new ArrayList<>(result.keySet()));
+            for (LabeledValue labeledValue : labels) {
+                Question q = result.get(labeledValue.questionId);
+                q.entity.options.add(labeledValue);
+            }
+            return new ArrayList<>(result.values());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final void applyWeights(List<Question> questions, WeightList weights) {
+        // A question id that appears twice in weights keeps its last weight.
+        Map<Integer, Float> weightById = new HashMap<>();
+        for (QuestionWeight weight : weights.getWeights()) {
+            weightById.put(weight.getQuestionId(), weight.getWeight());
+        }
+        // A question whose id is not in weights gets the map's null lookup result.
+        for (Question question : questions) {
+            question.weight = weightById.get(question.entity.id);
+        }
+    }
+
+    public abstract long insertQuestionState(QuestionState state);
+
+    public abstract QuestionProgress getQuestionProgress(int profileId, int questionId, int scenario);
+
+    public abstract LiveData<List<AnswerRecord>> getAnswerRecords(int profileId);
+
+    public abstract List<LabeledValue> getAnswersByIds(List<Integer> questionIds);
+
+    public abstract LiveData<Block> getBlock(int id);
+
+    public abstract Integer getCurrentProfileId();
+
+    public abstract LiveData<List<TopicItem>> getTopicsForBlock(int profileId, int blockNumber);
+
+    public abstract List<QuestionSummary> getQuestionSummaries();
+
+    public abstract LiveData<Integer> getRightCount(int scenario);
+
+    public abstract List<TicketGroup> getTicketGroupList();
+
+    public abstract LiveData<Integer> getWrongCount(int scenario);
+
+    public abstract Integer getMaxProfileId();
+
+    public abstract AdaptiveWeight getStatsByTicket(int profileId, int questionId);
+
+    public abstract QuestionState getStateById(int id);
+
+    public abstract LiveData<QuestionState> observeState(int id);
+
+    public abstract LiveData<Integer> getProgress(int blockNumber);
+
+    public abstract LiveData<TopicInfo> getTopicById(int topicId);
+
+    public abstract LiveData<Integer> getTopicScore(int ticket);
+
+    public abstract LiveData<Integer> getBlockScore(int block);
+
+    public abstract LiveData<List<TopicProgress>> getTopicProgress(int block);
+
+    public abstract LiveData<List<AdaptiveStat>> getAnswerList(int profileId);
+
+    public abstract LiveData<Ticket> getTicketById(int id);
+
+    /**
+     * Orders by ticket number, then by question number within a ticket.
+     */
+    private class TicketNumberComparator implements Comparator<Question> {
+        public TicketNumberComparator(TicketQuestionsObserver observer) {}
+
+        @Override
+        public int compare(Question o1, Question o2) {
+            int result = Integer.valueOf(o1.entity.ticketNumber).compareTo(Integer.valueOf(o2.entity.ticketNumber));
+            return result == 0 ? Integer.valueOf(o1.entity.number).compareTo(Integer.valueOf(o2.entity.number)) : result;
+        }
+    }
+
+    /**
+     * Orders by block number, then by question number within a block.
+     */
+    private class BlockNumberComparator implements Comparator<Question> {
+        public BlockNumberComparator(TicketQuestionsObserver observer) {}
+
+        @Override
+        public int compare(Question o1, Question o2) {
+            int result = Integer.valueOf(o1.entity.blockNumber).compareTo(Integer.valueOf(o2.entity.blockNumber));
+            return result == 0 ? Integer.valueOf(o1.entity.number).compareTo(Integer.valueOf(o2.entity.number)) : result;
+        }
+    }
+
+    /**
+     * Orders groups by ascending weight.
+     */
+    private class TopicWeightComparator implements Comparator<TicketGroup> {
+        public TopicWeightComparator(TicketQuestionsObserver observer) {}
+
+        @Override
+        public int compare(TicketGroup o1, TicketGroup o2) {
+            return o1.weight - o2.weight;
+        }
+    }
+
+    /**
+     * Orders tickets by ascending weight.
+     */
+    private class TicketComparator implements Comparator<Ticket> {
+        public TicketComparator(TicketQuestionsObserver observer) {}
+
+        @Override
+        public int compare(Ticket o1, Ticket o2) {
+            return o1.weight - o2.weight;
+        }
+    }
+
+    /**
+     * Orders by question number only, ignoring ticket and block.
+     */
+    private class NumberComparator implements Comparator<Question> {
+        public NumberComparator(TicketQuestionsObserver observer) {}
+
+        @Override
+        public int compare(Question o1, Question o2) {
+            return o1.entity.number - o2.entity.number;
+        }
+    }
+
+    public static class QuestionSummary {
+        public int id;
+        public int ticketNumber;
+        public int blockNumber;
+        public String text;
+        public String comment;
+    }
+
+    public static class Settings {
+        public boolean isCompleted;
+        public boolean isLearning;
+    }
+
+    public static class AdaptiveStat {
+        public int id;
+        public String name;
+        public float weight;
+        public int rightInARow;
+    }
+
+    public static class Block {
+        public int id;
+        public int ticketNumber;
+        public int number;
+    }
+
+    public static class TopicInfo {
+        public int id;
+        public int ticketNumber;
+        public int weight;
+    }
+
+    public static class TopicItem {
+        public String name;
+        public int count;
+    }
+
+    public static class Profile {
+        public int id;
+        public boolean isActive;
+        public int scenario;
+        public String name;
+    }
+
+    /**
+     * The row shape read by getQuestionsWithWeights. adaptiveWeight and rightInARow come from the
+     * weight join and read as 0 when no row matched.
+     */
+    public static class QuestionEntity {
+        public int id;
+        public int blockNumber;
+        public int ticketNumber;
+        public int number;
+        public int rightOption;
+        public String text;
+        public String comment;
+        public String image;
+        public int inFavorites;
+        public float adaptiveWeight;
+        public int rightInARow;
+    }
+
+    /**
+     * The row shape for queries without adaptive columns. inFavorites is 1 only when a bookmark
+     * row exists with added = 1.
+     */
+    public static class QuestionRecord {
+        public int id;
+        public int blockNumber;
+        public int ticketNumber;
+        public int number;
+        public int rightOption;
+        public String text;
+        public String comment;
+        public String image;
+        public int inFavorites;
+    }
+}

@@ -1,0 +1,563 @@
+package app.database.dao;
+
+import android.arch.lifecycle.LiveData;
+import android.database.Cursor;
+
+import a.a.d.b.b.a_2;
+import a.a.d.b.b_2;
+import a.a.d.b.c_2;
+import a.a.d.b.f_2;
+import a.a.d.b.h_2;
+import a.a.d.b.i_2;
+import app.data.model.AdaptiveWeight;
+import app.data.model.DownloadProgress;
+import app.data.model.LabeledValue;
+import app.data.model.RangeFlags;
+import app.data.model.Size;
+import app.data.model.Ticket;
+import app.data.model.TicketGroup;
+import app.model.test.TicketSummary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Implements QuizDao with SQL written per method. Arguments bind by 1-based position, and every
+ * cursor is closed in finally, so an exception while reading columns still releases it. Several
+ * method and parameter names do not match what their queries read, so go by each query.
+ */
+public class QuizDaoImpl extends QuizDao {
+    public final f_2 __db;
+    public final c_2 __insertionAdapterOfTopic;
+    public final c_2 __insertionAdapterOfQuestion;
+    public final c_2 __insertionAdapterOfQuestionTopic;
+    public final c_2 __insertionAdapterOfOption;
+    public final c_2 __insertionAdapterOfPddRuleSection;
+    public final c_2 __insertionAdapterOfPddRuleArticle;
+    public final c_2 __insertionAdapterOfAnswer;
+    public final c_2 __insertionAdapterOfQuestionState;
+    public final c_2 __insertionAdapterOfQuestionBookmark;
+    public final c_2 __insertionAdapterOfQuestionWeight;
+    public final c_2 __insertionAdapterOfAchievement;
+    public final c_2 __insertionAdapterOfTopicStat;
+    public final c_2 __insertionAdapterOfStatsTimestamp;
+    public final c_2 __insertionAdapterOfStatsTimestampRecord;
+    public final b_2 __deletionAdapterOfQuestionBookmark;
+    public final i_2 __preparedStmtOfDeleteAllTopics;
+    public final i_2 __preparedStmtOfDeleteQuestions;
+    public final i_2 __preparedStmtOfDeleteQuestionTopics;
+    public final i_2 __preparedStmtOfDeleteOptions;
+    public final i_2 __preparedStmtOfDeleteSections;
+    public final i_2 __preparedStmtOfDeleteArticles;
+    public final i_2 __preparedStmtOfClearQuestionsBookmarks;
+    public final i_2 __preparedStmtOfDeleteQuestionsWeight;
+    public final i_2 __preparedStmtOfDeleteQuestionsStates;
+    public final i_2 __preparedStmtOfDeleteTopicStats;
+    public final i_2 __preparedStmtOfResetRightInARow;
+
+    /**
+     * Field names do not always match the adapters they hold. For example,
+     * __insertionAdapterOfAchievement holds a MarathonBestInsertAdapter, and
+     * __preparedStmtOfClearQuestionsBookmarks holds a MarathonBestDeleter.
+     */
+    public QuizDaoImpl(f_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfTopic = new TopicInsertAdapter(this,__db);
+        this.__insertionAdapterOfQuestion = new QuestionInsertionAdapter(this,__db);
+        this.__insertionAdapterOfQuestionTopic = new QuestionTopicInsertionAdapter(this,__db);
+        this.__insertionAdapterOfOption = new OptionInsertAdapter(this,__db);
+        this.__insertionAdapterOfPddRuleSection = new PddSectionInserter(this,__db);
+        this.__insertionAdapterOfPddRuleArticle = new PddArticleInserter(this,__db);
+        this.__insertionAdapterOfAnswer = new AnswerInserter(this,__db);
+        this.__insertionAdapterOfQuestionState = new QuestionStateInserter(this,__db);
+        this.__insertionAdapterOfQuestionBookmark = new BookmarkInserter(this,__db);
+        this.__insertionAdapterOfQuestionWeight = new AdaptiveWeightInsertAdapter(this,__db);
+        this.__insertionAdapterOfAchievement = new MarathonBestInsertAdapter(this,__db);
+        this.__insertionAdapterOfTopicStat = new AchievementInsertAdapter(this,__db);
+        this.__insertionAdapterOfStatsTimestamp = new ExamStatInsertAdapter(this,__db);
+        this.__insertionAdapterOfStatsTimestampRecord = new StatsTimestampInsertAdapter(this,__db);
+        this.__deletionAdapterOfQuestionBookmark = new QuestionBookmarkDeleteAdapter(this,__db);
+        this.__preparedStmtOfDeleteAllTopics = new TopicsDeleteAdapter(this,__db);
+        this.__preparedStmtOfDeleteQuestions = new QuestionsDeleteAdapter(this,__db);
+        this.__preparedStmtOfDeleteQuestionTopics = new QuestionTopicsDeleteAdapter(this,__db);
+        this.__preparedStmtOfDeleteOptions = new OptionsDeleteAdapter(this,__db);
+        this.__preparedStmtOfDeleteSections = new PddRulesSectionsDeleteAdapter(this,__db);
+        this.__preparedStmtOfDeleteArticles = new PddRulesArticlesDeleteAdapter(this,__db);
+        this.__preparedStmtOfClearQuestionsBookmarks = new MarathonBestDeleter(this,__db);
+        this.__preparedStmtOfDeleteQuestionsWeight = new AdaptiveWeightDeleter(this,__db);
+        this.__preparedStmtOfDeleteQuestionsStates = new QuestionStateDeleter(this,__db);
+        this.__preparedStmtOfDeleteTopicStats = new ExamStatsDeleter(this,__db);
+        this.__preparedStmtOfResetRightInARow = new RightInARowResetter(this,__db);
+    }
+
+    /**
+     * The insert goes through the adapter in __insertionAdapterOfAchievement, which is
+     * MarathonBestInsertAdapter. __db.j() is reached only when the insert returns, while __db.d()
+     * runs in finally even when it throws.
+     */
+    @Override
+    public long insertQuestionState(Size questionStates) {
+        __db.b();
+        try {
+            long _result = __insertionAdapterOfAchievement.a(questionStates);
+            __db.j();
+            return _result;
+        } finally {
+            __db.d();
+        }
+    }
+
+    @Override
+    public LiveData<List<RangeFlags>> getBlockQuestions(
+            int profileId) {
+        // Reads the achievements table for one profile. The returned value is the b field of
+        // AchievementsLiveData.
+        final h_2 _statement = h_2.a("SELECT * FROM achievements WHERE profile = ?", 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, profileId);
+        return new AchievementsLiveData(this, _statement).b;
+    }
+
+    /**
+     * Counts all rows in questions; no profile is involved. COUNT(*) always yields one non-null
+     * row, so the result is 0 for an empty table, and the null branches are not reached for this
+     * query.
+     */
+    @Override
+    public Integer getCurrentProfileId() {
+        final h_2 _statement = h_2.a("SELECT COUNT(*) as count FROM questions", 0);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final Integer _result;
+            if(_cursor.moveToFirst()) {
+                final Integer _tmp;
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getInt(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * Reads rules articles, not questions. section_id is aliased to sectionId, so the alias and
+     * the getColumnIndexOrThrow name must change together, or it throws IllegalArgumentException.
+     * An empty table gives an empty list.
+     */
+    @Override
+    public List<RuleArticleSummary> getAllQuestions() {
+        final String _sql = "SELECT id, section_id as sectionId, number, title, url FROM pdd_rules_articles";
+        final h_2 _statement = h_2.a(_sql, 0);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfTopicId = _cursor.getColumnIndexOrThrow("sectionId");
+            final int _cursorIndexOfTicketNumber = _cursor.getColumnIndexOrThrow("number");
+            final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("title");
+            final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
+            final List<RuleArticleSummary> _result = new ArrayList<RuleArticleSummary>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final RuleArticleSummary _item;
+                _item = new RuleArticleSummary();
+                _item.id =_cursor.getInt(_cursorIndexOfId);
+                _item.sectionId =_cursor.getInt(_cursorIndexOfTopicId);
+                _item.number =_cursor.getInt(_cursorIndexOfTicketNumber);
+                _item.title =_cursor.getString(_cursorIndexOfQuestion);
+                _item.url =_cursor.getString(_cursorIndexOfUrl);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * Reads every rules section, mapping the weight column to weight and url to url. An empty
+     * table gives an empty list.
+     */
+    @Override
+    public List<TicketGroup> getAllTopicsList() {
+        final String _sql = "SELECT * FROM pdd_rules_sections";
+        final h_2 _statement = h_2.a(_sql, 0);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("weight");
+            final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
+            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("url");
+            final List<TicketGroup> _result = new ArrayList<TicketGroup>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final TicketGroup _item;
+                _item = new TicketGroup();
+                _item.id =_cursor.getInt(_cursorIndexOfId);
+                _item.weight =_cursor.getInt(_cursorIndexOfSort);
+                _item.title =_cursor.getString(_cursorIndexOfTitle);
+                _item.url =_cursor.getString(_cursorIndexOfDescription);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * Counts rules sections. COUNT(*) always returns one row, so the result is 0 rather than null
+     * when the table is empty.
+     */
+    @Override
+    public Integer getMaxProfileId() {
+        final String _sql = "SELECT COUNT(*) as count FROM pdd_rules_sections";
+        final h_2 _statement = h_2.a(_sql, 0);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final Integer _result;
+            if(_cursor.moveToFirst()) {
+                final Integer _tmp;
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getInt(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * questionId is bound to marathon_best.profile. Only the first matching row is read, and the
+     * method returns null when the profile has no row.
+     */
+    @Override
+    public Size getStateById(int questionId) {
+        final String _sql = "SELECT * FROM marathon_best WHERE profile = ?";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, questionId);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("right_count");
+            final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
+            final Size _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Size();
+                _result.rightCount =_cursor.getInt(_cursorIndexOfQuestionId);
+                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * Same query as getStateById. scenario is bound to profile.
+     */
+    @Override
+    public LiveData<Size> observeState(int scenario) {
+        final String _sql = "SELECT * FROM marathon_best WHERE profile = ?";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, scenario);
+        return new MarathonBestLiveData(this, _statement).b;
+    }
+
+    /**
+     * Because WHERE tests questions_states columns, questions without a state row never match.
+     * COUNT(right_in_a_row) counts questions in scenario 6 with a streak of exactly 0.
+     */
+    @Override
+    public LiveData<Integer> getRightCount(int value) {
+        final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_states ON questions.id = questions_states.question_id WHERE profile = ? AND right_in_a_row = 0 AND scenario = 6";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, value);
+        return new StatesLiveData(this, _statement).b;
+    }
+
+    /**
+     * statsType is bound to profile. The three sums are cumulative: streaks of 1, 2 and 3 give
+     * common 3, good 2, excellent 1. With no matching rows, SQL sum returns NULL rather than 0.
+     */
+    @Override
+    public LiveData<LearnProgress> getTopicById(int statsType) {
+        final String _sql = "SELECT sum(CASE WHEN right_in_a_row > 0 THEN 1 ELSE 0 END) common, sum(CASE WHEN right_in_a_row > 1 THEN 1 ELSE 0 END) good, sum(CASE WHEN right_in_a_row > 2 THEN 1 ELSE 0 END) excellent FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ?";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, statsType);
+        return new RatingLiveData(this, _statement).b;
+    }
+
+    /**
+     * Counts adaptive-weight rows for the profile with a streak above 0.
+     */
+    @Override
+    public LiveData<Integer> getWrongCount(int value) {
+        final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ? AND right_in_a_row > 0";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, value);
+        return new QuestionCountLiveData(this, _statement).b;
+    }
+
+    /**
+     * Counts tickets where every question has a scenario-1 state with right_in_a_row > 0. A
+     * 20-question ticket with 20 such states counts; one with 19 does not. Tickets without any
+     * such state get NULL from the LEFT JOIN, and NULL = questionCount is never true, so they
+     * never count.
+     */
+    @Override
+    public LiveData<Integer> getTotalCount(int value) {
+        final String _sql = "SELECT COUNT(*) FROM (SELECT questions.ticket_number as ticketNumber, COUNT(questions.ticket_number) as questionCount FROM questions GROUP BY questions.ticket_number) LEFT OUTER JOIN (SELECT questions.ticket_number as t_num_2, COUNT(questions_states.question_id) as rightAnswersCount FROM questions JOIN questions_states ON questions.id = questions_states.question_id WHERE questions_states.profile = ? AND questions_states.right_in_a_row > 0 AND questions_states.scenario = 1 GROUP BY questions.ticket_number) ON ticketNumber = t_num_2 WHERE questionCount = rightAnswersCount";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, value);
+        return new QuestionsStatesCountLiveData(this, _statement).b;
+    }
+
+    /**
+     * Returns one row per ticket number, ordered ascending. rightAnswersCount is NULL for tickets
+     * with no right scenario-1 answers for the profile.
+     */
+    @Override
+    public LiveData<List<TicketSummary>> getBookmarks(int profile) {
+        final String _sql = "SELECT ticketNumber, questionCount, rightAnswersCount FROM (SELECT questions.ticket_number as ticketNumber, COUNT(questions.ticket_number) as questionCount FROM questions GROUP BY questions.ticket_number) LEFT OUTER JOIN (SELECT questions.ticket_number as t_num_2, COUNT(questions_states.question_id) as rightAnswersCount FROM questions JOIN questions_states ON questions.id = questions_states.question_id WHERE questions_states.profile = ? AND questions_states.right_in_a_row > 0 AND questions_states.scenario = 1 GROUP BY questions.ticket_number) ON ticketNumber = t_num_2 ORDER BY ticketNumber";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, profile);
+        return new TicketStatsLiveData(this, _statement).b;
+    }
+
+    /**
+     * Weight per topic, where a question with no weight row counts as 1. Weights 0.5, none and
+     * none give sumWeight 2.5 and questionCount 3. Because WHERE tests the weight row, a question
+     * whose only weight row belongs to another profile drops out entirely. A question in two
+     * topics is counted in both.
+     */
+    @Override
+    public LiveData<List<TopicProgress>> getAnswerList(int profile) {
+        final String _sql = "SELECT topics.id as id, topics.name as name, sum(CASE WHEN questions_adaptive_weight.weight IS NULL THEN 1 ELSE questions_adaptive_weight.weight END) sumWeight, count(questions.id) as questionCount FROM questions JOIN questions_topics ON questions.id = questions_topics.question_id LEFT OUTER JOIN topics ON questions_topics.topic_id = topics.id LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE questions_adaptive_weight.profile = ? OR questions_adaptive_weight.profile IS NULL GROUP BY  topics.id";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, profile);
+        return new TopicSummaryLiveData(this, _statement).b;
+    }
+
+    /**
+     * topicId is matched against pdd_rules_articles.id.
+     */
+    @Override
+    public LiveData<Ticket> getAdaptiveWeight(int topicId) {
+        final String _sql = "SELECT * FROM pdd_rules_articles WHERE id = ?";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, topicId);
+        return new ArticleLiveData(this, _statement).b;
+    }
+
+    /**
+     * ticketNumber binds to profile, value to question_id, and statsType to scenario. LIMIT 1
+     * keeps at most one row, and the method returns null when none matches.
+     */
+    @Override
+    public DownloadProgress getBlockTicket(int ticketNumber, int value,
+            int statsType) {
+        final String _sql = "SELECT * FROM questions_states WHERE profile = ? AND question_id = ? AND scenario = ? LIMIT 1";
+        final h_2 _statement = h_2.a(_sql, 3);
+        int _argIndex = 1;
+        _statement.a(_argIndex, ticketNumber);
+        _argIndex = 2;
+        _statement.a(_argIndex, value);
+        _argIndex = 3;
+        _statement.a(_argIndex, statsType);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
+            final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("question_id");
+            final int _cursorIndexOfUpdated = _cursor.getColumnIndexOrThrow("updated");
+            final int _cursorIndexOfAttemptsCount = _cursor.getColumnIndexOrThrow("attempts_count");
+            final int _cursorIndexOfRightCount = _cursor.getColumnIndexOrThrow("right_count");
+            final int _cursorIndexOfRightInARow = _cursor.getColumnIndexOrThrow("right_in_a_row");
+            final int _cursorIndexOfScenario = _cursor.getColumnIndexOrThrow("scenario");
+            final DownloadProgress _result;
+            if(_cursor.moveToFirst()) {
+                _result = new DownloadProgress();
+                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
+                _result.questionId =_cursor.getInt(_cursorIndexOfQuestionId);
+                _result.updated =_cursor.getLong(_cursorIndexOfUpdated);
+                _result.attemptsCount =_cursor.getInt(_cursorIndexOfAttemptsCount);
+                _result.rightCount =_cursor.getInt(_cursorIndexOfRightCount);
+                _result.rightInARow =_cursor.getInt(_cursorIndexOfRightInARow);
+                _result.scenario =_cursor.getInt(_cursorIndexOfScenario);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * The statement is created with exactly ids.size() arguments, one per id, bound in list order.
+     * A null list throws at ids.size(). ORDER BY RANDOM() shuffles options on every call.
+     */
+    @Override
+    public List<LabeledValue> getAnswersByIds(
+            List<Integer> ids) {
+        final StringBuilder _stringBuilder = a_2.a();
+        _stringBuilder.append("SELECT * FROM options WHERE options.question_id IN (");
+        final int _inputSize = ids.size();
+        a_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") ORDER BY RANDOM()");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 0 + _inputSize;
+        final h_2 _statement = h_2.a(_sql, _argCount);
+        int _argIndex = 1;
+        for (Integer _item : ids) {
+            if (_item == null) {
+                // binding type 1 marks the argument as NULL
+                _statement.g[_argIndex] = 1;
+            } else {
+                _statement.a(_argIndex, _item);
+            }
+            _argIndex ++;
+        }
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfQuestionUid = _cursor.getColumnIndexOrThrow("question_id");
+            final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("text");
+            final List<LabeledValue> _result = new ArrayList<LabeledValue>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final LabeledValue _item_1;
+                _item_1 = new LabeledValue();
+                _item_1.id =_cursor.getInt(_cursorIndexOfId);
+                _item_1.questionId =_cursor.getInt(_cursorIndexOfQuestionUid);
+                _item_1.text =_cursor.getString(_cursorIndexOfTitle);
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * value is bound twice, as the profile of answers and of stats_timestamps. With no timestamp
+     * row the subquery yields 0, so every answer with answered_at > 0 counts. total counts all
+     * rows, but correct and incorrect count only is_right 1 and 0, and both are NULL when no rows
+     * match.
+     */
+    @Override
+    public LiveData<AnswerStats> getBlockById(int value) {
+        final String _sql = "SELECT COUNT(*) total, sum(CASE WHEN is_right = 1 THEN 1 ELSE 0 END) correct, sum(CASE WHEN is_right = 0 THEN 1 ELSE 0 END) incorrect FROM answers WHERE profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?)";
+        final h_2 _statement = h_2.a(_sql, 2);
+        int _argIndex = 1;
+        _statement.a(_argIndex, value);
+        _argIndex = 2;
+        _statement.a(_argIndex, value);
+        return new StatsLiveData(this, _statement).b;
+    }
+
+    /**
+     * questionId binds to profile and value to question_id. weight is read as a float, and the
+     * method returns null when no row exists.
+     */
+    @Override
+    public AdaptiveWeight getStatsByTicket(int questionId,
+            int value) {
+        final String _sql = "SELECT * FROM questions_adaptive_weight WHERE profile = ? AND question_id = ?";
+        final h_2 _statement = h_2.a(_sql, 2);
+        int _argIndex = 1;
+        _statement.a(_argIndex, questionId);
+        _argIndex = 2;
+        _statement.a(_argIndex, value);
+        final Cursor _cursor = __db.a(_statement);
+        try {
+            final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
+            final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("question_id");
+            final int _cursorIndexOfWeight = _cursor.getColumnIndexOrThrow("weight");
+            final int _cursorIndexOfRightInARow = _cursor.getColumnIndexOrThrow("right_in_a_row");
+            final AdaptiveWeight _result;
+            if (_cursor.moveToFirst()) {
+                _result = new AdaptiveWeight();
+                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
+                _result.questionId =_cursor.getInt(_cursorIndexOfQuestionId);
+                _result.weight =_cursor.getFloat(_cursorIndexOfWeight);
+                _result.rightInARow =_cursor.getInt(_cursorIndexOfRightInARow);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+    /**
+     * scenario is bound as a lower bound on answered_at, and profileId fills both profile slots.
+     * 'unixepoch' reads answered_at as seconds. At most 7 day groups are returned, keyed by
+     * two-digit day of month.
+     */
+    @Override
+    public LiveData<List<DailyStat>> getTopicsForBlock(int profileId,
+            int scenario) {
+        final String _sql = "SELECT strftime('%d',answered_at, 'unixepoch', 'localtime') as learnDate, COUNT(id) as count FROM answers WHERE answered_at > ? AND profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?) GROUP BY strftime('%d', answered_at, 'unixepoch') ORDER BY learnDate LIMIT 7";
+        final h_2 _statement = h_2.a(_sql, 3);
+        int _argIndex = 1;
+        _statement.a(_argIndex, scenario);
+        _argIndex = 2;
+        _statement.a(_argIndex, profileId);
+        _argIndex = 3;
+        _statement.a(_argIndex, profileId);
+        return new LearnDatesLiveData(this, _statement).b;
+    }
+
+    /**
+     * timestamp is bound to profile. Counts exam_stats rows with status 1.
+     */
+    @Override
+    public LiveData<Integer> getTopicScore(int timestamp) {
+        final String _sql = "SELECT COUNT(*) FROM exam_stats WHERE profile = ? AND status = 1";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, timestamp);
+        return new ExamStatsCountLiveData(this, _statement).b;
+    }
+
+    /**
+     * scenario is bound to profile. Counts exam_stats rows with status 0.
+     */
+    @Override
+    public LiveData<Integer> getProgress(int scenario) {
+        final String _sql = "SELECT COUNT(*) FROM exam_stats WHERE profile = ? AND status = 0";
+        final h_2 _statement = h_2.a(_sql, 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, scenario);
+        return new ExamStatsShuffleCountLiveData(this, _statement).b;
+    }
+}

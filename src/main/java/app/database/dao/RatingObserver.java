@@ -1,0 +1,22 @@
+package app.database.dao;
+
+import android.support.annotation.NonNull;
+
+import java.util.Set;
+
+/**
+ * Change callback for RatingLiveData. It ignores the changed-table set and always calls owner.b().
+ */
+public class RatingObserver extends a.a.d.b.e_2.b_2 {
+    public final RatingLiveData owner;
+
+    public RatingObserver(RatingLiveData ratingLiveData, String str, String... strArr) {
+        super(str, strArr);
+        this.owner = ratingLiveData;
+    }
+
+    @Override
+    public void a(@NonNull Set<String> set) {
+        this.owner.b();
+    }
+}

@@ -1,0 +1,39 @@
+package app.database.dao;
+
+import android.os.AsyncTask;
+
+import app.model.test.Question;
+
+import java.util.Collections;
+import java.util.List;
+
+public class ShuffleTask extends AsyncTask<Void, Void, List<Question>> {
+  public final ShuffleObserver observer;
+  public final List<QuizDao.QuestionEntity> tickets;
+
+  public ShuffleTask(ShuffleObserver observer, List<QuizDao.QuestionEntity> tickets) {
+    this.observer = observer;
+    this.tickets = tickets;
+  }
+
+  @Override public List<Question> doInBackground(Void... aVoid) {
+    List<Question> questions = observer.repository.loadQuestionsFromEntities(tickets, false);
+
+    // The shuffle runs after the weights are applied, so the returned order is random.
+    observer.repository.applyAdaptiveWeights(questions, observer.testMode);
+
+    // Java системной функцией shuffle:
+    Collections.shuffle(questions);
+
+    return questions;
+  }
+
+  /**
+   * Runs on the main thread, where setValue may be called.
+   */
+  @Override public void onPostExecute(List<Question> questions) {
+    super.onPostExecute(questions);
+
+    observer.liveData.setValue(questions);
+  }
+}

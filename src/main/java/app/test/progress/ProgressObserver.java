@@ -1,0 +1,52 @@
+package app.test.progress;
+
+import a.a.b.B;
+
+import android.animation.ObjectAnimator;
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import app.data.repo.Resource;
+
+import ru.lanviza.pddtickets.PddApplication;
+import ru.lanviza.pddtickets.v2.activities.main.MainActivity;
+
+/**
+ * Animates the main screen's scale to the emitted pass count. It shows the rating card once the
+ * count reaches 200 and notifications are enabled.
+ */
+public class ProgressObserver implements Observer<Resource<Integer>> {
+
+    public final MainActivity activity;
+
+    public ProgressObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<Integer> passCount) {
+        // A null resource or null data is ignored. Status is not checked, so any status that
+        // carries data is animated.
+        if (passCount != null && passCount.data != null) {
+            if (MainActivity.getScaleView(activity) != null) {
+                ObjectAnimator progressAnimation =
+                        ObjectAnimator.ofInt(MainActivity.getScaleView(activity), "progress",
+                                0, passCount.data);
+                progressAnimation.setDuration(2000);
+                progressAnimation.setStartDelay(500);
+                progressAnimation.setInterpolator(new DecelerateInterpolator());
+                progressAnimation.start();
+            }
+            // This matches exactly 800 only; a count above 800 skips the call.
+            if (passCount.data == 800) {
+                B.c(activity, 6);
+            }
+
+            if (PddApplication.notificationsEnabled && passCount.data >= 200) {
+                MainActivity.getRatingCard(activity).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

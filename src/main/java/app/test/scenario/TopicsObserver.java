@@ -1,0 +1,34 @@
+package app.test.scenario;
+
+import a.a.b.s;
+
+import android.support.annotation.Nullable;
+
+import java.util.List;
+
+import app.main.core.model.test.Section;
+import app.data.repo.Resource;
+
+/**
+ * Слушатель ViewModel.
+ */
+public class TopicsObserver implements s<Resource<List<Section>>> {
+
+    public final TopicsScenarioFragment fragment;
+
+    public TopicsObserver(TopicsScenarioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only updates that carry data rebuild the list, and they replace the whole content each time.
+     */
+    @Override
+    public void onChanged(@Nullable Resource<List<Section>> resource) {
+        Resource<List<Section>> value = resource;
+        if (value.data != null) {
+            final List<Section> list = value.data;
+            TopicsScenarioFragment.updateTopics(fragment, list);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.test.scenario;
+
+import a.a.b.B;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import java.util.List;
+
+import app.ui.adapter.TopicListAdapter;
+import app.device.archive.DeviceType;
+import app.main.core.model.test.Section;
+import app.main.core.model.test.Topic;
+
+import ru.lanviza.pddtickets.R;
+import ru.lanviza.pddtickets.v2.activities.test.TestActivity;
+import ru.lanviza.pddtickets.v2.activities.trainingmodes.TrainingModesViewModel;
+
+/**
+ * Фрагмент с списком тем.
+ */
+public class TopicsScenarioFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    public ListView listView;
+    public ProgressBar progressBar;
+    public TopicListAdapter adapter;
+    public TrainingModesViewModel viewModel;
+
+    /**
+     * The observer touches listView and progressBar, which onCreateView has already assigned.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = B.a(getActivity()).a(TrainingModesViewModel.class);
+        viewModel.getTopics().observe(this, new TopicsObserver(this));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_topics_scenario, container, false);
+        listView = (ListView) v.findViewById(R.id.list_view);
+        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        return v;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Section headers share the list with topics. Only Topic rows start a test.
+        if (adapter.items.get(position) instanceof Topic) {
+            Topic item = (Topic) adapter.items.get(position);
+            // A positive extra is a 1-based part number, and progress becomes (part - 1) * 20.
+            // Part 3 gives 40. Part 1 gives 0 and is therefore logged as "(full)".
+            int progress = item.extra;
+            int partId = item.extra;
+            if (partId > 0) {
+                partId--;
+                progress = partId * 20;
+            }
+            B.a(getContext(), "topic", "topic_id: " + item.id + ((progress == 0) ? " (full)" : " (part)"));
+            TestActivity.startTopic(getContext(), item.id, item.total, progress);
+        }
+    }
+
+    /**
+     * The first call builds the adapter from the sections. Later calls flatten each section,
+     * followed by its topics, into the existing items.
+     */
+    public static void updateTopics(TopicsScenarioFragment fragment, List<Section> list) {
+        if (fragment.adapter == null) {
+            fragment.adapter = new TopicListAdapter(fragment.getContext(), list);
+            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.listView.setAdapter(fragment.adapter);
+            fragment.listView.setOnItemClickListener(fragment);
+            fragment.progressBar.setVisibility(View.GONE);
+        } else {
+            TopicListAdapter topicListAdapter = (TopicListAdapter) fragment.listView.getAdapter();
+            // When items is null the content is left as it is, but notifyDataSetChanged still
+            // runs.
+            if (topicListAdapter.items != null) {
+                topicListAdapter.items.clear();
+                for (Section sec : list) {
+                    topicListAdapter.items.add(sec);
+                    for (Topic top : sec.topics) {
+                        topicListAdapter.items.add(top);
+                    }
+                }
+            }
+            topicListAdapter.notifyDataSetChanged();
+        }
+
+        // Tablet side padding is reapplied on every update: (B.b - 552) / 2, passed through B.a.
+        if(B.a(fragment.getContext()) == DeviceType.TABLET_7 || B.a(fragment.getContext()) == DeviceType.TABLET_10) {
+            int padding = (B.b(fragment.getContext()) - 552) / 2;
+            padding = B.a(fragment.getContext(), padding);
+            fragment.listView.setPadding(padding, 0, padding, 0);
+            fragment.listView.setClipToPadding(false);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.test.timer;
+
+import a.a.b.B;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import ru.lanviza.pddtickets.v2.activities.result.ResultActivity;
+import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
+
+/**
+ * Counts down the test's time limit, writes an "MM:SS" label into the view model on each tick, and
+ * finishes or reports the test when time runs out.
+ */
+public class TestCountDownTimer extends CountDownTimer {
+
+    public final TestViewModel viewModel;
+    public final Context context;
+
+    public TestCountDownTimer(TestViewModel viewModel, long millisInFuture, long countDownInterval, Context context) {
+        super(millisInFuture, countDownInterval);
+        this.viewModel = viewModel;
+        this.context = context;
+    }
+
+    /**
+     * Callback fired on regular interval.
+     *
+     * @param millisUntilFinished The amount of time until finished.
+     */
+    @Override
+    public void onTick(long millisUntilFinished) {
+        viewModel.timeLimitMs = millisUntilFinished;
+        // Whole seconds left, truncated toward zero; 59999 ms gives 59.
+        viewModel.limitState.status = (int) (millisUntilFinished / 1000L) ;
+        // Both parts are padded to two digits; 125000 ms gives minutes "02" and seconds "05", so
+        // the label reads "02:05". Minutes above 99 keep all their digits.
+        String minutes = (Math.floor(millisUntilFinished / 60000.0F) < 10 ? "0" : "") + (int) Math.floor(millisUntilFinished / 60000.0F);
+        String seconds = (Math.floor(millisUntilFinished / 1000.0F) % 60.0 < 10 ? "0" : "") + (int) (Math.floor(millisUntilFinished / 1000.0F) % 60.0);
+        viewModel.limitState.label = minutes + ":" + seconds;
+        viewModel.timerValue.setValue(viewModel.limitState);
+    }
+
+    /**
+     * Callback fired when the time is up.
+     */
+    @Override
+    public void onFinish() {
+        // Scenarios 5 and 3 skip answer checking and only report the elapsed time and the counts.
+        if (viewModel.scenario != 5 && viewModel.scenario != 3) {
+            // If findWrongTickets returns null, the test finishes with the first flag set. More
+            // than two wrong tickets finish with all flags false. Otherwise isPairEqual decides.
+            if (viewModel.findWrongTickets(viewModel.questions, true) == null) {
+                viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), true, false, false);
+            } else if (viewModel.findWrongTickets(viewModel.questions, true).size() > 2) {
+                viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, false, false);
+            } else if (viewModel.isPairEqual(viewModel.findWrongTickets(viewModel.questions, true))) {
+                viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, true, false);
+            }
+            if (viewModel.allAnswered(viewModel.questions)) {
+                // No wrong tickets, or an unlocked test, finishes the test. Otherwise the wrong
+                // tickets are passed back through applyWrongTickets.
+                if (viewModel.findWrongTickets(viewModel.questions, true).size() == 0 || viewModel.unlocked) {
+                    viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, false, false);
+                } else {
+                    viewModel.applyWrongTickets(viewModel.findWrongTickets(viewModel.questions, true));
+                }
+            }
+        } else {
+            int total = viewModel.questions.size();
+            int successCount = viewModel.countCorrect(viewModel.questions);
+            // The timer is cancelled before the time since resumeTime is added, so the bundle
+            // carries the final elapsedSeconds.
+            viewModel.timer.cancel();
+            viewModel.elapsedSeconds += B.b() - viewModel.resumeTime ;
+            viewModel.resultData.setValue(ResultActivity.createTimeEndedBundle(viewModel.scenario, viewModel.elapsedSeconds, total, successCount, viewModel.unlocked));
+        }
+    }
+}

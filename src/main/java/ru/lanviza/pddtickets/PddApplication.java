@@ -1,0 +1,71 @@
+package ru.lanviza.pddtickets;
+
+import a.a.b.B;
+
+import android.app.Application;
+
+import c.b.a.a.b.GoogleAnalytics;
+import c.b.a.a.b.Tracker;
+
+import java.util.List;
+
+import app.core.AppPreferences;
+import app.core.TicketStore;
+
+public class PddApplication extends Application {
+    public Tracker tracker;
+    public AppPreferences preferences;
+    public static boolean isFirstLaunch;
+    public static boolean notificationsEnabled = true;
+    /**
+     * Both defaults are overwritten from preferences in onCreate.
+     */
+    public static int appVersion = 26;
+    public static int launchCount = 2;
+    public static int firstInstallDay;
+    public static int lastUpdateDay;
+
+    public static List<Integer> reminderDays;
+
+    /**
+     * synchronized so that concurrent first calls create only one tracker.
+     */
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.google_analytics_default_tracker);
+        }
+        return tracker;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // forces TicketStore initialisation
+        TicketStore store = TicketStore.instance;
+        preferences = AppPreferences.INSTANCE;
+
+        notificationsEnabled = preferences.isRatingCardEnabled(this);
+        // isFirstLaunch is true only when the stored theme value is exactly 1.
+        isFirstLaunch = preferences.getEnabledTheme(this) == 1;
+        preferences.getLastNotifiedAppVersionCode(getApplicationContext());
+        appVersion = preferences.getQuestionsVersion(getApplicationContext());
+        launchCount = preferences.getRulesVersion(getApplicationContext());
+
+        firstInstallDay = preferences.getQuestionsUpdateNotificationTimestamp(getApplicationContext());
+        // A stored value of zero or one greater than B.b() is replaced with B.b() and saved.
+        if (B.b() < firstInstallDay || firstInstallDay == 0) {
+            firstInstallDay = B.b();
+            preferences.setQuestionsUpdateNotificationTimestamp(getApplicationContext(), firstInstallDay);
+        }
+        lastUpdateDay = preferences.getQuestionsUpdateCheckTimestamp(getApplicationContext());
+        // The same reset rule applies here as for firstInstallDay above.
+        if (B.b() < lastUpdateDay || lastUpdateDay == 0) {
+            lastUpdateDay = B.b();
+            preferences.setQuestionsUpdateCheckTimestamp(getApplicationContext(), lastUpdateDay);
+        }
+
+        // On first launch only, the JSON is seeded from a string resource.
+        if (preferences.isFirstLaunch(getApplicationContext()))
+            preferences.setHardQuestionsJson(getApplicationContext(), getString(R.string.hardest_info));
+    }
+}

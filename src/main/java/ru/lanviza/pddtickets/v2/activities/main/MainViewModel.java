@@ -1,0 +1,69 @@
+package ru.lanviza.pddtickets.v2.activities.main;
+
+import a.a.b.C;
+
+import android.arch.lifecycle.LiveData;
+import android.content.Context;
+
+import app.core.AppPreferences;
+import app.core.TicketStore;
+import app.database.dao.QuizDao;
+import app.data.model.Size;
+import app.data.repo.PddRepository;
+import app.data.repo.Resource;
+
+/**
+ * Holds the main screen's LiveData sources. Each source is created on the first loadData call and
+ * reused afterwards.
+ */
+public class MainViewModel extends C {
+
+    public LiveData<Resource<QuizDao.Topic>> statsData;
+    public LiveData<Resource<Integer>> mistakesCount;
+    public LiveData<Resource<Integer>> paramData;
+    public LiveData<Resource<Size>> marathonData;
+
+    public LiveData<Resource<Size>> getMarathonRecord() {
+        return marathonData;
+    }
+
+    /**
+     * Returns paramData, loaded through loadParams.
+     */
+    public LiveData<Resource<Integer>> getMistakesCount() {
+        return paramData;
+    }
+
+    public LiveData<Resource<QuizDao.Topic>> getStatsData() {
+        return statsData;
+    }
+
+    /**
+     * Returns mistakesCount, loaded through loadMistakesCount.
+     */
+    public LiveData<Resource<Integer>> getMistakesData() {
+        return mistakesCount;
+    }
+
+    public void loadData(Context context) {
+        AppPreferences.INSTANCE.getQuestionsCommentsCount(context);
+
+        // The null checks make repeated calls keep the existing LiveData, so observers already
+        // attached stay on the same source.
+        if (mistakesCount == null) {
+            mistakesCount = PddRepository.getInstance(context).loadMistakesCount(TicketStore.Mode.DEFAULT);
+        }
+
+        if (statsData == null) {
+            statsData = PddRepository.getInstance(context).loadStats(TicketStore.Mode.DEFAULT);
+        }
+
+        if (paramData == null) {
+            paramData = PddRepository.getInstance(context).loadParams(TicketStore.Mode.DEFAULT);
+        }
+
+        if (marathonData == null) {
+            marathonData = PddRepository.getInstance(context).loadMarathon(TicketStore.Mode.DEFAULT);
+        }
+    }
+}

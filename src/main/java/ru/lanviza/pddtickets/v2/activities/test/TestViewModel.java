@@ -1,0 +1,500 @@
+package ru.lanviza.pddtickets.v2.activities.test;
+
+import a.a.b.B;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+
+import app.core.AppPreferences;
+import app.core.TicketStore;
+import app.data.model.Answer;
+import app.data.repo.PddRepository;
+import app.data.repo.Resource;
+import app.test.timer.TestCountDownTimer;
+import app.test.timer.TestLoadObserver;
+import app.model.test.Question;
+import app.network.model.hardquestion.HardQuestionsResponse;
+
+import ru.lanviza.pddtickets.v2.activities.result.ResultActivity;
+
+/**
+ * Test state that survives configuration changes: the question list, the scenario, timing and the
+ * results posted to the screen.
+ */
+public class TestViewModel extends ViewModel {
+
+    public List<Question> questions;
+    public List<Question> allQuestions;
+    public int startTime;
+    public String sessionKey;
+    public int scenario;
+    public long timeLimitMs;
+
+    public boolean isTicket;
+    public boolean finished;
+    public LiveData<Resource<List<Question>>> questionsLiveData;
+
+    public TimerState limitState = null;
+    public CountDownTimer timer;
+
+    public MutableLiveData<TimerState> timerValue = new MutableLiveData<>();
+    public MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    public MutableLiveData<Integer> questionIndex = new MutableLiveData<>();
+    public MutableLiveData<Bundle> resultData = new MutableLiveData<>();
+    public MutableLiveData<Integer> answeredCount = new MutableLiveData<>();
+
+    public int resumeTime;
+    public int elapsedSeconds;
+
+    public int currentBlock;
+
+    public boolean unlocked;
+
+    public class TimerState {
+        public int status = 1;
+        public int limit = 1;
+        public String label = "";
+
+        public TimerState(int status, int limit, String label) {
+            this.status = status;
+            this.limit = limit;
+            this.label = label;
+        }
+    }
+
+    public void loadExam(Context context) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "exam");
+        // The exam limit is 20 * 60 = 1200 s, which is 1,200,000 ms.
+        limitState = new TimerState(0, 20 * 60, "");
+        timeLimitMs = (long) 20 * 60 * 1000;
+
+        Random random = new Random();
+
+        int q1;
+        int q2;
+        int q3;
+        int q4;
+
+        // Four independent blocks, each from 1 to 40; the same block can be picked twice.
+        q1 = random.nextInt(40) + 1;
+        q2 = random.nextInt(40) + 1;
+        q3 = random.nextInt(40) + 1;
+        q4 = random.nextInt(40) + 1;
+
+        int rightNumber1 = B.a(40, q1);
+        int rightNumber2 = B.a(40, q2);
+        int rightNumber3 = B.a(40, q3);
+        int rightNumber4 = B.a(40, q4);
+
+        questionsLiveData = PddRepository.getInstance(context).loadExamLive(
+                TicketStore.Key.ID, q1, q2, q3, q4);
+
+        LiveData<Resource<List<Question>>> rightAnswers = PddRepository.getInstance(context).loadExamLive(
+                TicketStore.Key.ID, rightNumber1, rightNumber2, rightNumber3, rightNumber4);
+
+        // observeForever has no lifecycle owner, so this observer stays registered until it is
+        // removed explicitly.
+        rightAnswers.observeForever(new TestLoadObserver(this, rightAnswers, context));
+    }
+
+    public void loadTopic(Context context, int topic, int limit, int offset) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "topic");
+        Crashlytics.setInt("topic_id", topic);
+        Crashlytics.setInt("topic_limit", limit);
+        Crashlytics.setInt("topic_offset", offset);
+        questionsLiveData = PddRepository.getInstance(context).loadTopicPartLive(
+                TicketStore.Key.ID, topic, limit, offset);
+    }
+
+    public void loadTicket(Context context, int ticket) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "ticket");
+        Crashlytics.setInt("ticket_number", ticket);
+        questionsLiveData = PddRepository.getInstance(context).loadTicketLive(TicketStore.Key.ID, ticket);
+        // Only tickets below 40 set isTicket, which is passed to the result bundle.
+        if (ticket < 40)
+            isTicket = true;
+    }
+
+    public void loadExpress(Context context, int questionsCount) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "express (" + questionsCount + ")");
+        questionsLiveData = PddRepository.getInstance(context).loadExpressLive(TicketStore.Key.ID, questionsCount);
+    }
+
+    public void loadHard(Context context) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "hard");
+        HardQuestionsResponse response = AppPreferences.INSTANCE.getHardQuestions(context);
+
+        // A missing saved list is replaced with an empty one, so the loader still gets a list and
+        // the screen shows the empty message.
+        if (response == null || response.getHardQuestions() == null) {
+            response = new HardQuestionsResponse();
+            response.setHardQuestions(new ArrayList<>());
+        }
+
+        questionsLiveData = PddRepository.getInstance(context).loadHardLive(
+                TicketStore.Key.ID, response);
+    }
+
+    public void loadFavorites(Context context) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "favorites");
+        questionsLiveData = PddRepository.getInstance(context).loadFavoritesLive(TicketStore.Key.ID);
+    }
+
+    public void loadMistakes(Context context) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "mistakes");
+        questionsLiveData = PddRepository.getInstance(context).loadMistakesLive(
+                TicketStore.Key.ID);
+    }
+
+    public void setScenario(int scenario) {
+        // Also stamps resumeTime, which is the start point of the first timing segment.
+        this.resumeTime = B.b();
+        this.scenario = scenario;
+    }
+
+    public void loadMarathon(Context context) {
+        startTime = B.c();
+        Crashlytics.setString("scenario", "marathon");
+        currentBlock = 0;
+        // The marathon gives 20 s per question, which is 20,000 ms.
+        limitState = new TimerState(0, 20, "");
+        timeLimitMs = 20 * 1000;
+
+        questionsLiveData = PddRepository.getInstance(context).loadMarathonLive(TicketStore.Key.ID, 800);
+    }
+
+    /**
+     * Nothing starts once the test is finished. Any running timer is cancelled first, so at most
+     * one runs. Only the exam and the marathon are timed, each starting from timeLimitMs.
+     */
+    public void startTimer(Context context) {
+
+        if (!finished) {
+            if (timer != null) timer.cancel();
+            if (scenario == 3 || scenario == 5)
+                this.timer = new TestCountDownTimer(this, timeLimitMs, 1000, context).start();
+        }
+    }
+
+    public int getScenario() {
+        return scenario;
+    }
+
+    public void resumeTimer(Context context) {
+        this.resumeTime = B.b();
+        startTimer(context);
+    }
+
+    /**
+     * Adds the time since the last resume to elapsedSeconds. This relies on resumeTime having been
+     * set by setScenario or resumeTimer.
+     */
+    public void pauseTimer() {
+        this.elapsedSeconds +=
+                B.b() - this.resumeTime;
+
+        if (this.timer != null && (scenario == 3 || scenario == 5)) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * A question counts as correct when number is 1; number 0 means unanswered.
+     */
+    public final int countCorrect(List<Question> questions) {
+        int correct = 0;
+        for (Question question : questions) {
+            if (question.number == 1) correct++;
+        }
+
+        return correct;
+    }
+
+    public final boolean allAnswered(List<Question> questions) {
+        int answered = 0;
+        for (Question question : questions) {
+            if (question.number != 0) answered++;
+        }
+
+        return questions.size() == answered;
+    }
+
+    /**
+     * Flag 1 marks a correct answer; in the marathon, flag 2 ends the run. For example, with five
+     * questions, position 3 answered and index 1 still open, the next page is 1. If nothing is
+     * open, the page stays put.
+     */
+    public void onQuestionAnswered(Context context, int position, int answerIndex, int flag) {
+
+        int nextPage = position;
+
+        // jump to the next unanswered question, wrapping around to the start
+        if (flag == 1 || scenario == 3 || scenario == 5) {
+
+            for (int i = position + 1; i < questions.size(); ++i) {
+                if (questions.get(i).number == 0) {
+                    nextPage = i;
+                    break;
+                }
+            }
+
+            if (nextPage == position) {
+
+                for (int i = 0; i < position; ++i) {
+                    if (questions.get(i).number == 0) {
+                        nextPage = i;
+                        break;
+                    }
+                }
+            }
+        }
+
+        pageIndex.setValue(nextPage);
+        questionIndex.setValue(position);
+
+        int currentQuestion = questions.get(position).image.questionId;
+        int correct = flag == 1 ? 1 : 0;
+        Answer answer = new Answer();
+        answer.scenario = this.scenario;
+        answer.answerTime = B.c();
+        Calendar calendar = Calendar.getInstance();
+        answer.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", context.getResources().getConfiguration().locale)
+                .format(calendar.getTime());
+        answer.sessionStart = startTime;
+        answer.correct = correct;
+        answer.answerIndex = answerIndex;
+        answer.keyId = TicketStore.Key.ID;
+        answer.questionId = currentQuestion;
+        answer.sessionKey = sessionKey;
+        answer.syncStatus = 0;
+        PddRepository repository = PddRepository.getInstance(context);
+        repository.database.answerDao().insertAnswer(answer);
+        repository.database.answerDao().updateQuestionState(answer.keyId, answer.questionId, answer.correct == 1, answer.scenario);
+        repository.database.answerDao().updateLastAnswer(answer.keyId, answer.questionId, answer.correct == 1);
+        // A wrong answer is also added to the mistakes list and recorded under scenario 6.
+        if (answer.correct != 1) {
+            // a wrong answer also goes to the mistakes list
+            repository.database.answerDao().addMistake(answer.keyId, answer.questionId);
+            repository.database.answerDao().updateQuestionState(answer.keyId, answer.questionId, false, 6);
+        }
+
+        if (scenario == 5) {
+
+            // flag 2 ends the marathon
+            if (flag == 2) {
+                PddRepository.getInstance(context).database.answerDao().updateBlock(TicketStore.Key.ID, currentBlock);
+                finishWith(questions.size(), countCorrect(questions));
+            } else {
+                // Moves to the next block and restarts the 20 s countdown for the next question.
+                ++currentBlock;
+                timer.cancel();
+                timeLimitMs = 20 * 1000;
+                limitState.limit = 20;
+                startTimer(context);
+            }
+
+            if (allAnswered(questions)) {
+                PddRepository.getInstance(context).database.answerDao().updateBlock(TicketStore.Key.ID, currentBlock);
+                finishWith(questions.size(), countCorrect(questions));
+            }
+        } else if (scenario == 3) {
+
+            // null means an additional question was answered wrong
+            List<Integer> wrongTickets
+                    = findWrongTickets(questions, false);
+
+            if (wrongTickets == null) {
+                finishTest(context, questions.size(), countCorrect(questions), true, false, false);
+            } else if (wrongTickets.size() > 2) {
+                finishTest(context, questions.size(), countCorrect(questions), false, false, false);
+            } else if (isPairEqual(wrongTickets)) {
+                finishTest(context, questions.size(), countCorrect(questions), false, true, false);
+            } else if (allAnswered(questions)) {
+
+                if (wrongTickets.size() == 0 || unlocked) {
+                    finishTest(context, questions.size(), countCorrect(questions), false, false, false);
+                } else {
+                    applyWrongTickets(wrongTickets);
+                }
+            }
+        } else if (allAnswered(questions)) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            finishWith(questions.size(), countCorrect(questions));
+        }
+    }
+
+    public void saveFlag(Context context, int questionIndex, boolean flag) {
+        PddRepository.getInstance(context).database.answerDao().setFlag(TicketStore.Key.ID, questionIndex, flag);
+    }
+
+    /**
+     * True only for exactly two equal entries, meaning two mistakes in one block.
+     */
+    public final boolean isPairEqual(List<Integer> integers) {
+        if (integers.size() == 2) {
+            return integers.get(0).equals(integers.get(1));
+        } else return false;
+    }
+
+    // block numbers (five questions each) with wrong answers, or null if an additional question failed
+    public final List<Integer> findWrongTickets(
+            List<Question> questions, boolean incorrect) {
+        List<Integer> wrongTickets = new ArrayList<>();
+
+        for (int i = 0; i < questions.size(); ++i) {
+
+            if (!incorrect) {
+
+                if (!questions.get(i).hidden && questions.get(i).number == 2) {
+                    wrongTickets.add((int) (Math.floor(i / 5) + 1));
+                } else if (questions.get(i).hidden && questions.get(i).number == 2) {
+                    return null;
+                }
+
+            } else {
+
+                if (!questions.get(i).hidden &&
+                        (questions.get(i).number == 2 || questions.get(i).number == 0)) {
+                    wrongTickets.add((int) (Math.floor(i / 5) + 1));
+                } else if (questions.get(i).hidden &&
+                        (questions.get(i).number == 2 || questions.get(i).number == 0))
+                    return null;
+            }
+        }
+
+        return wrongTickets;
+    }
+
+    /**
+     * Appends every question from allQuestions whose block matches and marks it hidden, so a later
+     * wrong answer there makes findWrongTickets return null. This happens only for at most two
+     * blocks and when allQuestions is set.
+     */
+    public final void applyWrongTickets(List<Integer> tickets) {
+
+        if (tickets.size() <= 2 && allQuestions != null) {
+            for (int ticket : tickets) {
+                for (Question question : allQuestions) {
+                    if (question.image.blockNumber == ticket) {
+                        question.hidden = true;
+                        questions.add(question);
+                    }
+                }
+            }
+
+            unlocked = true;
+            timer.cancel();
+
+            // Hidden questions are not counted here, so this equals the number of wrong blocks. At
+            // 300 s per block, two blocks give 600 s, or 600,000 ms.
+            timeLimitMs = findWrongTickets(questions, false).size() * 300 * 1000;
+            limitState.limit = findWrongTickets(questions, false).size() * 300;
+
+            pauseTimer();
+        }
+
+        // Posted even when no questions were added.
+        answeredCount.setValue(tickets.size());
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    /**
+     * Cancels the timer, adds the final time segment and posts the result bundle for the
+     * activity's observer.
+     */
+    public final void finishWith(int total, int corr) {
+
+        if (timer != null) timer.cancel();
+        this.elapsedSeconds +=
+                B.b() - this.resumeTime;
+
+        resultData.setValue(ResultActivity.createNextButtonBundle(scenario, elapsedSeconds, total, corr, isTicket));
+    }
+
+    /**
+     * The exam result is stored as 0 when more than two answers are wrong or either miss flag is
+     * set, and as 1 otherwise. For example, 18 correct out of 20 gives 1.
+     */
+    public final void finishTest(Context context, int total, int correct, boolean miss, boolean sameMiss, boolean endBlock1Miss) {
+        this.timer.cancel();
+        this.elapsedSeconds +=
+                B.b() - this.resumeTime;
+
+        if (total - correct > 2 || miss || sameMiss) {
+            PddRepository.getInstance(context).database.answerDao().setExamResult(TicketStore.Key.ID, 0);
+        } else {
+            PddRepository.getInstance(context).database.answerDao().setExamResult(TicketStore.Key.ID, 1);
+        }
+
+        resultData.setValue(ResultActivity.createFlagsBundle(
+                scenario, elapsedSeconds, total, correct, miss, sameMiss, endBlock1Miss, unlocked));
+    }
+
+    public void setQuestionsLive(LiveData<Resource<List<Question>>> questionsLive) {
+        this.questionsLiveData = questionsLive;
+    }
+
+    /**
+     * A copy is stored so that appending additional questions leaves the loaded list unchanged.
+     */
+    public void setQuestions(List<Question> questions) {
+        this.questions = new ArrayList<>(questions);
+    }
+
+    public LiveData<Resource<List<Question>>> getQuestionsLive() {
+        return this.questionsLiveData;
+    }
+
+    public List<Question> getQuestions() {
+        return questions;
+    }
+
+    public LiveData<TimerState> getTimerLive() {
+        return timerValue;
+    }
+
+    public MutableLiveData<Integer> getPageIndex() {
+        return pageIndex;
+    }
+
+    public MutableLiveData<Integer> getQuestionIndex() {
+        return questionIndex;
+    }
+
+    public MutableLiveData<Bundle> getResultData() {
+        return resultData;
+    }
+
+    public MutableLiveData<Integer> getAnsweredCount() {
+        return answeredCount;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+}

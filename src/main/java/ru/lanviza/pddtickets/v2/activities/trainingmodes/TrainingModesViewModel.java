@@ -1,0 +1,44 @@
+package ru.lanviza.pddtickets.v2.activities.trainingmodes;
+
+import a.a.b.C;
+
+import android.arch.lifecycle.LiveData;
+import android.content.Context;
+
+import java.util.List;
+
+import app.core.TicketStore;
+import app.data.repo.PddRepository;
+import app.data.repo.Resource;
+import app.model.test.Section;
+import app.model.test.TicketSummary;
+
+/**
+ * Holds the ticket summaries and topics for the category read from TicketStore.settings.
+ */
+public class TrainingModesViewModel extends C {
+
+  public LiveData<Resource<List<TicketSummary>>> questions;
+  public LiveData<Resource<List<Section>>> topics;
+
+  /**
+   * Each source is created only on the first call. Later calls keep the existing LiveData even if
+   * the category has changed since.
+   */
+  public void loadData(Context context) {
+    if (questions == null) {
+      questions = PddRepository.getInstance(context).loadTicketSummaries(TicketStore.settings.category);
+    }
+    if (topics == null) {
+      topics = PddRepository.getInstance(context).loadTopicsLive(TicketStore.settings.category, 20);
+    }
+  }
+
+  public LiveData<Resource<List<Section>>> getTopics() {
+    return topics;
+  }
+
+  public LiveData<Resource<List<TicketSummary>>> getQuestions() {
+    return questions;
+  }
+}
