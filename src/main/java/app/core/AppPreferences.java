@@ -9,7 +9,7 @@ import app.network.model.commentcount.CommentsCountResponse;
 import app.network.model.commentcount.QuestionCommentsCount;
 import app.network.model.hardquestion.HardQuestionsResponse;
 
-import c.b.c.p;
+import com.google.gson.Gson;
 
 import com.google.gson.JsonIOException;
 
@@ -113,8 +113,8 @@ public class AppPreferences {
         String hardQuestionsJson = preferences.getString(PREF_HARD_QUESTIONS, null);
         if (hardQuestionsJson != null) {
             try {
-                p gson = new p();
-                HardQuestionsResponse hardQuestions = gson.a(hardQuestionsJson, HardQuestionsResponse.class);
+                Gson gson = new Gson();
+                HardQuestionsResponse hardQuestions = gson.fromJson(hardQuestionsJson, HardQuestionsResponse.class);
                 return hardQuestions;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -132,12 +132,12 @@ public class AppPreferences {
         // Only a response with no error and at least one question is stored. Otherwise nothing is
         // applied and the previously stored JSON stays.
         if (hardQuestions != null && hardQuestions.getError() == null && hardQuestions.getHardQuestions() != null && hardQuestions.getHardQuestions().size() > 0) {
-            p gson = new p();
+            Gson gson = new Gson();
             StringWriter stringWriter = new StringWriter();
             try {
                 // Serializes through a JSON writer over a StringWriter; an IOException is rethrown
                 // unchecked as JsonIOException.
-                gson.a(hardQuestions, HardQuestionsResponse.class, gson.a(B.a(stringWriter)));
+                gson.toJson(hardQuestions, HardQuestionsResponse.class, gson.newJsonWriter(B.a(stringWriter)));
             } catch (IOException exception) {
                 throw new JsonIOException(exception);
             }
@@ -267,8 +267,8 @@ public class AppPreferences {
             // Never-saved data gives an empty map, but unparsable data gives null, so callers must
             // handle both.
             if (commentsCountJson != null) {
-                p gson = new p();
-                CommentsCountResponse commentsCountResponse = gson.a(commentsCountJson, CommentsCountResponse.class);
+                Gson gson = new Gson();
+                CommentsCountResponse commentsCountResponse = gson.fromJson(commentsCountJson, CommentsCountResponse.class);
                 map = new HashMap<Integer, Integer>();
                 // If the parsed response has no list, the loop throws, the exception is caught,
                 // and the method returns null.

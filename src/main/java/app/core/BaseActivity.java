@@ -1,7 +1,7 @@
 package app.core;
 
-import a.a.b.l_2;
-import a.a.b.m_2;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import ru.lanviza.pddtickets.PddApplication;
 import ru.lanviza.pddtickets.R;
 import ru.lanviza.pddtickets.v2.activities.init.InitActivity;
 
-public class BaseActivity extends AppCompatActivity implements m_2 {
+public class BaseActivity extends AppCompatActivity implements LifecycleOwner {
 
     public void setNightMode(boolean nightMode) {
 
@@ -22,10 +22,14 @@ public class BaseActivity extends AppCompatActivity implements m_2 {
 
   }
 
+    public void setFeatureEnabled(boolean enabled) {
+
+    }
+
     /**
      * Returned from getLifecycle; created with this activity passed to it.
      */
-    public l_2 lifecycleRegistry = new l_2(this);
+    public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,7 +54,7 @@ public class BaseActivity extends AppCompatActivity implements m_2 {
     }
 
     @Override
-    public l_2 getLifecycle() {
+    public LifecycleRegistry getLifecycle() {
         return lifecycleRegistry;
     }
 }

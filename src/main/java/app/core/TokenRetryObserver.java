@@ -38,8 +38,8 @@ public class TokenRetryObserver implements Observer {
             if (config.status == Resource.Status.SUCCESS) {
                 if (config.data != null) {
                     // Values are read but not used
-                    config.data.getVersion().getMajor().intValue();
-                    config.data.getVersion().getRevision().intValue();
+                    config.data.getVersion().getQuestionsVersion().intValue();
+                    config.data.getVersion().getRulesVersion().intValue();
                 }
                 // SUCCESS always stops the service, even when data is null.
                 service.stopSelf();

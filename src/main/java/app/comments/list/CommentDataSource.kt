@@ -12,7 +12,8 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 /**
- * Keys pages by comment id. Each later page is requested after the id of the last loaded comment.
+ * Keys items by comment id. Each later page is requested with the number of comments loaded so far
+ * as skip, the offset the server pages by.
  */
 class CommentDataSource(
         private val commentId: String,
@@ -23,6 +24,11 @@ class CommentDataSource(
      * the original params and callback. A success clears it.
      */
     var retryAction: (() -> Unit)? = null
+
+    /**
+     * The number of comments loaded so far.
+     */
+    private var loadedCount = 0
 
     /**
      * The Boolean payload is true for the initial load and false for later pages.
@@ -59,7 +65,7 @@ class CommentDataSource(
                                         networkState.postValue(Resource.success(true))
 
                                         // A success without data does not call onResult.
-                                        resource.data?.let { callback.onResult(it.comments) }
+                                        resource.data?.let { loadedCount = it.comments.size; callback.onResult(it.comments) }
                                     }
                                     Status.ERROR -> {
                                         retryAction = {
@@ -85,8 +91,8 @@ class CommentDataSource(
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<Comment>) {
         doAsync {
             uiThread {
-                // The key is the id of the last loaded comment, sent as a string.
-                val data = RemoteRepository.instance.loadQuestionComments(commentId, token, params.key.toString())
+                // skip is the number of comments loaded so far, sent as a string.
+                val data = RemoteRepository.instance.loadQuestionComments(commentId, token, loadedCount.toString())
 
                 data.observeForever(object : Observer<Resource<CommentsResponse>> {
                             override fun onChanged(resource: Resource<CommentsResponse>?) {
@@ -99,7 +105,7 @@ class CommentDataSource(
 
                                         networkState.postValue(Resource.success(false))
 
-                                        resource.data?.let { callback.onResult(it.comments) }
+                                        resource.data?.let { loadedCount += it.comments.size; callback.onResult(it.comments) }
                                     }
                                     Status.ERROR -> {
                                         retryAction = {

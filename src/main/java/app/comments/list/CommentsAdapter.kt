@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.core.ResourceIds
 import app.data.repo.Resource.Status
 import app.network.model.comment.Comment
-import c.c.a.C
+import com.squareup.picasso.Picasso
 import ru.lanviza.pddtickets.R
 
 /**
@@ -34,12 +34,26 @@ internal class CommentsAdapter(context: Context, private val retryCallback: () -
 
     /**
      * Null counts as not SUCCESS, so the load-more row is shown until a success is recorded.
+     * CommentsActivity sets it from the network state of the data source; the row after the
+     * comments is added, removed or redrawn to match.
      */
-    private var loadState: Status? = null
+    var loadState: Status? = null
+        set(value) {
+            val hadLoadMoreRow = hasLoadMoreRow()
+            field = value
+            val row = super.getItemCount()
+            when {
+                hadLoadMoreRow && !hasLoadMoreRow() -> notifyItemRemoved(row)
+                !hadLoadMoreRow && hasLoadMoreRow() -> notifyItemInserted(row)
+                hasLoadMoreRow() -> notifyItemChanged(row)
+            }
+        }
 
     private fun hasLoadMoreRow(): Boolean {
         return this.loadState != Status.SUCCESS
     }
+
+    override fun getItemCount(): Int = super.getItemCount() + if (hasLoadMoreRow()) 1 else 0
 
     // The last row shows the load-more state until loading has succeeded
     override fun getItemViewType(position: Int): Int {
@@ -50,13 +64,14 @@ internal class CommentsAdapter(context: Context, private val retryCallback: () -
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item leaves the comment row's views as they were.
-        val comment = getItem(position)
+        val comment = if (holder is CommentViewHolder) getItem(position) else null
 
         if (holder is CommentViewHolder) {
             comment?.also {
                 holder.authorTextView.text = it.author.name
                 holder.dateTextView.text = it.createdAt
                 holder.commentTextView.text = it.text
+                holder.rateTextView.text = (it.rating ?: 0).toString()
 
                 val replyTo = it.parent?.author
 
@@ -69,10 +84,10 @@ internal class CommentsAdapter(context: Context, private val retryCallback: () -
                     holder.replyToTextView.visibility = toVisibility(false)
                 }
 
-                C
-                        .a(holder.itemView.context)
-                        .a(Uri.parse(it.author.avatar))
-                        .a(holder.avatarImageView)
+                Picasso
+                        .with(holder.itemView.context)
+                        .load(Uri.parse(it.author.avatar))
+                        .into(holder.avatarImageView)
             }
         } else if (holder is LoadMoreViewHolder) {
             // LOADING shows only the progress bar. ERROR shows only the text and retry button. Any

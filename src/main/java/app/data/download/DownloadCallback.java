@@ -1,10 +1,10 @@
 package app.data.download;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.data.repo.Resource;
 import app.data.repo.Resource.ErrorType;
@@ -28,11 +28,11 @@ public class DownloadCallback implements Callback<ResponseBody> {
 
   @Override
   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-    if (response.rawResponse.isSuccessful()) {
+    if (response.isSuccessful()) {
       // The body is written off the main thread; the status stays loading until that task ends.
       new FileDownloadTask(this, response).execute();
     } else {
-      switch (response.rawResponse.code) {
+      switch (response.code()) {
         case 400:
           repository.downloadStatus.setValue(Resource.error(0, ErrorType.BAD_REQUEST));
           break;

@@ -1,6 +1,6 @@
 package app.data.download;
 
-import a.a.b.MutableLiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 import android.support.annotation.NonNull;
 

@@ -2,14 +2,14 @@ package app.data.download;
 
 import android.os.AsyncTask;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l.Response;
+import retrofit2.Response;
 
 import app.data.repo.Resource;
 import app.data.repo.Resource.ErrorType;
@@ -37,13 +37,13 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
       // the task returns false.
       if (!dir.exists()) dir.mkdirs();
       final File file = new File(callback.url + File.separator + callback.destinationName);
-      input = this.response.body.source().inputStream();
+      input = this.response.body().source().inputStream();
       output = new FileOutputStream(file);
       final byte[] bytes = new byte[4096];
       int count;
       long total = 0;
       long current = System.nanoTime();
-      long contentLength = this.response.body.contentLength();
+      long contentLength = this.response.body().contentLength();
       while ((count = input.read(bytes)) != -1) {
         output.write(bytes, 0, count);
         total += count;

@@ -1,10 +1,11 @@
 package app.data.model;
 
 /**
- * Plain holder; nothing checks that minValue does not exceed maxValue, and label may be null.
+ * One answer option: minValue is its id, questionId the question it belongs to, and label its
+ * text, which may be null.
  */
 public class LabeledValue {
   public int minValue;
-  public int maxValue;
+  public int questionId;
   public String label;
 }

@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class TicketGroup {
   public int groupId;
-  public int order;
-  public String code;
-  public String groupTitle;
+  public int weight;
+  public String url;
+  public String title;
   public List<Ticket> tickets = new ArrayList<>();
 
   public int getGroupId() {
     return groupId;
   }
 
-  public String getGroupTitle() {
-    return groupTitle;
+  public String getUrl() {
+    return url;
   }
 }

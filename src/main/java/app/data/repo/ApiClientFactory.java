@@ -1,5 +1,7 @@
 package app.data.repo;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +30,10 @@ public class ApiClientFactory {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
-                .baseUrl("https://service.example/api/")
+                // Results are delivered on the main thread, where LiveData.setValue must run; Android
+                // does this by default, a JVM host (Robolectric) does not.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .baseUrl(System.getProperty("pdd.api.url", "https://service.example/api/"))
                 .build()
                 .create(ApiService.class);
     }

@@ -25,13 +25,13 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET("getGlobals")
-    Call<VersionResponse> getGlobals();
+    Call<VersionResponse> getVersion();
 
     @GET("getSecuredGlobals")
-    Call<ConfigResponse> getSecuredGlobals(@Query("token") String token);
+    Call<ConfigResponse> getConfig(@Query("token") String token);
 
     @POST("getToken")
-    Call<LoginResponse> getToken(@Body LoginRequest pin);
+    Call<LoginResponse> login(@Body LoginRequest pin);
 
     @GET("getHardQuestions")
     Call<HardQuestionsResponse> getHardQuestions(@Query("token") String token);
@@ -44,10 +44,10 @@ public interface ApiService {
                                                @Query("token") String token, @Query("skip") String skip);
 
     @GET("getRules")
-    Call<DownloadLink> getRules(@Query("token") String token);
+    Call<DownloadLink> getDownloadLinkByName(@Query("token") String token);
 
     @GET("getQuestions")
-    Call<DownloadLink> getQuestions(@Query("token") String token);
+    Call<DownloadLink> getDownloadLink(@Query("token") String token);
 
     /**
      * With Streaming the body is not buffered, so the caller must read and close it; an absolute
@@ -55,5 +55,5 @@ public interface ApiService {
      */
     @Streaming
     @GET
-    Call<ResponseBody> downloadFile(@Url String url);
+    Call<ResponseBody> download(@Url String url);
 }

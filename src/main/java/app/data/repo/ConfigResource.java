@@ -7,11 +7,11 @@ import app.network.model.version.VersionResponse;
  */
 public class ConfigResource extends NetworkResource<VersionResponse> {
 
-    public ConfigResource(NetworkRepository repository) {
+    public ConfigResource(RemoteRepository repository) {
     }
 
     @Override
-    public l.b_2<VersionResponse> createCall() {
+    public retrofit2.Call<VersionResponse> createCall() {
         return ApiClientFactory.createApi()
                 .getVersion();
     }

@@ -4,10 +4,14 @@ import android.arch.lifecycle.LiveData;
 
 import com.google.gson.JsonSyntaxException;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Turns a finished call into a success or error value on the resource's liveData.
  */
-public class FetchCallback implements l.d_2 {
+public class FetchCallback implements Callback {
 
     public final NetworkResource resource;
     public final LiveData liveData;
@@ -22,21 +26,21 @@ public class FetchCallback implements l.d_2 {
      * Otherwise it is published as an error carrying the same body.
      */
     @Override
-    public void a(l.b_2 call, l.u response) {
+    public void onResponse(Call call, Response response) {
         FetchCallback.class.getSimpleName();
-        String url = call.k().a_5.j_3;
+        String url = call.request().url().toString();
         if (resource.createErrorMapper() != null) {
             Resource.ErrorType errorType = resource.createErrorMapper().parseError(response);
             if (errorType != null) {
                 resource.shouldFetch();
-                resource.liveData.setValue(Resource.error(response.b, errorType));
+                resource.liveData.setValue(Resource.error(response.body(), errorType));
             } else {
                 resource.shouldFetch();
-                resource.liveData.setValue(Resource.success(response.b));
+                resource.liveData.setValue(Resource.success(response.body()));
             }
         } else {
             resource.shouldFetch();
-           resource.liveData.setValue(Resource.success(response.b));
+           resource.liveData.setValue(Resource.success(response.body()));
         }
     }
 
@@ -45,7 +49,7 @@ public class FetchCallback implements l.d_2 {
      * carry the current value of the liveData passed in at construction.
      */
     @Override
-    public void a(l.b_2 call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         call.cancel();
         if (throwable instanceof JsonSyntaxException) {
             resource.liveData.setValue(Resource.error(liveData.getValue(), Resource.ErrorType.UNEXPECTED));

@@ -1,21 +1,28 @@
 package app.data.repo;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.os.Handler;
+import android.os.Looper;
 
 public abstract class NetworkResource<RequestType> {
 
     /**
      * Starts as loading with no data. FetchCallback later replaces it with success or error.
      */
-    public final a.a.b.p<Resource<RequestType>> liveData = new a.a.b.p<>();
+    public final MediatorLiveData<Resource<RequestType>> liveData = new MediatorLiveData<>();
+    /** The same LiveData, under the name RemoteRepository reads. */
+    public final MediatorLiveData<Resource<RequestType>> result = liveData;
 
     public NetworkResource() {
         liveData.setValue(Resource.<RequestType>loading(null));
         // выполнение запроса
-        fetchFrom(new a.a.b.r());
+        // (posted, so that it starts once the subclass constructor has set the request fields)
+        new Handler(Looper.getMainLooper()).post(() -> fetchFrom(new MutableLiveData<>()));
     }
 
-    public abstract l.b_2<RequestType> createCall();
+    public abstract retrofit2.Call<RequestType> createCall();
 
     public abstract ErrorParser createErrorMapper();
 
@@ -24,8 +31,8 @@ public abstract class NetworkResource<RequestType> {
      * @param configResponseLiveData данные, отдаваемые при сбое запроса
      */
     public final void fetchFrom(LiveData<RequestType> configResponseLiveData) {
-        final a.a.b.r<RequestType> result = new a.a.b.r<>();
-        createCall().a(new FetchCallback(this, configResponseLiveData));
+        final MutableLiveData<RequestType> result = new MutableLiveData<>();
+        createCall().enqueue(new FetchCallback(this, configResponseLiveData));
 
     }
 

@@ -2,7 +2,7 @@ package app.data.repo;
 
 import android.arch.lifecycle.LiveData;
 
-import app.database.dao.TopicItem;
+import app.database.dao.QuizDao.TopicItem;
 
 import java.util.List;
 

@@ -1,12 +1,13 @@
 package app.data.repo;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.content.Context;
 
 import java.util.List;
 
-import app.main.core.model.test.Question;
-import app.main.core.model.test.Section;
+import app.model.test.Question;
+import app.model.test.Section;
 import app.model.test.TicketSummary;
 import app.database.dao.QuizDao;
 import app.database.dao.QuizDaoImpl;
@@ -14,8 +15,7 @@ import app.data.model.RangeFlags;
 import app.data.model.Size;
 import app.data.model.Ticket;
 import app.data.model.TicketGroup;
-import app.main.core.network.model.TicketData;
-import app.main.core.network.model.Topic;
+import app.network.model.Topic;
 import app.network.model.hardquestion.HardQuestionsResponse;
 
 import ru.lanviza.pddtickets.v2.database.PddDatabase;
@@ -31,10 +31,10 @@ public class PddRepository {
      */
     public static PddRepository instance;
 
-    public PddDatabase database;
+    public PddDatabase db;
 
     public PddRepository(Context context) {
-        database = PddDatabase.getInstance(context);
+        db = PddDatabase.getInstance(context);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PddRepository {
         return new ItemSource(this, id).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadPairList(int includeFilter, int sort) {
+    public LiveData<Resource<List<Question>>> loadExpressLive(int includeFilter, int sort) {
         return new PairListSource(this, includeFilter, sort).liveData;
     }
 
@@ -65,89 +65,89 @@ public class PddRepository {
         return new IntResource(this, ticket).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadScoreLive(int ticket) {
+    public LiveData<Resource<Integer>> loadExamsComplete(int ticket) {
         return new ScoreSource(this, ticket).liveData;
     }
 
-    public LiveData<Resource<Size>> loadSizeLive(int blockId) {
+    public LiveData<Resource<Size>> loadMarathon(int blockId) {
         return new ProgressSource(this, blockId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadRankLive(int blockId) {
+    public LiveData<Resource<Integer>> loadExamsFailed(int blockId) {
         return new RankSource(this, blockId).liveData;
     }
 
-    public LiveData<Resource<QuizDao.Topic>> loadStatusLive(int topicId) {
+    public LiveData<Resource<QuizDao.Topic>> loadKnowledgeLevels(int topicId) {
         return new StatusSource(this, topicId).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadSingleListLive(int includeFilter) {
+    public LiveData<Resource<List<Question>>> loadFavoritesLive(int includeFilter) {
         return new SingleListSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadCountLive(int includeFilter) {
+    public LiveData<Resource<Integer>> loadMistakesCount(int includeFilter) {
         return new CountSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadLevelLive(int blockId) {
+    public LiveData<Resource<Integer>> loadParams(int blockId) {
         return new LevelSource(this, blockId).liveData;
     }
 
-    public LiveData<Resource<List<TicketSummary>>> loadWordListLive(int includeFilter) {
+    public LiveData<Resource<List<TicketSummary>>> loadTicketSummaries(int includeFilter) {
         return new WordListSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<List<QuizDao.AdaptiveStat>>> loadReviewListLive(int includeFilter) {
+    public LiveData<Resource<List<QuizDao.AdaptiveStat>>> loadTopicStats(int includeFilter) {
         return new ReviewListSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<Boolean>> loadFlagLive(int blockId) {
+    public LiveData<Resource<Boolean>> resetStatsData(int blockId) {
         return new FlagSource(this, blockId).liveData;
 
     }
 
-    public LiveData<Resource<List<TicketGroup>>> loadTicketGroupsLive() {
+    public LiveData<Resource<List<TicketGroup>>> loadRulesLive() {
         return new TopicListSource(this).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadRangeLive(int start, int end) {
+    public LiveData<Resource<List<Question>>> loadMarathonLive(int start, int end) {
         return new RangeListSource(this, start, end).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadIdListLive(int parentId) {
+    public LiveData<Resource<List<Question>>> loadMistakesLive(int parentId) {
         return new IdListSource(this, parentId).liveData;
 
     }
 
-    public LiveData<Resource<List<Section>>> loadPagedSectionsLive(int fromTicket, int size) {
+    public LiveData<Resource<List<Section>>> loadTopicsLive(int fromTicket, int size) {
         return new PagedWordListSource(this, fromTicket, size).liveData;
     }
 
-    public LiveData<Resource<QuizDao.Settings>> loadStatsLive() {
+    public LiveData<Resource<QuizDao.Settings>> checkDatabase() {
         return new StatsSource(this).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadPairRangeLive(int blockId, int count) {
+    public LiveData<Resource<List<Question>>> loadTicketLive(int blockId, int count) {
         return new PairRangeListSource(this, blockId, count).liveData;
     }
 
-    public LiveData<Resource<List<QuizDao.TopicItem>>> loadPairCountLive(int start, int count) {
+    public LiveData<Resource<List<QuizDao.TopicItem>>> loadWeeklyAnswers(int start, int count) {
         return new PairCountListSource(this, start, count).liveData;
     }
 
-    public LiveData<Resource<List<RangeFlags>>> loadItemListLive(int includeFilter) {
+    public LiveData<Resource<List<RangeFlags>>> loadAchievements(int includeFilter) {
         return new ItemListSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadFilteredLive(int ticketCount, int questionCount, int topicFilter, int sort) {
+    public LiveData<Resource<List<Question>>> loadTopicPartLive(int ticketCount, int questionCount, int topicFilter, int sort) {
         return new FilteredListSource(this, ticketCount, questionCount, topicFilter, sort).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadFourFilterLive(int include, int ticketCount, int questionCount, int topicFilter, int sort) {
+    public LiveData<Resource<List<Question>>> loadExamLive(int include, int ticketCount, int questionCount, int topicFilter, int sort) {
         return new FourFilterListSource(this, include, ticketCount, questionCount, topicFilter, sort).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadFilteredWordsLive(int topic, HardQuestionsResponse hardQuestions) {
+    public LiveData<Resource<List<Question>>> loadHardLive(int topic, HardQuestionsResponse hardQuestions) {
         return new FilteredWordListSource(this, topic, hardQuestions).liveData;
     }
 
@@ -156,135 +156,109 @@ public class PddRepository {
      * through replaceQuestions. A throw in any block ends the method, so the later deletes and the
      * insert do not run.
      */
-    public void deleteAndInsertTopics(List<Topic> topics, List<app.main.core.network.model.Question> questions) {
+    public void deleteAndInsertTopics(List<Topic> topics, List<app.network.model.Question> questions) {
         // каждый общий запрос DAO выполняется в своей транзакции
-        QuizDaoImpl topicsDao = (QuizDaoImpl) database.getDao();
+        QuizDaoImpl topicsDao = (QuizDaoImpl) db.quizDao();
         // Every block follows the same rule. db.d() runs on both the failure path and the normal
         // path, so each db.b() is paired with a d(). On a Throwable the statement is also handed
         // back through a(...) before rethrowing.
-        a.a.d.a.f_2 topicsStatement = topicsDao.deleteTopicsStatement.a();
-        topicsDao.db.b();
-        a.a.d.a.a.g_2 topicsUpdate = (a.a.d.a.a.g_2) topicsStatement;
+        SupportSQLiteStatement topicsStatement = topicsDao.__preparedStmtOfDeleteAllTopics.acquire();
+        topicsDao.database.beginTransaction();
         try {
-            topicsUpdate.b();
-            topicsDao.db.j();
+            topicsStatement.executeUpdateDelete();
+            topicsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            topicsDao.db.d();
-            topicsDao.deleteTopicsStatement.a(topicsStatement);
+            topicsDao.database.endTransaction();
+            topicsDao.__preparedStmtOfDeleteAllTopics.release(topicsStatement);
             throw e;
         }
-        topicsDao.db.d();
-        a.a.d.b.i_2 topicsShared = topicsDao.deleteTopicsStatement;
-        // Only when this update is the holder's own c is its flag a set to false. Any other
-        // instance is left alone.
-        if (topicsUpdate == topicsShared.c) {
-            topicsShared.a.set(false);
-        }
+        topicsDao.database.endTransaction();
+        topicsDao.__preparedStmtOfDeleteAllTopics.release(topicsStatement);
 
         // Same pattern for the question table.
-        QuizDaoImpl questionsDao = (QuizDaoImpl) database.getDao();
-        a.a.d.a.f_2 questionsStatement = questionsDao.deleteQuestionsStatement.a();
-        questionsDao.db.b();
-        a.a.d.a.a.g_2 questionsUpdate = (a.a.d.a.a.g_2) questionsStatement;
+        QuizDaoImpl questionsDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement questionsStatement = questionsDao.__preparedStmtOfDeleteQuestions.acquire();
+        questionsDao.database.beginTransaction();
         try {
-            questionsUpdate.b();
-            questionsDao.db.j();
+            questionsStatement.executeUpdateDelete();
+            questionsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            questionsDao.db.d();
-            questionsDao.deleteQuestionsStatement.a(questionsStatement);
+            questionsDao.database.endTransaction();
+            questionsDao.__preparedStmtOfDeleteQuestions.release(questionsStatement);
             throw e;
         }
-        questionsDao.db.d();
-        a.a.d.b.i_2 questionsShared = questionsDao.deleteQuestionsStatement;
-        if (questionsUpdate == questionsShared.c) {
-            questionsShared.a.set(false);
-        }
+        questionsDao.database.endTransaction();
+        questionsDao.__preparedStmtOfDeleteQuestions.release(questionsStatement);
 
         // Same pattern for the topic-question links.
-        QuizDaoImpl linksDao = (QuizDaoImpl) database.getDao();
-        a.a.d.a.f_2 linksStatement = linksDao.deleteTopicQuestionsStatement.a();
-        linksDao.db.b();
-        a.a.d.a.a.g_2 linksUpdate = (a.a.d.a.a.g_2) linksStatement;
+        QuizDaoImpl linksDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement linksStatement = linksDao.__preparedStmtOfDeleteQuestionTopics.acquire();
+        linksDao.database.beginTransaction();
         try {
-            linksUpdate.b();
-            linksDao.db.j();
+            linksStatement.executeUpdateDelete();
+            linksDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            linksDao.db.d();
-            linksDao.deleteTopicQuestionsStatement.a(linksStatement);
+            linksDao.database.endTransaction();
+            linksDao.__preparedStmtOfDeleteQuestionTopics.release(linksStatement);
             throw e;
         }
-        linksDao.db.d();
-        a.a.d.b.i_2 linksShared = linksDao.deleteTopicQuestionsStatement;
-        if (linksUpdate == linksShared.c) {
-            linksShared.a.set(false);
-        }
+        linksDao.database.endTransaction();
+        linksDao.__preparedStmtOfDeleteQuestionTopics.release(linksStatement);
 
         // Same pattern for the results.
-        QuizDaoImpl resultsDao = (QuizDaoImpl) database.getDao();
-        a.a.d.a.f_2 resultsStatement = resultsDao.deleteResultsStatement.a();
-        resultsDao.db.b();
-        a.a.d.a.a.g_2 resultsUpdate = (a.a.d.a.a.g_2) resultsStatement;
+        QuizDaoImpl resultsDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement resultsStatement = resultsDao.__preparedStmtOfDeleteOptions.acquire();
+        resultsDao.database.beginTransaction();
         try {
-            resultsUpdate.b();
-            resultsDao.db.j();
+            resultsStatement.executeUpdateDelete();
+            resultsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            resultsDao.db.d();
-            resultsDao.deleteResultsStatement.a(resultsStatement);
+            resultsDao.database.endTransaction();
+            resultsDao.__preparedStmtOfDeleteOptions.release(resultsStatement);
             throw e;
         }
-        resultsDao.db.d();
-        a.a.d.b.i_2 resultsShared = resultsDao.deleteResultsStatement;
-        if (resultsUpdate == resultsShared.c) {
-            resultsShared.a.set(false);
-        }
+        resultsDao.database.endTransaction();
+        resultsDao.__preparedStmtOfDeleteOptions.release(resultsStatement);
 
         // Reached only after all four deletes completed without throwing, so the new rows are
         // never removed by them.
-        database.getDao().replaceQuestions(topics, questions);
+        db.quizDao().replaceQuestions(topics, questions);
     }
 
     /**
      * Clears tickets, then ticket-question links, then hands the tickets to replaceTopics. A throw
      * in either delete skips the insert.
      */
-    public void replaceTickets(List<TicketData> tickets) {
-        QuizDaoImpl ticketsDao = (QuizDaoImpl) database.getDao();
-        a.a.d.a.f_2 ticketsStatement = ticketsDao.deleteTicketsStatement.a();
-        ticketsDao.db.b();
-        a.a.d.a.a.g_2 ticketsUpdate = (a.a.d.a.a.g_2) ticketsStatement;
+    public void replaceTickets(List<app.network.model.Section> tickets) {
+        QuizDaoImpl ticketsDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement ticketsStatement = ticketsDao.__preparedStmtOfDeleteSections.acquire();
+        ticketsDao.database.beginTransaction();
         try {
-            ticketsUpdate.b();
-            ticketsDao.db.j();
+            ticketsStatement.executeUpdateDelete();
+            ticketsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            ticketsDao.db.d();
-            ticketsDao.deleteTicketsStatement.a(ticketsStatement);
+            ticketsDao.database.endTransaction();
+            ticketsDao.__preparedStmtOfDeleteSections.release(ticketsStatement);
             throw e;
         }
-        ticketsDao.db.d();
-        a.a.d.b.i_2 ticketsShared = ticketsDao.deleteTicketsStatement;
-        if (ticketsUpdate == ticketsShared.c) {
-            ticketsShared.a.set(false);
-        }
+        ticketsDao.database.endTransaction();
+        ticketsDao.__preparedStmtOfDeleteSections.release(ticketsStatement);
 
-        QuizDaoImpl ticketQuestionsDao = (QuizDaoImpl) database.getDao();
-        a.a.d.a.f_2 ticketQuestionsStatement = ticketQuestionsDao.deleteTicketQuestionsStatement.a();
-        ticketQuestionsDao.db.b();
-        a.a.d.a.a.g_2 ticketQuestionsUpdate = (a.a.d.a.a.g_2) ticketQuestionsStatement;
+        QuizDaoImpl ticketQuestionsDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement ticketQuestionsStatement = ticketQuestionsDao.__preparedStmtOfDeleteArticles.acquire();
+        ticketQuestionsDao.database.beginTransaction();
         try {
-            ticketQuestionsUpdate.b();
-            ticketQuestionsDao.db.j();
+            ticketQuestionsStatement.executeUpdateDelete();
+            ticketQuestionsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            ticketQuestionsDao.db.d();
-            ticketQuestionsDao.deleteTicketQuestionsStatement.a(ticketQuestionsStatement);
+            ticketQuestionsDao.database.endTransaction();
+            ticketQuestionsDao.__preparedStmtOfDeleteArticles.release(ticketQuestionsStatement);
             throw e;
         }
-        ticketQuestionsDao.db.d();
-        a.a.d.b.i_2 ticketQuestionsShared = ticketQuestionsDao.deleteTicketQuestionsStatement;
-        if (ticketQuestionsUpdate == ticketQuestionsShared.c) {
-            ticketQuestionsShared.a.set(false);
-        }
+        ticketQuestionsDao.database.endTransaction();
+        ticketQuestionsDao.__preparedStmtOfDeleteArticles.release(ticketQuestionsStatement);
 
         // Runs only after both deletes succeeded.
-        database.getDao().replaceTopics(tickets);
+        db.quizDao().replaceTopics(tickets);
     }
 }

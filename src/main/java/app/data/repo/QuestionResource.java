@@ -11,12 +11,12 @@ public class QuestionResource extends NetworkResource<LoginResponse> {
 
     public final LoginRequest query;
 
-    public QuestionResource(NetworkRepository repository, LoginRequest query) {
+    public QuestionResource(RemoteRepository repository, LoginRequest query) {
         this.query = query;
     }
 
     @Override
-    public l.b_2<LoginResponse> createCall() {
+    public retrofit2.Call<LoginResponse> createCall() {
         return ApiClientFactory.createApi()
                 .login(query);
     }

@@ -2,16 +2,18 @@ package app.data.repo;
 
 import app.network.model.ApiError;
 
+import retrofit2.Response;
+
 public class ResponseErrorMapper extends ErrorParser<ResponseWrapper> {
 
     @Override
-    public Resource.ErrorType parseError(l.u<ResponseWrapper> response) {
+    public Resource.ErrorType parseError(Response<ResponseWrapper> response) {
         // With no body error, the HTTP status decides. With one, code 5 maps to
         // API_ERROR_TOKEN_WRONG and every other code maps to JSON_ERROR.
-        if (response == null || response.b == null || response.b.getError() == null) {
+        if (response == null || response.body() == null || response.body().getError() == null) {
             return  mapUnknownError(response);
         } else {
-            ApiError error = response.b.getError();
+            ApiError error = response.body().getError();
             if (error.getCode() != 5) {
                 return Resource.ErrorType.JSON_ERROR;
             } else {
@@ -23,14 +25,14 @@ public class ResponseErrorMapper extends ErrorParser<ResponseWrapper> {
     /**
      * Returns null only when response.a() is true, and FetchCallback treats that null as success.
      */
-    private Resource.ErrorType mapUnknownError(l.u<ResponseWrapper> response) {
+    private Resource.ErrorType mapUnknownError(Response<ResponseWrapper> response) {
         if (response == null) {
             return Resource.ErrorType.UNEXPECTED;
-        } else if (response.a()) {
+        } else if (response.isSuccessful()) {
             // успешный ответ без ошибки
             return null;
         } else {
-            int code = response.a.c_4;
+            int code = response.code();
             // 401, 403 and 404 each get their own type. Other 4xx codes become BAD_REQUEST, 5xx
             // codes SERVER_ERROR, and anything else UNEXPECTED.
             if (code == 404) {
@@ -41,7 +43,7 @@ public class ResponseErrorMapper extends ErrorParser<ResponseWrapper> {
                 return Resource.ErrorType.AUTH_REQUIRED;
             } else if (code >= 400 && code < 500) {
                 return Resource.ErrorType.BAD_REQUEST;
-            } else if (response.a.c_4 >= 500 && response.a.c_4 < 600) {
+            } else if (response.code() >= 500 && response.code() < 600) {
                 return Resource.ErrorType.SERVER_ERROR;
             } else {
                 return Resource.ErrorType.UNEXPECTED;

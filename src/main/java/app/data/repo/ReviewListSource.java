@@ -2,7 +2,7 @@ package app.data.repo;
 
 import android.arch.lifecycle.LiveData;
 
-import app.database.dao.AdaptiveStat;
+import app.database.dao.QuizDao.AdaptiveStat;
 
 import java.util.List;
 

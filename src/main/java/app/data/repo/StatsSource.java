@@ -2,7 +2,7 @@ package app.data.repo;
 
 import android.arch.lifecycle.LiveData;
 
-import app.database.dao.Settings;
+import app.database.dao.QuizDao.Settings;
 
 /**
  * Each Settings value from loadSettings is published as SUCCESS, null included.

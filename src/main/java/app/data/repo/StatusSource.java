@@ -2,7 +2,7 @@ package app.data.repo;
 
 import android.arch.lifecycle.LiveData;
 
-import app.database.dao.Topic;
+import app.database.dao.QuizDao.Topic;
 
 /**
  * Each Topic from loadTopic(id) is published as SUCCESS, even when null.

@@ -9,12 +9,12 @@ public class TicketResource extends NetworkResource<ConfigResponse> {
 
     public final String ticketId;
 
-    public TicketResource(NetworkRepository repository, String ticketId) {
+    public TicketResource(RemoteRepository repository, String ticketId) {
         this.ticketId = ticketId;
     }
 
     @Override
-    public l.b_2<ConfigResponse> createCall() {
+    public retrofit2.Call<ConfigResponse> createCall() {
         return ApiClientFactory.createApi()
                 .getConfig(ticketId);
     }

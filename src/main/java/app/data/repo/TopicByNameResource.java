@@ -9,12 +9,12 @@ public class TopicByNameResource extends NetworkResource<DownloadLink> {
 
     public final String topicName;
 
-    public TopicByNameResource(NetworkRepository repository, String topicName) {
+    public TopicByNameResource(RemoteRepository repository, String topicName) {
         this.topicName = topicName;
     }
 
     @Override
-    public l.b_2<DownloadLink> createCall() {
+    public retrofit2.Call<DownloadLink> createCall() {
         return ApiClientFactory.createApi()
                 .getDownloadLinkByName(topicName);
     }

@@ -9,12 +9,12 @@ public class TopicResource extends NetworkResource<DownloadLink> {
 
     public final String topicId;
 
-    public TopicResource(NetworkRepository repository, String topicId) {
+    public TopicResource(RemoteRepository repository, String topicId) {
         this.topicId = topicId;
     }
 
     @Override
-    public l.b_2<DownloadLink> createCall() {
+    public retrofit2.Call<DownloadLink> createCall() {
         return ApiClientFactory.createApi()
                 .getDownloadLink(topicId);
     }

@@ -1,25 +1,26 @@
 package app.database.dao;
 
-import a.a.d.b.c_2;
-import a.a.d.b.f_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import app.data.model.RangeFlags;
 
-public class AchievementInsertAdapter extends c_2 {
-  public AchievementInsertAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class AchievementInsertAdapter extends EntityInsertionAdapter {
+  public AchievementInsertAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public void a(a.a.d.a.f_2 stmt, Object _item) {
+  public void bind(SupportSQLiteStatement stmt, Object _item) {
     final RangeFlags item = (RangeFlags) _item;
-    stmt.a(1, item.startIndex);
-    stmt.a(2, item.endIndex);
+    stmt.bindLong(1, item.startIndex);
+    stmt.bindLong(2, item.endIndex);
     // The flag is stored as a number: enabled gives 1 and disabled gives 0.
-    stmt.a(3, (long) (item.enabled ? 1 : 0));
+    stmt.bindLong(3, (long) (item.enabled ? 1 : 0));
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `achievements`(`ach_id`,`profile`,`active`) VALUES (?,?,?)";
   }
 }

@@ -2,35 +2,35 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import app.data.model.RangeFlags;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AchievementsLiveData extends e_2<List<RangeFlags>> {
+public class AchievementsLiveData extends ComputableLiveData<List<RangeFlags>> {
     public final QuizDaoImpl database;
-    public final h_2 query;
-    public b_2 observer;
+    public final RoomSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public AchievementsLiveData(QuizDaoImpl database, h_2 query) {
+    public AchievementsLiveData(QuizDaoImpl database, RoomSQLiteQuery query) {
         super();
         this.database = database;
         this.query = query;
     }
 
     @Override
-    public List<RangeFlags> a() {
+    public List<RangeFlags> compute() {
         // Created and registered only on the first a() call, and only for the achievements table.
         if (observer == null) {
             observer = new AchievementsTableObserver(this, "achievements");
-            database.database.f().b(observer);
+            database.database.getInvalidationTracker().addWeakObserver(observer);
         }
 
-        final Cursor cursor = database.database.a(query);
+        final Cursor cursor = database.database.query(query);
         try {
             // ach_id fills startIndex, profile fills endIndex and active fills enabled. A missing
             // column throws before reading.
@@ -58,6 +58,6 @@ public class AchievementsLiveData extends e_2<List<RangeFlags>> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

@@ -50,12 +50,12 @@ public class AdaptiveStatsUpdateTask extends AsyncTask<Void, Integer, Boolean> {
         // Answered wrongly, it ends at 0, 0, 1.
         downloadProgress.lastIndex = downloadProgress.getLastIndex() + 1;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
-            dao.downloadProgressInsertionAdapter.a(downloadProgress);
-            dao.database.j();
+            dao.__insertionAdapterOfQuestionState.insert(downloadProgress);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
         }
         return true;
     }

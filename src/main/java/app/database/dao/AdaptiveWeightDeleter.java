@@ -1,11 +1,14 @@
 package app.database.dao;
 
-public class AdaptiveWeightDeleter extends a.a.d.b.i_2 {
-  public AdaptiveWeightDeleter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
+
+public class AdaptiveWeightDeleter extends SharedSQLiteStatement {
+  public AdaptiveWeightDeleter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // This deletes every adaptive-weight row for one profile, bound to the single placeholder.
     final String query = "DELETE FROM questions_adaptive_weight WHERE profile = ?";
     return query;

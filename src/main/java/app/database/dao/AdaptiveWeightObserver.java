@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
 import android.support.annotation.NonNull;
 
 import java.util.Set;
@@ -8,7 +9,7 @@ import java.util.Set;
  * Change callback for QuestionCountLiveData. It ignores which tables changed and always calls
  * owner.b().
  */
-public class AdaptiveWeightObserver extends a.a.d.b.e_2.b_2 {
+public class AdaptiveWeightObserver extends InvalidationTracker.Observer {
     public final QuestionCountLiveData owner;
 
     public AdaptiveWeightObserver(QuestionCountLiveData questionCountLiveData, String str,
@@ -18,7 +19,7 @@ public class AdaptiveWeightObserver extends a.a.d.b.e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> set) {
-        this.owner.b();
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

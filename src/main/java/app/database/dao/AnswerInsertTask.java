@@ -21,12 +21,12 @@ public class AnswerInsertTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     public Boolean doInBackground(Void[] voids) {
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
-            dao.answerInsertionAdapter.a(answer);
-            dao.database.j();
+            dao.__insertionAdapterOfAnswer.insert(answer);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.os.AsyncTask;
 
 /**
@@ -22,35 +23,31 @@ public class AnswerLogTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     public Boolean doInBackground(Void[] voids) {
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        a.a.d.a.f_2 statement = dao.answerLogStatement.a();
+        SupportSQLiteStatement statement = dao.__preparedStmtOfResetRightInARow.acquire();
         // The statement is obtained before the transaction starts, so each failure path ends the
         // transaction and also hands the statement back.
-        dao.database.b();
+        dao.database.beginTransaction();
         // on failure end the transaction and release the shared statement
         try {
-            statement.a(1, (long) timestamp);
-            statement.a(2, count);
+            statement.bindLong(1, (long) timestamp);
+            statement.bindLong(2, count);
         } catch (Throwable e) {
-            dao.database.d();
-            dao.answerLogStatement.a(statement);
+            dao.database.endTransaction();
+            dao.__preparedStmtOfResetRightInARow.release(statement);
             throw e;
         }
-        a.a.d.a.a.g_2 frameworkStatement = (a.a.d.a.a.g_2) statement;
         try {
-            frameworkStatement.b();
-            dao.database.j();
+            statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.d();
-            dao.answerLogStatement.a(statement);
+            dao.database.endTransaction();
+            dao.__preparedStmtOfResetRightInARow.release(statement);
             throw e;
         }
         // On success, d() follows j(). The flag is then reset only when the statement is
-        // sharedStatement.c.
-        dao.database.d();
-        a.a.d.b.i_2 sharedStatement = dao.answerLogStatement;
-        if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-        }
+        // released.
+        dao.database.endTransaction();
+        dao.__preparedStmtOfResetRightInARow.release(statement);
         return true;
     }
 }

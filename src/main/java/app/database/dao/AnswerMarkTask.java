@@ -29,12 +29,12 @@ public class AnswerMarkTask extends AsyncTask<Void, Integer, Boolean> {
         rangeFlags.enabled = true;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
         // j() runs only after the insert returns, and d() always ends the transaction.
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
-            dao.rangeFlagsInsertionAdapter.a(rangeFlags);
-            dao.database.j();
+            dao.__insertionAdapterOfTopicStat.insert(rangeFlags);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.os.AsyncTask;
 
 import app.data.model.IndexPair;
@@ -34,44 +36,40 @@ public class AnswerSaveTask extends AsyncTask<Void, Integer, Boolean> {
             QuizDaoImpl dao = (QuizDaoImpl) repository;
             // j() is reached only if the write completes. d() in the finally block runs on every
             // path.
-            dao.database.b();
+            dao.database.beginTransaction();
             try {
-                dao.indexPairInsertionAdapter.a(indexPair);
-                dao.database.j();
+                dao.__insertionAdapterOfQuestionBookmark.insert(indexPair);
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.database.d();
+                dao.database.endTransaction();
             }
         } else {
             QuizDaoImpl dao = (QuizDaoImpl) repository;
-            dao.database.b();
+            dao.database.beginTransaction();
             try {
                 // run the shared statement for this pair, releasing it on failure
-                a.a.d.b.i_2 sharedStatement = dao.indexPairStatement;
-                a.a.d.a.f_2 statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = dao.__deletionAdapterOfQuestionBookmark;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     // Only the first and second indices are bound here, so total plays no part in
                     // this branch.
-                    statement.a(1, indexPair.getFirst());
-                    statement.a(2, indexPair.getSecond());
+                    statement.bindLong(1, indexPair.getFirst());
+                    statement.bindLong(2, indexPair.getSecond());
                 } catch (Throwable e) {
-                    sharedStatement.a(statement);
+                    sharedStatement.release(statement);
                     throw e;
                 }
-                a.a.d.a.a.g_2 frameworkStatement = (a.a.d.a.a.g_2) statement;
                 try {
-                    frameworkStatement.b();
+                    statement.executeUpdateDelete();
                 } catch (Throwable e) {
-                    sharedStatement.a(statement);
+                    sharedStatement.release(statement);
                     throw e;
                 }
-                // After a successful run, the flag is reset only when the statement is the same
-                // instance as sharedStatement.c.
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
-                dao.database.j();
+                // After a successful run, the statement is released.
+                sharedStatement.release(statement);
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.database.d();
+                dao.database.endTransaction();
             }
         }
         // Always true. A failure surfaces as an exception, never as false.

@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
 import android.support.annotation.NonNull;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * Change callback for LearnDatesLiveData. It always calls owner.b() regardless of changed tables.
  */
-public class AnswersObserver extends a.a.d.b.e_2.b_2 {
+public class AnswersObserver extends InvalidationTracker.Observer {
 
     public final LearnDatesLiveData owner;
 
@@ -17,7 +18,7 @@ public class AnswersObserver extends a.a.d.b.e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> set) {
-        this.owner.b();
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

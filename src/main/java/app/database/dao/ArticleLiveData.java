@@ -2,33 +2,34 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import app.data.model.Ticket;
 
 /**
  * Reads one rules article through the query bound in QuizDaoImpl.getAdaptiveWeight. The same query
  * object is reused on every a() call.
  */
-public class ArticleLiveData extends e_2 {
-    public a.a.d.b.e_2.b_2 observer;
+public class ArticleLiveData extends ComputableLiveData {
+    public InvalidationTracker.Observer observer;
     public final QuizDaoImpl dao;
-    public final h_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ArticleLiveData(QuizDaoImpl dao, h_2 query) {
+    public ArticleLiveData(QuizDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public Ticket a() {
+    public Ticket compute() {
         // The observer is created and registered only on the first call, so repeated reads do not
         // add observers. It watches only pdd_rules_articles.
         if (observer == null) {
             observer = new ArticleTableObserver(this, "pdd_rules_articles");
-            dao.__db.f().b(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor cursor = dao.__db.a(query);
+        final Cursor cursor = dao.database.query(query);
         try {
             final int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             final int cursorIndexOfSectionId = cursor.getColumnIndexOrThrow("section_id");
@@ -40,11 +41,11 @@ public class ArticleLiveData extends e_2 {
             // Returns null when no article has the bound id. The html column is passed to setNote.
             if (cursor.moveToFirst()) {
                 result = new Ticket();
-                result.id = cursor.getInt(cursorIndexOfId);
-                result.sectionId = cursor.getInt(cursorIndexOfSectionId);
-                result.number = cursor.getInt(cursorIndexOfNumber);
+                result.ticketId = cursor.getInt(cursorIndexOfId);
+                result.questionCount = cursor.getInt(cursorIndexOfSectionId);
+                result.pageCount = cursor.getInt(cursorIndexOfNumber);
                 result.title = cursor.getString(cursorIndexOfTitle);
-                result.url = cursor.getString(cursorIndexOfUrl);
+                result.subtitle = cursor.getString(cursorIndexOfUrl);
                 result.setNote(cursor.getString(cursorIndexOfhtml));
             }
             return result;
@@ -59,6 +60,6 @@ public class ArticleLiveData extends e_2 {
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

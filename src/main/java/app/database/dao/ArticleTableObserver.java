@@ -2,7 +2,7 @@ package app.database.dao;
 
 import android.support.annotation.NonNull;
 
-import a.a.d.b.e_2;
+import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ import java.util.Set;
  * Calls b() on the article live data whenever a watched table changes. Which tables changed is
  * ignored.
  */
-public class ArticleTableObserver extends e_2.b_2 {
+public class ArticleTableObserver extends InvalidationTracker.Observer {
     public final ArticleLiveData articleLiveData;
 
     public ArticleTableObserver(ArticleLiveData articleLiveData, String table, String... tables) {
@@ -19,7 +19,7 @@ public class ArticleTableObserver extends e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
-        articleLiveData.b();
+    public void onInvalidated(@NonNull Set<String> tables) {
+        articleLiveData.invalidate();
     }
 }

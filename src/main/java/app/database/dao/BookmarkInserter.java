@@ -1,23 +1,27 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
 import app.data.model.IndexPair;
 
-public class BookmarkInserter extends a.a.d.b.c_2 {
-  public BookmarkInserter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+public class BookmarkInserter extends EntityInsertionAdapter {
+  public BookmarkInserter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // On a conflicting row the new `added` value replaces the old one, so the bookmark is not
     // duplicated.
     final String query = "INSERT OR REPLACE INTO `questions_bookmarks`(`question_id`,`profile`,`added`) VALUES (?,?,?)";
     return query;
   }
 
-  @Override public void a(a.a.d.a.f_2 stmt, Object entity) {
+  @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     IndexPair value = (IndexPair) entity;
-    stmt.a(1, value.getQuestionId());
-    stmt.a(2, value.getProfile());
-    stmt.a(3, value.added);
+    stmt.bindLong(1, value.getSecond());
+    stmt.bindLong(2, value.getFirst());
+    stmt.bindLong(3, value.total);
   }
 }

@@ -25,9 +25,9 @@ public class BookmarksLiveData extends ComputableLiveData<List<QuizDao.QuestionR
   @Override public List<QuizDao.QuestionRecord> compute() {
     if (tableObserver == null) {
       tableObserver = new BookmarksTableObserver(this, "questions", "questions_bookmarks");
-      databaseHolder.database.f().b(tableObserver);
+      databaseHolder.database.getInvalidationTracker().addWeakObserver(tableObserver);
     }
-    Cursor cursor = databaseHolder.database.a(query);
+    Cursor cursor = databaseHolder.database.query(query);
     try {
       // All nine columns are looked up before any row is read. If one is missing it throws, and
       // finally still closes the cursor.
@@ -45,15 +45,15 @@ public class BookmarksLiveData extends ComputableLiveData<List<QuizDao.QuestionR
       while (cursor.moveToNext()) {
         final QuizDao.QuestionRecord item = new QuizDao.QuestionRecord();
         item.id = cursor.getInt(idIndex);
-        item.number = cursor.getInt(numberIndex);
-        item.ticketNumber = cursor.getInt(ticketNumberIndex);
-        item.blockNumber = cursor.getInt(blockNumberIndex);
-        item.text = cursor.getString(textIndex);
+        item.weight = cursor.getInt(numberIndex);
+        item.questionId = cursor.getInt(ticketNumberIndex);
+        item.topicId = cursor.getInt(blockNumberIndex);
+        item.name = cursor.getString(textIndex);
         item.comment = cursor.getString(commentIndex);
         item.image = cursor.getString(imageIndex);
         item.rightOption = cursor.getInt(rightOptionIndex);
         // inFavorites is kept as the stored int, not turned into a boolean.
-        item.inFavorites = cursor.getInt(inFavoritesIndex);
+        item.isRight = cursor.getInt(inFavoritesIndex);
 
         items.add(item);
       }

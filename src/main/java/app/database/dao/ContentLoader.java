@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.google.gson.Gson;
+
 import app.network.model.Question;
 import app.network.model.QuestionsResponse;
 import app.network.model.RulesResponse;
@@ -28,7 +30,7 @@ public class ContentLoader {
         // A null or empty string skips the response conversion entirely, so a blank file and a
         // missing result both give null.
         if (string != null && !string.isEmpty()) {
-            return new c.b.c.p().a(string, QuestionsResponse.class).a();
+            return new Gson().fromJson(string, QuestionsResponse.class).getQuestions();
         }
         return null;
     }
@@ -39,7 +41,7 @@ public class ContentLoader {
                 + File.separator + "pdd/rules"
                 + File.separator + "rules.json");
         if (string != null && !string.isEmpty()) {
-            return new c.b.c.p().a(string, RulesResponse.class).a();
+            return new Gson().fromJson(string, RulesResponse.class).getRules();
         }
         return null;
     }
@@ -50,7 +52,7 @@ public class ContentLoader {
                 + File.separator + "tickets/questions"
                 + File.separator + "topics.json");
         if (string != null && !string.isEmpty()) {
-            return new c.b.c.p().a(string, TopicsResponse.class).a();
+            return new Gson().fromJson(string, TopicsResponse.class).getTopics();
         }
         return null;
     }

@@ -1,11 +1,14 @@
 package app.database.dao;
 
-public class ExamStatsDeleter extends a.a.d.b.i_2 {
-  public ExamStatsDeleter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
+
+public class ExamStatsDeleter extends SharedSQLiteStatement {
+  public ExamStatsDeleter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // This deletes every exam_stats row for one profile, bound to the single placeholder.
     final String query = "DELETE FROM exam_stats WHERE profile = ?";
     return query;

@@ -2,29 +2,29 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-public class ExamStatsShuffleCountLiveData extends e_2<Integer> {
+public class ExamStatsShuffleCountLiveData extends ComputableLiveData<Integer> {
     public final QuizDaoImpl database;
-    public final h_2 query;
-    public b_2 observer;
+    public final RoomSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public ExamStatsShuffleCountLiveData(QuizDaoImpl database, h_2 query) {
+    public ExamStatsShuffleCountLiveData(QuizDaoImpl database, RoomSQLiteQuery query) {
         super();
         this.database = database;
         this.query = query;
     }
 
     @Override
-    public Integer a() {
+    public Integer compute() {
         if (observer == null) {
             // Registered once for exam_stats, the same table the plain exam count registers for.
             observer = new ExamStatsShuffleTableObserver(this, "exam_stats");
-            database.database.f().b(observer);
+            database.database.getInvalidationTracker().addWeakObserver(observer);
         }
-        Cursor cursor = database.database.a(this.query);
+        Cursor cursor = database.database.query(this.query);
         try {
             Integer _result;
             // Gives null when there are no rows or column 0 is NULL. Later rows and columns are
@@ -48,6 +48,6 @@ public class ExamStatsShuffleCountLiveData extends e_2<Integer> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

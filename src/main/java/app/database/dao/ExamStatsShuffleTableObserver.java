@@ -2,14 +2,14 @@ package app.database.dao;
 
 import android.support.annotation.NonNull;
 
-import a.a.d.b.e_2.b_2;
+import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
 
 /**
  * Holds the owning shuffle count so each callback reaches the instance that registered it.
  */
-public class ExamStatsShuffleTableObserver extends b_2 {
+public class ExamStatsShuffleTableObserver extends InvalidationTracker.Observer {
     public final ExamStatsShuffleCountLiveData owner;
 
     public ExamStatsShuffleTableObserver(ExamStatsShuffleCountLiveData owner, String firstTable, String... moreTables) {
@@ -18,7 +18,7 @@ public class ExamStatsShuffleTableObserver extends b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
-        owner.b();
+    public void onInvalidated(@NonNull Set<String> tables) {
+        owner.invalidate();
     }
 }

@@ -2,14 +2,14 @@ package app.database.dao;
 
 import android.support.annotation.NonNull;
 
-import a.a.d.b.e_2.b_2;
+import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
 
 /**
  * Keeps its owner so each callback reaches the count instance that registered it.
  */
-public class ExamStatsTableObserver extends b_2 {
+public class ExamStatsTableObserver extends InvalidationTracker.Observer {
     public final ExamStatsCountLiveData owner;
 
     public ExamStatsTableObserver(ExamStatsCountLiveData owner, String firstTable, String... moreTables) {
@@ -18,7 +18,7 @@ public class ExamStatsTableObserver extends b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
-        owner.b();
+    public void onInvalidated(@NonNull Set<String> tables) {
+        owner.invalidate();
     }
 }

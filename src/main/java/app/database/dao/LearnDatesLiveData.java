@@ -1,5 +1,8 @@
 package app.database.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
@@ -10,25 +13,25 @@ import java.util.List;
  * Returns one DailyStat per row, learnDate and count. It never returns null; an empty result gives
  * an empty list.
  */
-public class LearnDatesLiveData extends a.a.b.e_2 {
+public class LearnDatesLiveData extends ComputableLiveData {
     public final QuizDaoImpl database;
-    public a.a.d.b.e_2.b_2 observer;
-    public final a.a.d.b.h_2 query;
+    public InvalidationTracker.Observer observer;
+    public final RoomSQLiteQuery query;
 
-    public LearnDatesLiveData(QuizDaoImpl quizDaoImpl, a.a.d.b.h_2 roomSQLiteQuery) {
+    public LearnDatesLiveData(QuizDaoImpl quizDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = quizDaoImpl;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     @NonNull
-    public List<QuizDao.DailyStat> a() {
+    public List<QuizDao.TopicItem> compute() {
         if (this.observer == null) {
             // Registered once, on first computation, for answers and stats_timestamps.
             this.observer = new AnswersObserver(this, "answers", "stats_timestamps");
-            this.database.database.f().b(this.observer);
+            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
-        Cursor cursor = this.database.database.a(this.query);
+        Cursor cursor = this.database.database.query(this.query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("learnDate");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("count");
@@ -36,8 +39,8 @@ public class LearnDatesLiveData extends a.a.b.e_2 {
             // row, including the first.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                QuizDao.DailyStat dailyStat = new QuizDao.DailyStat();
-                dailyStat.learnDate = cursor.getString(columnIndexOrThrow);
+                QuizDao.TopicItem dailyStat = new QuizDao.TopicItem();
+                dailyStat.name = cursor.getString(columnIndexOrThrow);
                 dailyStat.count = cursor.getInt(columnIndexOrThrow2);
                 arrayList.add(dailyStat);
             }
@@ -49,6 +52,6 @@ public class LearnDatesLiveData extends a.a.b.e_2 {
 
     @Override // java.lang.Object
     public void finalize() {
-        this.query.b();
+        this.query.release();
     }
 }

@@ -27,12 +27,12 @@ public class LearnStatsTask extends AsyncTask<Void, Integer, Boolean> {
         dimensions.height = ticketNumber;
         dimensions.depth = count;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
-            dao.dimensionsInsertionAdapter.a(dimensions);
-            dao.database.j();
+            dao.__insertionAdapterOfStatsTimestamp.insert(dimensions);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
         }
         return true;
     }

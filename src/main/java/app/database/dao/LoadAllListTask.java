@@ -8,9 +8,9 @@ import java.util.List;
 
 public class LoadAllListTask extends AsyncTask<Void,Void,List<Question>> {
     public final TopicsObserver owner;
-    public final List<QuestionData> list;
+    public final List<QuizDao.QuestionRecord> list;
 
-    public LoadAllListTask(TopicsObserver owner, List<QuestionData> list) {
+    public LoadAllListTask(TopicsObserver owner, List<QuizDao.QuestionRecord> list) {
         this.owner = owner;
         this.list = list;
     }

@@ -8,9 +8,9 @@ import java.util.List;
 
 public class LoadListTask extends AsyncTask<Void,Void,List<Question>> {
     public final LoadListObserver owner;
-    public final List<QuestionData> list;
+    public final List<QuizDao.QuestionRecord> list;
 
-    public LoadListTask(LoadListObserver owner, List<QuestionData> list) {
+    public LoadListTask(LoadListObserver owner, List<QuizDao.QuestionRecord> list) {
         this.owner = owner;
         this.list = list;
     }

@@ -1,11 +1,14 @@
 package app.database.dao;
 
-public class MarathonBestDeleter extends a.a.d.b.i_2 {
-  public MarathonBestDeleter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
+
+public class MarathonBestDeleter extends SharedSQLiteStatement {
+  public MarathonBestDeleter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // This deletes every marathon_best row for one profile, bound to the single placeholder.
     final String query = "DELETE FROM marathon_best WHERE profile = ?";
     return query;

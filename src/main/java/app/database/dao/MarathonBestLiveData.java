@@ -1,5 +1,8 @@
 package app.database.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import app.data.model.Size;
@@ -8,25 +11,25 @@ import app.data.model.Size;
  * Maps the first row to Size, with columns taken from right_count and rows from profile. Returns
  * null when the query returns no row.
  */
-public class MarathonBestLiveData extends a.a.b.e_2 {
+public class MarathonBestLiveData extends ComputableLiveData {
     public final QuizDaoImpl database;
-    public a.a.d.b.e_2.b_2 observer;
-    public final a.a.d.b.h_2 query;
+    public InvalidationTracker.Observer observer;
+    public final RoomSQLiteQuery query;
 
-    public MarathonBestLiveData(QuizDaoImpl quizDaoImpl, a.a.d.b.h_2 roomSQLiteQuery) {
+    public MarathonBestLiveData(QuizDaoImpl quizDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = quizDaoImpl;
         this.query = roomSQLiteQuery;
     }
 
     @Override
-    public Size a() {
+    public Size compute() {
         if (this.observer == null) {
             // Registered once and only for marathon_best, so changes to other tables do not call
             // owner.b().
             this.observer = new MarathonObserver(this, "marathon_best");
-            this.database.database.f().b(this.observer);
+            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
-        Cursor cursor = this.database.database.a(this.query);
+        Cursor cursor = this.database.database.query(this.query);
         try {
             // Both column lookups run before moveToFirst, so a missing column throws even on an
             // empty result.
@@ -47,6 +50,6 @@ public class MarathonBestLiveData extends a.a.b.e_2 {
 
     @Override
     public void finalize() {
-        this.query.b();
+        this.query.release();
     }
 }

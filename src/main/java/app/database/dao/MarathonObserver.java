@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
 import android.support.annotation.NonNull;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * Change callback for MarathonBestLiveData. It always calls owner.b() whatever tables changed.
  */
-public class MarathonObserver extends a.a.d.b.e_2.b_2 {
+public class MarathonObserver extends InvalidationTracker.Observer {
     public final MarathonBestLiveData owner;
 
     public MarathonObserver(MarathonBestLiveData marathonBestLiveData, String str, String... strArr) {
@@ -16,7 +17,7 @@ public class MarathonObserver extends a.a.d.b.e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> set) {
-        this.owner.b();
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

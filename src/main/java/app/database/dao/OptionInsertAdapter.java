@@ -1,29 +1,30 @@
 package app.database.dao;
 
-import a.a.d.b.c_2;
-import a.a.d.b.f_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import app.data.model.LabeledValue;
 
-public class OptionInsertAdapter extends c_2 {
-  public OptionInsertAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class OptionInsertAdapter extends EntityInsertionAdapter {
+  public OptionInsertAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public void a(a.a.d.a.f_2 stmt, Object _item) {
+  public void bind(SupportSQLiteStatement stmt, Object _item) {
     final LabeledValue item = (LabeledValue) _item;
-    stmt.a(1, item.minValue);
-    stmt.a(2, item.maxValue);
+    stmt.bindLong(1, item.minValue);
+    stmt.bindLong(2, item.questionId);
     // A null label takes the one-argument call; only a non-null label is passed as a value.
     if (item.label == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, item.label);
+      stmt.bindString(3, item.label);
     }
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `options`(`id`,`question_id`,`text`) VALUES (?,?,?)";
   }
 }

@@ -1,15 +1,15 @@
 package app.database.dao;
 
-import a.a.d.b.f_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-public class OptionsDeleteAdapter extends i_2 {
-  public OptionsDeleteAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class OptionsDeleteAdapter extends SharedSQLiteStatement {
+  public OptionsDeleteAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in options is removed.
     return "DELETE FROM options";
   }

@@ -1,39 +1,43 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
 import app.data.model.Ticket;
 
-public class PddArticleInserter extends a.a.d.b.c_2 {
-  public PddArticleInserter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+public class PddArticleInserter extends EntityInsertionAdapter {
+  public PddArticleInserter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // The six placeholders must stay in the same order as the six columns bound below. A
     // conflicting row is replaced.
     final String query = "INSERT OR REPLACE INTO `pdd_rules_articles`(`id`,`section_id`,`number`,`title`,`url`,`html`) VALUES (?,?,?,?,?,?)";
     return query;
   }
 
-  @Override public void a(a.a.d.a.f_2 stmt, Object entity) {
+  @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     Ticket value = (Ticket) entity;
-    stmt.a(1, value.id);
-    stmt.a(2, value.sectionId);
-    stmt.a(3, value.number);
+    stmt.bindLong(1, value.ticketId);
+    stmt.bindLong(2, value.questionCount);
+    stmt.bindLong(3, value.pageCount);
     // The title, url and html fields take the one-argument branch when null.
     if (value.title == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, value.title);
+      stmt.bindString(4, value.title);
     }
-    if (value.getUrl() == null) {
-      stmt.a(5);
+    if (value.getSubtitle() == null) {
+      stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getUrl());
+      stmt.bindString(5, value.getSubtitle());
     }
-    if (value.html == null) {
-      stmt.a(6);
+    if (value.note == null) {
+      stmt.bindNull(6);
     } else {
-      stmt.a(6, value.html);
+      stmt.bindString(6, value.note);
     }
   }
 }

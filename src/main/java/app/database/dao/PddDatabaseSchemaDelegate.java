@@ -140,6 +140,24 @@ public class PddDatabaseSchemaDelegate extends RoomOpenHelper.Delegate
 	}
 	
 	/**
+	 * Nothing to do on creation: PddDatabase registers no RoomDatabase.Callback.
+	 */
+	@Override
+	public void onCreate(SupportSQLiteDatabase db)
+	{
+	}
+	
+	/**
+	 * Hands the opened database to PddDatabase_Impl, which keeps it and starts its invalidation
+	 * tracker.
+	 */
+	@Override
+	public void onOpen(SupportSQLiteDatabase db)
+	{
+		database.onOpen(db);
+	}
+	
+	/**
 	 * Each table is read back with TableInfo.read and compared with its expected columns, foreign
 	 * keys and indices. The first mismatch throws IllegalStateException with both descriptions, so
 	 * the database is not opened with a schema that differs from this one. Only the tables listed

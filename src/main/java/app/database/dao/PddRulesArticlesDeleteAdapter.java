@@ -1,15 +1,15 @@
 package app.database.dao;
 
-import a.a.d.b.f_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-public class PddRulesArticlesDeleteAdapter extends i_2 {
-  public PddRulesArticlesDeleteAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class PddRulesArticlesDeleteAdapter extends SharedSQLiteStatement {
+  public PddRulesArticlesDeleteAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in pdd_rules_articles is removed.
     return "DELETE FROM pdd_rules_articles";
   }

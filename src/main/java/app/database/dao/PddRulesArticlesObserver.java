@@ -2,11 +2,11 @@ package app.database.dao;
 
 import android.support.annotation.NonNull;
 
-import a.a.d.b.e_2.b_2;
+import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
 
-public class PddRulesArticlesObserver extends b_2 {
+public class PddRulesArticlesObserver extends InvalidationTracker.Observer {
 
   public final PddRulesArticlesQuery owner;
 
@@ -16,7 +16,7 @@ public class PddRulesArticlesObserver extends b_2 {
     this.owner = pddRulesArticlesQuery;
   }
   @Override
-  public void a(@NonNull Set<String> tables) {
-      owner.b();
+  public void onInvalidated(@NonNull Set<String> tables) {
+      owner.invalidate();
   }
 }

@@ -1,15 +1,15 @@
 package app.database.dao;
 
-import a.a.d.b.f_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-public class PddRulesSectionsDeleteAdapter extends i_2 {
-  public PddRulesSectionsDeleteAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class PddRulesSectionsDeleteAdapter extends SharedSQLiteStatement {
+  public PddRulesSectionsDeleteAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in pdd_rules_sections is removed.
     return "DELETE FROM pdd_rules_sections";
   }

@@ -1,33 +1,37 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
 import app.data.model.TicketGroup;
 
-public class PddSectionInserter extends a.a.d.b.c_2 {
-  public PddSectionInserter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+public class PddSectionInserter extends EntityInsertionAdapter {
+  public PddSectionInserter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // Placeholders 1 to 4 follow the column list in order. A conflicting row is replaced rather
     // than failing the insert.
     final String query = "INSERT OR REPLACE INTO `pdd_rules_sections`(`id`,`weight`,`title`,`url`) VALUES (?,?,?,?)";
     return query;
   }
 
-  @Override public void a(a.a.d.a.f_2 stmt, Object entity) {
+  @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     TicketGroup value = (TicketGroup) entity;
-    stmt.a(1, value.getId());
-    stmt.a(2, value.weight);
+    stmt.bindLong(1, value.getGroupId());
+    stmt.bindLong(2, value.weight);
     // A null title or url takes the one-argument branch instead of binding the value.
     if (value.title == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, value.title);
+      stmt.bindString(3, value.title);
     }
     if (value.getUrl() == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, value.getUrl());
+      stmt.bindString(4, value.getUrl());
     }
   }
 }

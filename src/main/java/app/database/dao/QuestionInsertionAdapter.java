@@ -1,18 +1,22 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
 import app.data.model.QuestionImage;
 
 /**
  * INSERT OR REPLACE overwrites a conflicting row instead of rejecting the insert.
  */
-public class QuestionInsertionAdapter extends a.a.d.b.c_2 {
+public class QuestionInsertionAdapter extends EntityInsertionAdapter {
 
-    public QuestionInsertionAdapter(QuizDaoImpl quizDaoImpl, a.a.d.b.f_2 roomDatabase) {
+    public QuestionInsertionAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `questions`"
                 + "(`id`,`ticket_number`,`block_number`,`number`,`right_option`,`text`,`comment`,`image`) "
                 + "VALUES (?,?,?,?,?,?,?,?)";
@@ -23,29 +27,29 @@ public class QuestionInsertionAdapter extends a.a.d.b.c_2 {
      * misbinds values.
      */
     @Override
-    public void a(a.a.d.a.f_2 supportSQLiteStatement, Object object) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object object) {
         QuestionImage questionImage = (QuestionImage) object;
-        supportSQLiteStatement.a(1, questionImage.id);
-        supportSQLiteStatement.a(2, questionImage.ticketNumber);
-        supportSQLiteStatement.a(3, questionImage.blockNumber);
-        supportSQLiteStatement.a(4, questionImage.number);
-        supportSQLiteStatement.a(5, questionImage.rightOption);
+        supportSQLiteStatement.bindLong(1, questionImage.id);
+        supportSQLiteStatement.bindLong(2, questionImage.ticketNumber);
+        supportSQLiteStatement.bindLong(3, questionImage.blockNumber);
+        supportSQLiteStatement.bindLong(4, questionImage.number);
+        supportSQLiteStatement.bindLong(5, questionImage.rightOption);
         // text, comment and image may be null. Null values take the single-argument a(index) call
         // instead of a value bind.
         if (questionImage.text == null) {
-            supportSQLiteStatement.a(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.a(6, questionImage.text);
+            supportSQLiteStatement.bindString(6, questionImage.text);
         }
         if (questionImage.comment == null) {
-            supportSQLiteStatement.a(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.a(7, questionImage.comment);
+            supportSQLiteStatement.bindString(7, questionImage.comment);
         }
         if (questionImage.image == null) {
-            supportSQLiteStatement.a(8);
+            supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.a(8, questionImage.image);
+            supportSQLiteStatement.bindString(8, questionImage.image);
         }
     }
 }

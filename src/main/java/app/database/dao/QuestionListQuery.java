@@ -2,9 +2,9 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import app.database.dao.QuizDao.QuestionRecord;
 
 import java.util.ArrayList;
@@ -14,26 +14,26 @@ import java.util.List;
  * Reads question rows into a new list on each run; its observer follows questions and
  * questions_bookmarks.
  */
-public class QuestionListQuery extends e_2<List<QuestionRecord>> {
+public class QuestionListQuery extends ComputableLiveData<List<QuestionRecord>> {
   public final QuizDaoImpl dao;
 
-  public final h_2 query;
+  public final RoomSQLiteQuery query;
 
-  public b_2 observer;
+  public InvalidationTracker.Observer observer;
 
-  public QuestionListQuery(QuizDaoImpl dao, h_2 query) {
+  public QuestionListQuery(QuizDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
-  public List<QuestionRecord> a() {
+  public List<QuestionRecord> compute() {
     // Built only on the first run; later runs reuse the same observer.
     if (observer == null) {
       observer = new QuestionListObserver(this, "questions", "questions_bookmarks");
-      dao.database.f().b(observer);
+      dao.database.getInvalidationTracker().addWeakObserver(observer);
     }
-    Cursor _cursor = dao.database.a(query);
+    Cursor _cursor = dao.database.query(query);
     // The finally block closes the cursor even if a column lookup throws.
     try {
       // Columns are found by name, so the order in the query text does not matter.
@@ -70,6 +70,6 @@ public class QuestionListQuery extends e_2<List<QuestionRecord>> {
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 }

@@ -1,11 +1,14 @@
 package app.database.dao;
 
-public class QuestionStateDeleter extends a.a.d.b.i_2 {
-  public QuestionStateDeleter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
+
+public class QuestionStateDeleter extends SharedSQLiteStatement {
+  public QuestionStateDeleter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // This deletes every question state for one profile, bound to the single placeholder.
     final String query = "DELETE FROM questions_states WHERE profile = ?";
     return query;

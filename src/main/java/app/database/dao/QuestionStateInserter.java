@@ -1,27 +1,31 @@
 package app.database.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
 import app.data.model.DownloadProgress;
 
-public class QuestionStateInserter extends a.a.d.b.c_2 {
-  public QuestionStateInserter(QuizDaoImpl __db, a.a.d.b.f_2 database) {
+public class QuestionStateInserter extends EntityInsertionAdapter {
+  public QuestionStateInserter(QuizDaoImpl __db, RoomDatabase database) {
     super(database);
   }
 
-  @Override public String c() {
+  @Override public String createQuery() {
     // With INSERT OR REPLACE, a conflicting state row is overwritten, so the counts written here
     // replace the stored ones instead of adding to them.
     final String query = "INSERT OR REPLACE INTO `questions_states`(`profile`,`question_id`,`updated`,`attempts_count`,`right_count`,`right_in_a_row`,`scenario`) VALUES (?,?,?,?,?,?,?)";
     return query;
   }
 
-  @Override public void a(a.a.d.a.f_2 stmt, Object entity) {
+  @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     DownloadProgress value = (DownloadProgress) entity;
-    stmt.a(1, value.profile);
-    stmt.a(2, value.questionId);
-    stmt.a(3, value.updated);
-    stmt.a(4, value.getAttemptsCount());
-    stmt.a(5, value.getRightCount());
-    stmt.a(6, value.getRightInARow());
-    stmt.a(7, value.scenario);
+    stmt.bindLong(1, value.page);
+    stmt.bindLong(2, value.totalPages);
+    stmt.bindLong(3, value.bytesRead);
+    stmt.bindLong(4, value.getLastIndex());
+    stmt.bindLong(5, value.getFirstIndex());
+    stmt.bindLong(6, value.getLastPage());
+    stmt.bindLong(7, value.retries);
   }
 }

@@ -2,9 +2,9 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import app.database.dao.QuizDao.QuestionRecord;
 
 import java.util.ArrayList;
@@ -14,24 +14,24 @@ import java.util.List;
  * Reads question rows into a new list on each run; the observer also follows questions_states,
  * besides questions and bookmarks.
  */
-public class QuestionStatesQuery extends e_2<List<QuestionRecord>> {
+public class QuestionStatesQuery extends ComputableLiveData<List<QuestionRecord>> {
   public final QuizDaoImpl dao;
-  public final h_2 query;
-  public b_2 observer;
+  public final RoomSQLiteQuery query;
+  public InvalidationTracker.Observer observer;
 
-  public QuestionStatesQuery(QuizDaoImpl dao, h_2 query) {
+  public QuestionStatesQuery(QuizDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
-  public List<QuestionRecord> a() {
+  public List<QuestionRecord> compute() {
     // Created on the first run only; later runs share that one observer.
     if (observer == null) {
       observer = new QuestionStatesObserver(this, "questions", "questions_bookmarks", "questions_states");
-      dao.database.f().b(observer);
+      dao.database.getInvalidationTracker().addWeakObserver(observer);
     }
-    Cursor cursor = dao.database.a(query);
+    Cursor cursor = dao.database.query(query);
     // Closing in finally releases the cursor even when a column lookup throws.
     try {
       // Lookups go by column name, so column order in the query is irrelevant.
@@ -68,6 +68,6 @@ public class QuestionStatesQuery extends e_2<List<QuestionRecord>> {
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 }

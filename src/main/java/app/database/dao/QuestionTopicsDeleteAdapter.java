@@ -1,15 +1,15 @@
 package app.database.dao;
 
-import a.a.d.b.f_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-public class QuestionTopicsDeleteAdapter extends i_2 {
-  public QuestionTopicsDeleteAdapter(QuizDaoImpl dao, f_2 database) {
+public class QuestionTopicsDeleteAdapter extends SharedSQLiteStatement {
+  public QuestionTopicsDeleteAdapter(QuizDaoImpl dao, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in questions_topics is removed.
     return "DELETE FROM questions_topics";
   }

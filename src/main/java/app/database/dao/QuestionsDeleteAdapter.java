@@ -1,15 +1,15 @@
 package app.database.dao;
 
-import a.a.d.b.f_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-public class QuestionsDeleteAdapter extends i_2 {
-  public QuestionsDeleteAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class QuestionsDeleteAdapter extends SharedSQLiteStatement {
+  public QuestionsDeleteAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in questions is removed.
     return "DELETE FROM questions";
   }

@@ -2,29 +2,29 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-public class QuestionsStatesCountLiveData extends e_2<Integer> {
+public class QuestionsStatesCountLiveData extends ComputableLiveData<Integer> {
     public final QuizDaoImpl database;
-    public final h_2 query;
-    public b_2 observer;
+    public final RoomSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public QuestionsStatesCountLiveData(QuizDaoImpl database, h_2 query) {
+    public QuestionsStatesCountLiveData(QuizDaoImpl database, RoomSQLiteQuery query) {
         super();
         this.database = database;
         this.query = query;
     }
 
     @Override
-    public Integer a() {
+    public Integer compute() {
         // Registered only on the first a() call, for the questions and questions_states tables.
         if (observer == null) {
             observer = new QuestionsStatesTableObserver(this, "questions", "questions_states");
-            database.database.f().b(observer);
+            database.database.getInvalidationTracker().addWeakObserver(observer);
         }
-        Cursor cursor = database.database.a(this.query);
+        Cursor cursor = database.database.query(this.query);
         try {
             Integer _result;
             // Null for an empty result or a NULL first column. Only column 0 of the first row
@@ -48,6 +48,6 @@ public class QuestionsStatesCountLiveData extends e_2<Integer> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

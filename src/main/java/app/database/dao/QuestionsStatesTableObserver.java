@@ -2,14 +2,14 @@ package app.database.dao;
 
 import android.support.annotation.NonNull;
 
-import a.a.d.b.e_2.b_2;
+import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
 
 /**
  * Keeps its owning count instance so each callback reaches the one that registered it.
  */
-public class QuestionsStatesTableObserver extends b_2 {
+public class QuestionsStatesTableObserver extends InvalidationTracker.Observer {
     public final QuestionsStatesCountLiveData owner;
 
     public QuestionsStatesTableObserver(QuestionsStatesCountLiveData owner, String firstTable, String... moreTables) {
@@ -18,7 +18,7 @@ public class QuestionsStatesTableObserver extends b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
-        owner.b();
+    public void onInvalidated(@NonNull Set<String> tables) {
+        owner.invalidate();
     }
 }

@@ -2,9 +2,9 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import app.database.dao.QuizDao.QuestionRecord;
 
 import java.util.ArrayList;
@@ -14,27 +14,27 @@ import java.util.List;
  * Reads question rows into a fresh list on every run of a(); its observer follows questions and
  * questions_bookmarks.
  */
-public class QuestionsWithBookmarksQuery extends e_2<List<QuestionRecord>> {
+public class QuestionsWithBookmarksQuery extends ComputableLiveData<List<QuestionRecord>> {
 
   public final QuizDaoImpl dao;
 
-  public final h_2 query;
+  public final RoomSQLiteQuery query;
 
-  public b_2 observer;
+  public InvalidationTracker.Observer observer;
 
-  public QuestionsWithBookmarksQuery(QuizDaoImpl quizDaoImpl, h_2 query) {
+  public QuestionsWithBookmarksQuery(QuizDaoImpl quizDaoImpl, RoomSQLiteQuery query) {
     this.dao = quizDaoImpl;
     this.query = query;
   }
 
   @Override
-  public List<QuestionRecord> a() {
+  public List<QuestionRecord> compute() {
     // Built once on the first run; every later run reuses this observer.
     if (observer == null) {
       observer = new QuestionsWithBookmarksObserver(this, "questions", "questions_bookmarks");
-      dao.database.f().b(observer);
+      dao.database.getInvalidationTracker().addWeakObserver(observer);
     }
-    Cursor _cursor = dao.database.a(query);
+    Cursor _cursor = dao.database.query(query);
     // The finally block closes the cursor even if a missing column makes the lookup throw.
     try {
       // Columns are looked up by name, so their order in the query text is free.
@@ -71,6 +71,6 @@ public class QuestionsWithBookmarksQuery extends e_2<List<QuestionRecord>> {
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 }

@@ -8,24 +8,22 @@ import android.arch.persistence.room.util.StringUtil;
 
 import app.data.model.AdaptiveWeight;
 import app.data.model.Answer;
-import app.database.dao.entity.AnswerRecord;
+import app.data.model.RangeFlags;
 import app.data.model.Document;
 import app.data.model.LabeledValue;
 import app.data.model.QuestionImage;
-import app.database.dao.entity.QuestionProgress;
-import app.database.dao.entity.QuestionState;
+import app.data.model.DownloadProgress;
+import app.data.model.Size;
 import app.data.model.Ticket;
 import app.data.model.TicketGroup;
 import app.data.model.Triple;
-import app.domain.model.Question;
-import app.domain.model.Section;
-import app.domain.model.TopicProgress;
+import app.model.test.Question;
+import app.model.test.Section;
+import app.model.test.TicketSummary;
 import app.network.model.Article;
-import app.network.model.ArticleGroup;
 import app.network.model.QuizOption;
-import app.network.model.Topic;
-import app.network.model.weights.QuestionWeight;
-import app.network.model.weights.WeightList;
+import app.network.model.hardquestion.HardQuestion;
+import app.network.model.hardquestion.HardQuestionsResponse;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -39,17 +37,17 @@ import java.util.Map;
  */
 public abstract class QuizDao {
 
-    public void replaceQuestions(List<Topic> topics, List<app.network.model.Question> questions) {
+    public void replaceQuestions(List<app.network.model.Topic> topics, List<app.network.model.Question> questions) {
         List<QuestionImage> images = new ArrayList<>();
         List<Document> documents = new ArrayList<>();
         List<LabeledValue> labels = new ArrayList<>();
         List<Triple> triples = new ArrayList<>();
-        for (Topic topic : topics) {
+        for (app.network.model.Topic topic : topics) {
             Document d = new Document();
-            d.id = topic.getId();
-            d.number = topic.getNumber();
-            d.name = topic.getName();
-            d.weight = topic.getWeight();
+            d.documentId = topic.getId();
+            d.fileName = topic.getSlug();
+            d.url = topic.getName();
+            d.revision = topic.getWeight();
             documents.add(d);
         }
         // Each question gives one image row, one Triple per topic and one LabeledValue per option.
@@ -65,22 +63,22 @@ public abstract class QuizDao {
             image.rightOption = item.getRightOption();
             image.comment = item.getComment();
             images.add(image);
-            for (Topic t : item.getTopics()) {
+            for (app.network.model.Topic t : item.getTopics()) {
                 Triple triple = new Triple();
-                triple.questionId = item.getId();
-                triple.topicId = t.getId();
+                triple.y = item.getId();
+                triple.z = t.getId();
                 triples.add(triple);
             }
             for (QuizOption option : item.getOptions()) {
                 LabeledValue lv = new LabeledValue();
-                lv.id = option.getId();
+                lv.minValue = option.getId();
                 lv.questionId = item.getId();
-                lv.text = option.getText();
+                lv.label = option.getText();
                 labels.add(lv);
             }
         }
         // all rows are inserted in one transaction
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         impl.database.beginTransaction();
         try {
             // Topics and questions go in before the link and option rows that carry their ids. If
@@ -98,9 +96,9 @@ public abstract class QuizDao {
         }
     }
 
-    public LiveData<List<Question>> getQuestionsWithWeights(int profileId, final int sort) {
+    public LiveData<List<Question>> loadQuestionPairs(int profileId, final int sort) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // Both joins are LEFT OUTER, so questions with no bookmark or weight row for this profile
         // are still returned, with those columns null. There is no ORDER BY, so any ordering is
         // done by the observer using sort.
@@ -124,13 +122,13 @@ public abstract class QuizDao {
         long profile = profileId;
         query.bindLong(1, profile);
         query.bindLong(2, profile);
-        results.addSource(new AdaptiveQuestionsQuery(impl, query).liveData, new AdaptiveQuestionsObserver(this, sort, results));
+        results.addSource(new PddRulesArticlesQuery(impl, query).getLiveData(), new WeightedSortObserver(this, sort, results));
         return results;
     }
 
-    public LiveData<List<Question>> getRandomQuestions(int profileId, final int limitSize) {
+    public LiveData<List<Question>> loadQuestionRange(int profileId, final int limitSize) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // RANDOM() reshuffles on every run, so each reload of the LiveData can return a different
         // set. In SQLite a negative limitSize means no limit.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
@@ -150,13 +148,13 @@ public abstract class QuizDao {
                 2);
         query.bindLong(1, profileId);
         query.bindLong(2, limitSize);
-        results.addSource(new RandomQuestionsQuery(impl, query).liveData, new RandomQuestionsObserver(this, results));
+        results.addSource(new QuestionListQuery(impl, query).getLiveData(), new ShuffleListObserver(this, results));
         return results;
     }
 
-    public LiveData<List<Question>> getFavorites(int profileId) {
+    public LiveData<List<Question>> loadQuestionList(int profileId) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // The profile filter sits in the join, but the WHERE on added drops every row without a
         // bookmark. Only questions that this profile bookmarked with added = 1 remain.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
@@ -174,13 +172,13 @@ public abstract class QuizDao {
                         " WHERE questions_bookmarks.added = 1",
                 1);
         query.bindLong(1, profileId);
-        results.addSource(new BookmarkedQuestionListQuery(impl, query).liveData, new FavoriteQuestionsObserver(this, results));
+        results.addSource(new BookmarkedQuestionListQuery(impl, query).getLiveData(), new LoadListObserver(this, results));
         return results;
     }
 
-    public LiveData<List<Section>> getTopicStats(int profileId, final int blockSize) {
+    public LiveData<List<Section>> loadSections(int profileId, final int blockSize) {
         final MediatorLiveData<List<Section>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // The scenario 2 and profile filters sit inside the subquery so that questions with no
         // state row survive the outer join with isRight null. The inner join to questions_topics
         // repeats a question once per topic it belongs to.
@@ -194,7 +192,7 @@ public abstract class QuizDao {
                         " ORDER BY topics.weight, questions.ticket_number, questions.number",
                 1);
         query.bindLong(1, profileId);
-        results.addSource(new TopicStatsQuery(impl, query).liveData, new TopicStatsObserver(this, blockSize, results));
+        results.addSource(new TopicStatsLiveData(impl, query).getLiveData(), new BlockGroupingObserver(this, blockSize, results));
         return results;
     }
 
@@ -214,9 +212,9 @@ public abstract class QuizDao {
         new AnswerLogTask(this, questionId, scenario).execute();
     }
 
-    public LiveData<List<Question>> getWrongQuestions(int profileId) {
+    public LiveData<List<Question>> loadQuestionsById(int profileId) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // The WHERE filters on questions_states columns, which turns the state join into an inner
         // one. Questions with no state row for this profile never appear, and only scenario 6 rows
         // with right_in_a_row = 0 count.
@@ -239,11 +237,11 @@ public abstract class QuizDao {
         long profile = profileId;
         query.bindLong(1, profile);
         query.bindLong(2, profile);
-        results.addSource(new QuestionStatesQuery(impl, query).liveData, new WrongQuestionsObserver(this, results));
+        results.addSource(new QuestionStatesQuery(impl, query).getLiveData(), new LoadListObserver(this, results));
         return results;
     }
 
-    public LiveData<List<TicketGroup>> getTicketGroups() {
+    public LiveData<List<TicketGroup>> loadTicketGroups() {
         // The returned LiveData holds no value until LoadTicketGroupsTask sets one, so observers
         // must not expect an immediate emission.
         MutableLiveData<List<TicketGroup>> results = new MutableLiveData<>();
@@ -252,11 +250,11 @@ public abstract class QuizDao {
     }
 
     public void updateQuestionState(int questionId, int scenario) {
-        new QuestionStateUpdateTask(this, questionId, scenario).execute();
+        new LearnStatsTask(this, questionId, scenario).execute();
     }
 
     public void updateAnswerState(int questionId, int scenario, boolean isRight) {
-        new AnswerStateTask(this, questionId, scenario, isRight).execute();
+        new UpdateWeightTask(this, questionId, scenario, isRight).execute();
     }
 
     public final List<Question> buildQuestionsFromRows(List<QuestionEntity> questionEntities, boolean showResult) {
@@ -275,19 +273,19 @@ public abstract class QuizDao {
                 image.comment = entity.comment;
                 image.image = entity.image;
                 image.rightOption = entity.rightOption;
-                q.entity = image;
-                q.adaptiveWeight = entity.adaptiveWeight;
+                q.image = image;
+                q.score = entity.adaptiveWeight;
                 int rightInARow = entity.rightInARow;
                 // Only exactly 1 counts as bookmarked. A row without a bookmark reads as 0.
-                q.inFavorites = entity.inFavorites == 1;
-                q.showResult = showResult;
+                q.bookmarked = entity.inFavorites == 1;
+                q.flagged = showResult;
                 result.put(image.id, q);
             }
             // attach the answer options to their questions
             List<LabeledValue> labels = getAnswersByIds(new ArrayList<>(result.keySet()));
             for (LabeledValue labeledValue : labels) {
                 Question q = result.get(labeledValue.questionId);
-                q.entity.options.add(labeledValue);
+                q.image.answers.add(labeledValue);
             }
             return new ArrayList<>(result.values());
         } catch (Exception e) {
@@ -296,10 +294,10 @@ public abstract class QuizDao {
         }
     }
 
-    public void replaceTopics(List<ArticleGroup> topics) {
+    public void replaceTopics(List<app.network.model.Section> topics) {
         List<TicketGroup> topicsGroup = new ArrayList<>();
         List<Ticket> categories = new ArrayList<>();
-        for (ArticleGroup topic : topics) {
+        for (app.network.model.Section topic : topics) {
             // A group without an id is dropped along with all of its articles, since the inner
             // loop is never reached for it.
             if (topic.getId() == null) {
@@ -307,30 +305,30 @@ public abstract class QuizDao {
             }
 
             TicketGroup group = new TicketGroup();
-            group.id = topic.getId();
+            group.groupId = topic.getId();
             // A missing weight sorts as 0, the same as an explicit zero.
             group.weight = topic.getWeight() == null ? 0 : topic.getWeight();
             group.title = topic.getTitle();
-            group.description = topic.getDescription();
+            group.url = topic.getUrl();
             topicsGroup.add(group);
-            for (Article category : topic.getArticles()) {
-                // An article needs both an id and text to become a ticket. Title and description
+            for (Article category : topic.getRules()) {
+                // An article needs both an id and html to become a ticket. Title and url
                 // may still be null.
-                if (category.getId() == null || category.getText() == null) {
+                if (category.getId() == null || category.getHtml() == null) {
                     continue;
                 }
                 Ticket ticket = new Ticket();
-                ticket.id = category.getId();
-                ticket.groupId = topic.getId();
-                ticket.weight = category.getWeight() == null ? 0 : category.getWeight();
+                ticket.ticketId = category.getId();
+                ticket.questionCount = topic.getId();
+                ticket.pageCount = category.getNumber() == null ? 0 : category.getNumber();
                 ticket.title = category.getTitle();
-                ticket.description = category.getDescription();
-                ticket.text = category.getText();
+                ticket.subtitle = category.getUrl();
+                ticket.note = category.getHtml();
                 categories.add(ticket);
             }
         }
-        QuizDao_Impl impl = (QuizDao_Impl) this;
-        // Groups are inserted before tickets because each ticket stores its group's id as groupId.
+        QuizDaoImpl impl = (QuizDaoImpl) this;
+        // Groups are inserted before tickets because each ticket stores its group's id as questionCount.
         // Both lists commit or roll back together.
         impl.database.beginTransaction();
         try {
@@ -342,21 +340,21 @@ public abstract class QuizDao {
         }
     }
 
-    public LiveData<List<Question>> getQuestionsByTicket(int profileId, final int ticketNumber) {
+    public LiveData<List<Question>> loadQuestionPairRange(int profileId, final int ticketNumber) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // Rows come ordered by question number within the single ticket.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.ticket_number = ? ORDER BY questions.number",
                 2);
         query.bindLong(1, profileId);
         query.bindLong(2, ticketNumber);
-        results.addSource(new TicketQuestionsQuery(impl, query).liveData, new TicketQuestionsObserver(this, results));
+        results.addSource(new QuestionsWithBookmarksQuery(impl, query).getLiveData(), new SortListObserver(this, results));
         return results;
     }
 
-    public LiveData<List<Question>> getQuestionsByTopic(int profileId, int topicId, int limit, int offset) {
+    public LiveData<List<Question>> loadFilteredQuestions(int profileId, int topicId, int limit, int offset) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // ORDER BY ticket and number keeps paging stable across calls. For example, limit 20 with
         // offset 40 returns the third page of 20.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions_topics JOIN questions ON questions_topics.question_id = questions.id LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions_topics.topic_id = ? ORDER BY questions.ticket_number, questions.number LIMIT ? OFFSET ?",
@@ -365,13 +363,13 @@ public abstract class QuizDao {
         query.bindLong(2, topicId);
         query.bindLong(3, limit);
         query.bindLong(4, offset);
-        results.addSource(new TopicQuestionsQuery(impl, query).liveData, new TopicQuestionsObserver(this, results));
+        results.addSource(new TopicQuestionsQuery(impl, query).getLiveData(), new SortListObserver(this, results));
         return results;
     }
 
-    public LiveData<List<Question>> getQuestionsForTicket(int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
+    public LiveData<List<Question>> loadQuestionsByFilters(int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         // Each branch takes one block from its own ticket: block 1 from firstTicket, block 2 from
         // secondTicket, and so on. UNION removes identical rows and gives no defined order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 1 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 2 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 3 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 4 AND questions.ticket_number = ?",
@@ -387,17 +385,17 @@ public abstract class QuizDao {
         query.bindLong(6, thirdTicket);
         query.bindLong(7, profile);
         query.bindLong(8, fourthTicket);
-        results.addSource(new ExamQuestionsQuery(impl, query).liveData, new ExamQuestionsObserver(this, results));
+        results.addSource(new BookmarksLiveData(impl, query).getLiveData(), new StatsChangeListener(this, results));
         return results;
     }
 
-    public LiveData<List<Question>> getQuestionsByWeights(int profileId, WeightList weights) {
+    public LiveData<List<Question>> loadHardQuestions(int profileId, HardQuestionsResponse weights) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         List<Integer> ids = new ArrayList<>();
-        for (QuestionWeight weight : weights.getWeights()) {
-            ids.add(weight.getQuestionId());
+        for (HardQuestion weight : weights.getHardQuestions()) {
+            ids.add(weight.getId());
         }
-        QuizDao_Impl impl = (QuizDao_Impl) this;
+        QuizDaoImpl impl = (QuizDaoImpl) this;
         StringBuilder builder = StringUtil.newStringBuilder();
         // Placeholder 1 is the profile and placeholders 2 to size + 1 are the question ids. Three
         // weights give "IN (?,?,?)" and a query with 4 arguments.
@@ -422,7 +420,7 @@ public abstract class QuizDao {
         }
         // The weights object goes along to the observer, so the weights and the question rows come
         // from the same list.
-        results.addSource(new BookmarkedQuestionsQuery(impl, query).liveData, new WeightedQuestionsObserver(this, weights, results));
+        results.addSource(new BookmarkedQuestionsQuery(impl, query).getLiveData(), new ShuffleObserver(this, weights, results));
         return results;
     }
 
@@ -438,14 +436,14 @@ public abstract class QuizDao {
         new AnswerInsertTask(this, answer).execute();
     }
 
-    public LiveData<Settings> getStatsFlags() {
+    public LiveData<Settings> loadSettings() {
         // No value until StatsFlagsTask sets one.
         MutableLiveData<Settings> results = new MutableLiveData<>();
         new StatsFlagsTask(this, results).execute();
         return results;
     }
 
-    public LiveData<Boolean> resetStates(int questionId) {
+    public LiveData<Boolean> loadFlag(int questionId) {
         // No value until ResetStatesTask reports its result.
         MutableLiveData<Boolean> results = new MutableLiveData<>();
         new ResetStatesTask(this, questionId, results).execute();
@@ -460,25 +458,25 @@ public abstract class QuizDao {
                 Question q = new Question();
                 QuestionImage image = new QuestionImage();
                 image.id = entity.id;
-                image.number = entity.number;
-                image.blockNumber = entity.blockNumber;
-                image.ticketNumber = entity.ticketNumber;
-                image.text = entity.text;
+                image.number = entity.weight;
+                image.blockNumber = entity.topicId;
+                image.ticketNumber = entity.questionId;
+                image.text = entity.name;
                 image.comment = entity.comment;
                 image.image = entity.image;
                 image.rightOption = entity.rightOption;
-                q.entity = image;
+                q.image = image;
                 // These rows have no adaptive weight, so every question starts at 0.
-                q.adaptiveWeight = 0.0F;
-                q.inFavorites = entity.inFavorites == 1;
-                q.showResult = showResult;
+                q.score = 0.0F;
+                q.bookmarked = entity.isRight == 1;
+                q.flagged = showResult;
                 result.put(image.id, q);
             }
             // attach the answer options to their questions
             List<LabeledValue> labels = getAnswersByIds(new ArrayList<>(result.keySet()));
             for (LabeledValue labeledValue : labels) {
                 Question q = result.get(labeledValue.questionId);
-                q.entity.options.add(labeledValue);
+                q.image.answers.add(labeledValue);
             }
             return new ArrayList<>(result.values());
         } catch (Exception e) {
@@ -487,72 +485,72 @@ public abstract class QuizDao {
         }
     }
 
-    public final void applyWeights(List<Question> questions, WeightList weights) {
+    public final void applyAdaptiveWeights(List<Question> questions, HardQuestionsResponse weights) {
         // A question id that appears twice in weights keeps its last weight.
         Map<Integer, Float> weightById = new HashMap<>();
-        for (QuestionWeight weight : weights.getWeights()) {
-            weightById.put(weight.getQuestionId(), weight.getWeight());
+        for (HardQuestion weight : weights.getHardQuestions()) {
+            weightById.put(weight.getId(), weight.getWrongAnswersRate());
         }
         // A question whose id is not in weights gets the map's null lookup result.
         for (Question question : questions) {
-            question.weight = weightById.get(question.entity.id);
+            question.ratio = weightById.get(question.image.id);
         }
     }
 
-    public abstract long insertQuestionState(QuestionState state);
+    public abstract long insertQuestionState(Size state);
 
-    public abstract QuestionProgress getQuestionProgress(int profileId, int questionId, int scenario);
+    public abstract DownloadProgress getBlockTicket(int profileId, int questionId, int scenario);
 
-    public abstract LiveData<List<AnswerRecord>> getAnswerRecords(int profileId);
+    public abstract LiveData<List<RangeFlags>> loadRangeFlags(int profileId);
 
     public abstract List<LabeledValue> getAnswersByIds(List<Integer> questionIds);
 
-    public abstract LiveData<Block> getBlock(int id);
+    public abstract LiveData<Block> getBlockById(int id);
 
     public abstract Integer getCurrentProfileId();
 
-    public abstract LiveData<List<TopicItem>> getTopicsForBlock(int profileId, int blockNumber);
+    public abstract LiveData<List<TopicItem>> loadTopicItems(int profileId, int blockNumber);
 
-    public abstract List<QuestionSummary> getQuestionSummaries();
+    public abstract List<RuleArticleSummary> getAllQuestions();
 
-    public abstract LiveData<Integer> getRightCount(int scenario);
+    public abstract LiveData<Integer> loadCount(int scenario);
 
-    public abstract List<TicketGroup> getTicketGroupList();
+    public abstract List<TicketGroup> getAllTopicsList();
 
-    public abstract LiveData<Integer> getWrongCount(int scenario);
+    public abstract LiveData<Integer> loadLevel(int scenario);
 
     public abstract Integer getMaxProfileId();
 
     public abstract AdaptiveWeight getStatsByTicket(int profileId, int questionId);
 
-    public abstract QuestionState getStateById(int id);
+    public abstract Size getStateById(int id);
 
-    public abstract LiveData<QuestionState> observeState(int id);
+    public abstract LiveData<Size> loadSize(int id);
 
-    public abstract LiveData<Integer> getProgress(int blockNumber);
+    public abstract LiveData<Integer> loadRank(int blockNumber);
 
-    public abstract LiveData<TopicInfo> getTopicById(int topicId);
+    public abstract LiveData<Topic> loadTopic(int topicId);
 
     public abstract LiveData<Integer> getTopicScore(int ticket);
 
-    public abstract LiveData<Integer> getBlockScore(int block);
+    public abstract LiveData<Integer> loadScore(int block);
 
-    public abstract LiveData<List<TopicProgress>> getTopicProgress(int block);
+    public abstract LiveData<List<TicketSummary>> loadTicketSummaries(int block);
 
-    public abstract LiveData<List<AdaptiveStat>> getAnswerList(int profileId);
+    public abstract LiveData<List<AdaptiveStat>> loadAdaptiveStats(int profileId);
 
-    public abstract LiveData<Ticket> getTicketById(int id);
+    public abstract LiveData<Ticket> loadTicket(int id);
 
     /**
      * Orders by ticket number, then by question number within a ticket.
      */
-    private class TicketNumberComparator implements Comparator<Question> {
-        public TicketNumberComparator(TicketQuestionsObserver observer) {}
+    public class ItemComparator implements Comparator<Question> {
+        public ItemComparator(SortListObserver observer) {}
 
         @Override
         public int compare(Question o1, Question o2) {
-            int result = Integer.valueOf(o1.entity.ticketNumber).compareTo(Integer.valueOf(o2.entity.ticketNumber));
-            return result == 0 ? Integer.valueOf(o1.entity.number).compareTo(Integer.valueOf(o2.entity.number)) : result;
+            int result = Integer.valueOf(o1.image.ticketNumber).compareTo(Integer.valueOf(o2.image.ticketNumber));
+            return result == 0 ? Integer.valueOf(o1.image.number).compareTo(Integer.valueOf(o2.image.number)) : result;
         }
     }
 
@@ -560,20 +558,20 @@ public abstract class QuizDao {
      * Orders by block number, then by question number within a block.
      */
     private class BlockNumberComparator implements Comparator<Question> {
-        public BlockNumberComparator(TicketQuestionsObserver observer) {}
+        public BlockNumberComparator(SortListObserver observer) {}
 
         @Override
         public int compare(Question o1, Question o2) {
-            int result = Integer.valueOf(o1.entity.blockNumber).compareTo(Integer.valueOf(o2.entity.blockNumber));
-            return result == 0 ? Integer.valueOf(o1.entity.number).compareTo(Integer.valueOf(o2.entity.number)) : result;
+            int result = Integer.valueOf(o1.image.blockNumber).compareTo(Integer.valueOf(o2.image.blockNumber));
+            return result == 0 ? Integer.valueOf(o1.image.number).compareTo(Integer.valueOf(o2.image.number)) : result;
         }
     }
 
     /**
      * Orders groups by ascending weight.
      */
-    private class TopicWeightComparator implements Comparator<TicketGroup> {
-        public TopicWeightComparator(TicketQuestionsObserver observer) {}
+    public class TicketGroupComparator implements Comparator<TicketGroup> {
+        public TicketGroupComparator() {}
 
         @Override
         public int compare(TicketGroup o1, TicketGroup o2) {
@@ -582,30 +580,32 @@ public abstract class QuizDao {
     }
 
     /**
-     * Orders tickets by ascending weight.
+     * Orders tickets by ascending number.
      */
-    private class TicketComparator implements Comparator<Ticket> {
-        public TicketComparator(TicketQuestionsObserver observer) {}
+    public class TicketComparator implements Comparator<Ticket> {
+        public TicketComparator() {}
 
         @Override
         public int compare(Ticket o1, Ticket o2) {
-            return o1.weight - o2.weight;
+            return o1.pageCount - o2.pageCount;
         }
     }
 
     /**
      * Orders by question number only, ignoring ticket and block.
      */
-    private class NumberComparator implements Comparator<Question> {
-        public NumberComparator(TicketQuestionsObserver observer) {}
+    public class QuestionComparator implements Comparator<Question> {
+        public QuestionComparator() {}
+
+        public QuestionComparator(SortListObserver observer) {}
 
         @Override
         public int compare(Question o1, Question o2) {
-            return o1.entity.number - o2.entity.number;
+            return o1.image.number - o2.image.number;
         }
     }
 
-    public static class QuestionSummary {
+    public static class RuleArticleSummary {
         public int id;
         public int ticketNumber;
         public int blockNumber;
@@ -631,7 +631,7 @@ public abstract class QuizDao {
         public int number;
     }
 
-    public static class TopicInfo {
+    public static class Topic {
         public int id;
         public int ticketNumber;
         public int weight;
@@ -650,7 +650,7 @@ public abstract class QuizDao {
     }
 
     /**
-     * The row shape read by getQuestionsWithWeights. adaptiveWeight and rightInARow come from the
+     * The row shape read by loadQuestionPairs. adaptiveWeight and rightInARow come from the
      * weight join and read as 0 when no row matched.
      */
     public static class QuestionEntity {
@@ -673,13 +673,13 @@ public abstract class QuizDao {
      */
     public static class QuestionRecord {
         public int id;
-        public int blockNumber;
-        public int ticketNumber;
-        public int number;
+        public int topicId;
+        public int questionId;
+        public int weight;
         public int rightOption;
-        public String text;
+        public String name;
         public String comment;
         public String image;
-        public int inFavorites;
+        public int isRight;
     }
 }

@@ -3,12 +3,12 @@ package app.database.dao;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
-import a.a.d.b.b.a_2;
-import a.a.d.b.b_2;
-import a.a.d.b.c_2;
-import a.a.d.b.f_2;
-import a.a.d.b.h_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
 import app.data.model.AdaptiveWeight;
 import app.data.model.DownloadProgress;
 import app.data.model.LabeledValue;
@@ -27,47 +27,47 @@ import java.util.List;
  * method and parameter names do not match what their queries read, so go by each query.
  */
 public class QuizDaoImpl extends QuizDao {
-    public final f_2 __db;
-    public final c_2 __insertionAdapterOfTopic;
-    public final c_2 __insertionAdapterOfQuestion;
-    public final c_2 __insertionAdapterOfQuestionTopic;
-    public final c_2 __insertionAdapterOfOption;
-    public final c_2 __insertionAdapterOfPddRuleSection;
-    public final c_2 __insertionAdapterOfPddRuleArticle;
-    public final c_2 __insertionAdapterOfAnswer;
-    public final c_2 __insertionAdapterOfQuestionState;
-    public final c_2 __insertionAdapterOfQuestionBookmark;
-    public final c_2 __insertionAdapterOfQuestionWeight;
-    public final c_2 __insertionAdapterOfAchievement;
-    public final c_2 __insertionAdapterOfTopicStat;
-    public final c_2 __insertionAdapterOfStatsTimestamp;
-    public final c_2 __insertionAdapterOfStatsTimestampRecord;
-    public final b_2 __deletionAdapterOfQuestionBookmark;
-    public final i_2 __preparedStmtOfDeleteAllTopics;
-    public final i_2 __preparedStmtOfDeleteQuestions;
-    public final i_2 __preparedStmtOfDeleteQuestionTopics;
-    public final i_2 __preparedStmtOfDeleteOptions;
-    public final i_2 __preparedStmtOfDeleteSections;
-    public final i_2 __preparedStmtOfDeleteArticles;
-    public final i_2 __preparedStmtOfClearQuestionsBookmarks;
-    public final i_2 __preparedStmtOfDeleteQuestionsWeight;
-    public final i_2 __preparedStmtOfDeleteQuestionsStates;
-    public final i_2 __preparedStmtOfDeleteTopicStats;
-    public final i_2 __preparedStmtOfResetRightInARow;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapterOfDocument;
+    public final EntityInsertionAdapter insertionAdapterOfQuestionImage;
+    public final EntityInsertionAdapter insertionAdapterOfTriple;
+    public final EntityInsertionAdapter insertionAdapterOfLabeledValue;
+    public final EntityInsertionAdapter insertionAdapterOfTicketGroup;
+    public final EntityInsertionAdapter insertionAdapterOfTicket;
+    public final EntityInsertionAdapter __insertionAdapterOfAnswer;
+    public final EntityInsertionAdapter __insertionAdapterOfQuestionState;
+    public final EntityInsertionAdapter __insertionAdapterOfQuestionBookmark;
+    public final EntityInsertionAdapter __insertionAdapterOfQuestionWeight;
+    public final EntityInsertionAdapter __insertionAdapterOfAchievement;
+    public final EntityInsertionAdapter __insertionAdapterOfTopicStat;
+    public final EntityInsertionAdapter __insertionAdapterOfStatsTimestamp;
+    public final EntityInsertionAdapter __insertionAdapterOfStatsTimestampRecord;
+    public final EntityDeletionOrUpdateAdapter __deletionAdapterOfQuestionBookmark;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllTopics;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteQuestions;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteQuestionTopics;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOptions;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteSections;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteArticles;
+    public final SharedSQLiteStatement __preparedStmtOfClearQuestionsBookmarks;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteQuestionsWeight;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteQuestionsStates;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteTopicStats;
+    public final SharedSQLiteStatement __preparedStmtOfResetRightInARow;
 
     /**
      * Field names do not always match the adapters they hold. For example,
      * __insertionAdapterOfAchievement holds a MarathonBestInsertAdapter, and
      * __preparedStmtOfClearQuestionsBookmarks holds a MarathonBestDeleter.
      */
-    public QuizDaoImpl(f_2 __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfTopic = new TopicInsertAdapter(this,__db);
-        this.__insertionAdapterOfQuestion = new QuestionInsertionAdapter(this,__db);
-        this.__insertionAdapterOfQuestionTopic = new QuestionTopicInsertionAdapter(this,__db);
-        this.__insertionAdapterOfOption = new OptionInsertAdapter(this,__db);
-        this.__insertionAdapterOfPddRuleSection = new PddSectionInserter(this,__db);
-        this.__insertionAdapterOfPddRuleArticle = new PddArticleInserter(this,__db);
+    public QuizDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        this.insertionAdapterOfDocument = new TopicInsertAdapter(this,__db);
+        this.insertionAdapterOfQuestionImage = new QuestionInsertionAdapter(this,__db);
+        this.insertionAdapterOfTriple = new QuestionTopicInsertionAdapter(this,__db);
+        this.insertionAdapterOfLabeledValue = new OptionInsertAdapter(this,__db);
+        this.insertionAdapterOfTicketGroup = new PddSectionInserter(this,__db);
+        this.insertionAdapterOfTicket = new PddArticleInserter(this,__db);
         this.__insertionAdapterOfAnswer = new AnswerInserter(this,__db);
         this.__insertionAdapterOfQuestionState = new QuestionStateInserter(this,__db);
         this.__insertionAdapterOfQuestionBookmark = new BookmarkInserter(this,__db);
@@ -97,25 +97,25 @@ public class QuizDaoImpl extends QuizDao {
      */
     @Override
     public long insertQuestionState(Size questionStates) {
-        __db.b();
+        database.beginTransaction();
         try {
-            long _result = __insertionAdapterOfAchievement.a(questionStates);
-            __db.j();
+            long _result = __insertionAdapterOfAchievement.insertAndReturnId(questionStates);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.d();
+            database.endTransaction();
         }
     }
 
     @Override
-    public LiveData<List<RangeFlags>> getBlockQuestions(
+    public LiveData<List<RangeFlags>> loadRangeFlags(
             int profileId) {
         // Reads the achievements table for one profile. The returned value is the b field of
         // AchievementsLiveData.
-        final h_2 _statement = h_2.a("SELECT * FROM achievements WHERE profile = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM achievements WHERE profile = ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, profileId);
-        return new AchievementsLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, profileId);
+        return new AchievementsLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -125,8 +125,8 @@ public class QuizDaoImpl extends QuizDao {
      */
     @Override
     public Integer getCurrentProfileId() {
-        final h_2 _statement = h_2.a("SELECT COUNT(*) as count FROM questions", 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) as count FROM questions", 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final Integer _result;
             if(_cursor.moveToFirst()) {
@@ -143,7 +143,7 @@ public class QuizDaoImpl extends QuizDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -155,8 +155,8 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public List<RuleArticleSummary> getAllQuestions() {
         final String _sql = "SELECT id, section_id as sectionId, number, title, url FROM pdd_rules_articles";
-        final h_2 _statement = h_2.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfTopicId = _cursor.getColumnIndexOrThrow("sectionId");
@@ -168,16 +168,16 @@ public class QuizDaoImpl extends QuizDao {
                 final RuleArticleSummary _item;
                 _item = new RuleArticleSummary();
                 _item.id =_cursor.getInt(_cursorIndexOfId);
-                _item.sectionId =_cursor.getInt(_cursorIndexOfTopicId);
-                _item.number =_cursor.getInt(_cursorIndexOfTicketNumber);
-                _item.title =_cursor.getString(_cursorIndexOfQuestion);
-                _item.url =_cursor.getString(_cursorIndexOfUrl);
+                _item.blockNumber =_cursor.getInt(_cursorIndexOfTopicId);
+                _item.ticketNumber =_cursor.getInt(_cursorIndexOfTicketNumber);
+                _item.text =_cursor.getString(_cursorIndexOfQuestion);
+                _item.comment =_cursor.getString(_cursorIndexOfUrl);
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -188,8 +188,8 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public List<TicketGroup> getAllTopicsList() {
         final String _sql = "SELECT * FROM pdd_rules_sections";
-        final h_2 _statement = h_2.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("weight");
@@ -199,7 +199,7 @@ public class QuizDaoImpl extends QuizDao {
             while(_cursor.moveToNext()) {
                 final TicketGroup _item;
                 _item = new TicketGroup();
-                _item.id =_cursor.getInt(_cursorIndexOfId);
+                _item.groupId =_cursor.getInt(_cursorIndexOfId);
                 _item.weight =_cursor.getInt(_cursorIndexOfSort);
                 _item.title =_cursor.getString(_cursorIndexOfTitle);
                 _item.url =_cursor.getString(_cursorIndexOfDescription);
@@ -208,7 +208,7 @@ public class QuizDaoImpl extends QuizDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -219,8 +219,8 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public Integer getMaxProfileId() {
         final String _sql = "SELECT COUNT(*) as count FROM pdd_rules_sections";
-        final h_2 _statement = h_2.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final Integer _result;
             if(_cursor.moveToFirst()) {
@@ -237,7 +237,7 @@ public class QuizDaoImpl extends QuizDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -248,25 +248,25 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public Size getStateById(int questionId) {
         final String _sql = "SELECT * FROM marathon_best WHERE profile = ?";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, questionId);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, questionId);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("right_count");
             final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
             final Size _result;
             if (_cursor.moveToFirst()) {
                 _result = new Size();
-                _result.rightCount =_cursor.getInt(_cursorIndexOfQuestionId);
-                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
+                _result.columns =_cursor.getInt(_cursorIndexOfQuestionId);
+                _result.rows =_cursor.getInt(_cursorIndexOfProfile);
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -274,12 +274,12 @@ public class QuizDaoImpl extends QuizDao {
      * Same query as getStateById. scenario is bound to profile.
      */
     @Override
-    public LiveData<Size> observeState(int scenario) {
+    public LiveData<Size> loadSize(int scenario) {
         final String _sql = "SELECT * FROM marathon_best WHERE profile = ?";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, scenario);
-        return new MarathonBestLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, scenario);
+        return new MarathonBestLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -287,12 +287,12 @@ public class QuizDaoImpl extends QuizDao {
      * COUNT(right_in_a_row) counts questions in scenario 6 with a streak of exactly 0.
      */
     @Override
-    public LiveData<Integer> getRightCount(int value) {
+    public LiveData<Integer> loadCount(int value) {
         final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_states ON questions.id = questions_states.question_id WHERE profile = ? AND right_in_a_row = 0 AND scenario = 6";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, value);
-        return new StatesLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, value);
+        return new StatesLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -300,24 +300,24 @@ public class QuizDaoImpl extends QuizDao {
      * common 3, good 2, excellent 1. With no matching rows, SQL sum returns NULL rather than 0.
      */
     @Override
-    public LiveData<LearnProgress> getTopicById(int statsType) {
+    public LiveData<Topic> loadTopic(int statsType) {
         final String _sql = "SELECT sum(CASE WHEN right_in_a_row > 0 THEN 1 ELSE 0 END) common, sum(CASE WHEN right_in_a_row > 1 THEN 1 ELSE 0 END) good, sum(CASE WHEN right_in_a_row > 2 THEN 1 ELSE 0 END) excellent FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ?";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, statsType);
-        return new RatingLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, statsType);
+        return new RatingLiveData(this, _statement).getLiveData();
     }
 
     /**
      * Counts adaptive-weight rows for the profile with a streak above 0.
      */
     @Override
-    public LiveData<Integer> getWrongCount(int value) {
+    public LiveData<Integer> loadLevel(int value) {
         final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ? AND right_in_a_row > 0";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, value);
-        return new QuestionCountLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, value);
+        return new QuestionCountLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -327,12 +327,12 @@ public class QuizDaoImpl extends QuizDao {
      * never count.
      */
     @Override
-    public LiveData<Integer> getTotalCount(int value) {
+    public LiveData<Integer> loadScore(int value) {
         final String _sql = "SELECT COUNT(*) FROM (SELECT questions.ticket_number as ticketNumber, COUNT(questions.ticket_number) as questionCount FROM questions GROUP BY questions.ticket_number) LEFT OUTER JOIN (SELECT questions.ticket_number as t_num_2, COUNT(questions_states.question_id) as rightAnswersCount FROM questions JOIN questions_states ON questions.id = questions_states.question_id WHERE questions_states.profile = ? AND questions_states.right_in_a_row > 0 AND questions_states.scenario = 1 GROUP BY questions.ticket_number) ON ticketNumber = t_num_2 WHERE questionCount = rightAnswersCount";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, value);
-        return new QuestionsStatesCountLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, value);
+        return new QuestionsStatesCountLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -340,12 +340,12 @@ public class QuizDaoImpl extends QuizDao {
      * with no right scenario-1 answers for the profile.
      */
     @Override
-    public LiveData<List<TicketSummary>> getBookmarks(int profile) {
+    public LiveData<List<TicketSummary>> loadTicketSummaries(int profile) {
         final String _sql = "SELECT ticketNumber, questionCount, rightAnswersCount FROM (SELECT questions.ticket_number as ticketNumber, COUNT(questions.ticket_number) as questionCount FROM questions GROUP BY questions.ticket_number) LEFT OUTER JOIN (SELECT questions.ticket_number as t_num_2, COUNT(questions_states.question_id) as rightAnswersCount FROM questions JOIN questions_states ON questions.id = questions_states.question_id WHERE questions_states.profile = ? AND questions_states.right_in_a_row > 0 AND questions_states.scenario = 1 GROUP BY questions.ticket_number) ON ticketNumber = t_num_2 ORDER BY ticketNumber";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, profile);
-        return new TicketStatsLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, profile);
+        return new TicketStatsLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -355,24 +355,24 @@ public class QuizDaoImpl extends QuizDao {
      * topics is counted in both.
      */
     @Override
-    public LiveData<List<TopicProgress>> getAnswerList(int profile) {
+    public LiveData<List<AdaptiveStat>> loadAdaptiveStats(int profile) {
         final String _sql = "SELECT topics.id as id, topics.name as name, sum(CASE WHEN questions_adaptive_weight.weight IS NULL THEN 1 ELSE questions_adaptive_weight.weight END) sumWeight, count(questions.id) as questionCount FROM questions JOIN questions_topics ON questions.id = questions_topics.question_id LEFT OUTER JOIN topics ON questions_topics.topic_id = topics.id LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE questions_adaptive_weight.profile = ? OR questions_adaptive_weight.profile IS NULL GROUP BY  topics.id";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, profile);
-        return new TopicSummaryLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, profile);
+        return new TopicSummaryLiveData(this, _statement).getLiveData();
     }
 
     /**
      * topicId is matched against pdd_rules_articles.id.
      */
     @Override
-    public LiveData<Ticket> getAdaptiveWeight(int topicId) {
+    public LiveData<Ticket> loadTicket(int topicId) {
         final String _sql = "SELECT * FROM pdd_rules_articles WHERE id = ?";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, topicId);
-        return new ArticleLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, topicId);
+        return new ArticleLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -383,14 +383,14 @@ public class QuizDaoImpl extends QuizDao {
     public DownloadProgress getBlockTicket(int ticketNumber, int value,
             int statsType) {
         final String _sql = "SELECT * FROM questions_states WHERE profile = ? AND question_id = ? AND scenario = ? LIMIT 1";
-        final h_2 _statement = h_2.a(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.a(_argIndex, ticketNumber);
+        _statement.bindLong(_argIndex, ticketNumber);
         _argIndex = 2;
-        _statement.a(_argIndex, value);
+        _statement.bindLong(_argIndex, value);
         _argIndex = 3;
-        _statement.a(_argIndex, statsType);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, statsType);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
             final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("question_id");
@@ -402,20 +402,20 @@ public class QuizDaoImpl extends QuizDao {
             final DownloadProgress _result;
             if(_cursor.moveToFirst()) {
                 _result = new DownloadProgress();
-                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
-                _result.questionId =_cursor.getInt(_cursorIndexOfQuestionId);
-                _result.updated =_cursor.getLong(_cursorIndexOfUpdated);
-                _result.attemptsCount =_cursor.getInt(_cursorIndexOfAttemptsCount);
-                _result.rightCount =_cursor.getInt(_cursorIndexOfRightCount);
-                _result.rightInARow =_cursor.getInt(_cursorIndexOfRightInARow);
-                _result.scenario =_cursor.getInt(_cursorIndexOfScenario);
+                _result.page =_cursor.getInt(_cursorIndexOfProfile);
+                _result.totalPages =_cursor.getInt(_cursorIndexOfQuestionId);
+                _result.bytesRead =_cursor.getLong(_cursorIndexOfUpdated);
+                _result.lastIndex =_cursor.getInt(_cursorIndexOfAttemptsCount);
+                _result.firstIndex =_cursor.getInt(_cursorIndexOfRightCount);
+                _result.lastPage =_cursor.getInt(_cursorIndexOfRightInARow);
+                _result.retries =_cursor.getInt(_cursorIndexOfScenario);
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -426,25 +426,25 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public List<LabeledValue> getAnswersByIds(
             List<Integer> ids) {
-        final StringBuilder _stringBuilder = a_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM options WHERE options.question_id IN (");
         final int _inputSize = ids.size();
-        a_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY RANDOM()");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final h_2 _statement = h_2.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : ids) {
             if (_item == null) {
-                // binding type 1 marks the argument as NULL
-                _statement.g[_argIndex] = 1;
+                // a null id is bound as NULL
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfQuestionUid = _cursor.getColumnIndexOrThrow("question_id");
@@ -453,15 +453,15 @@ public class QuizDaoImpl extends QuizDao {
             while(_cursor.moveToNext()) {
                 final LabeledValue _item_1;
                 _item_1 = new LabeledValue();
-                _item_1.id =_cursor.getInt(_cursorIndexOfId);
+                _item_1.minValue =_cursor.getInt(_cursorIndexOfId);
                 _item_1.questionId =_cursor.getInt(_cursorIndexOfQuestionUid);
-                _item_1.text =_cursor.getString(_cursorIndexOfTitle);
+                _item_1.label =_cursor.getString(_cursorIndexOfTitle);
                 _result.add(_item_1);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -472,14 +472,14 @@ public class QuizDaoImpl extends QuizDao {
      * match.
      */
     @Override
-    public LiveData<AnswerStats> getBlockById(int value) {
+    public LiveData<Block> getBlockById(int value) {
         final String _sql = "SELECT COUNT(*) total, sum(CASE WHEN is_right = 1 THEN 1 ELSE 0 END) correct, sum(CASE WHEN is_right = 0 THEN 1 ELSE 0 END) incorrect FROM answers WHERE profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?)";
-        final h_2 _statement = h_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, value);
+        _statement.bindLong(_argIndex, value);
         _argIndex = 2;
-        _statement.a(_argIndex, value);
-        return new StatsLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, value);
+        return new StatsLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -490,12 +490,12 @@ public class QuizDaoImpl extends QuizDao {
     public AdaptiveWeight getStatsByTicket(int questionId,
             int value) {
         final String _sql = "SELECT * FROM questions_adaptive_weight WHERE profile = ? AND question_id = ?";
-        final h_2 _statement = h_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, questionId);
+        _statement.bindLong(_argIndex, questionId);
         _argIndex = 2;
-        _statement.a(_argIndex, value);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, value);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
             final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("question_id");
@@ -514,7 +514,7 @@ public class QuizDaoImpl extends QuizDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -524,17 +524,17 @@ public class QuizDaoImpl extends QuizDao {
      * two-digit day of month.
      */
     @Override
-    public LiveData<List<DailyStat>> getTopicsForBlock(int profileId,
+    public LiveData<List<TopicItem>> loadTopicItems(int profileId,
             int scenario) {
         final String _sql = "SELECT strftime('%d',answered_at, 'unixepoch', 'localtime') as learnDate, COUNT(id) as count FROM answers WHERE answered_at > ? AND profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?) GROUP BY strftime('%d', answered_at, 'unixepoch') ORDER BY learnDate LIMIT 7";
-        final h_2 _statement = h_2.a(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.a(_argIndex, scenario);
+        _statement.bindLong(_argIndex, scenario);
         _argIndex = 2;
-        _statement.a(_argIndex, profileId);
+        _statement.bindLong(_argIndex, profileId);
         _argIndex = 3;
-        _statement.a(_argIndex, profileId);
-        return new LearnDatesLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, profileId);
+        return new LearnDatesLiveData(this, _statement).getLiveData();
     }
 
     /**
@@ -543,21 +543,21 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public LiveData<Integer> getTopicScore(int timestamp) {
         final String _sql = "SELECT COUNT(*) FROM exam_stats WHERE profile = ? AND status = 1";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, timestamp);
-        return new ExamStatsCountLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, timestamp);
+        return new ExamStatsCountLiveData(this, _statement).getLiveData();
     }
 
     /**
      * scenario is bound to profile. Counts exam_stats rows with status 0.
      */
     @Override
-    public LiveData<Integer> getProgress(int scenario) {
+    public LiveData<Integer> loadRank(int scenario) {
         final String _sql = "SELECT COUNT(*) FROM exam_stats WHERE profile = ? AND status = 0";
-        final h_2 _statement = h_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, scenario);
-        return new ExamStatsShuffleCountLiveData(this, _statement).b;
+        _statement.bindLong(_argIndex, scenario);
+        return new ExamStatsShuffleCountLiveData(this, _statement).getLiveData();
     }
 }

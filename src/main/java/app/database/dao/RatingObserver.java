@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
 import android.support.annotation.NonNull;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * Change callback for RatingLiveData. It ignores the changed-table set and always calls owner.b().
  */
-public class RatingObserver extends a.a.d.b.e_2.b_2 {
+public class RatingObserver extends InvalidationTracker.Observer {
     public final RatingLiveData owner;
 
     public RatingObserver(RatingLiveData ratingLiveData, String str, String... strArr) {
@@ -16,7 +17,7 @@ public class RatingObserver extends a.a.d.b.e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> set) {
-        this.owner.b();
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

@@ -2,19 +2,18 @@ package app.database.dao;
 
 import android.os.AsyncTask;
 
-import a.a.b.r;
-import a.a.d.a.a.g_2;
-import a.a.d.a.f_2;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Clears the stored progress for one question with four separate deletes, then reports true.
  */
 public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
     public final QuizDao repository;
-    public final r<Boolean> liveData;
+    public final MutableLiveData<Boolean> liveData;
     public final int questionId;
 
-    public ResetStatesTask(QuizDao repository, int questionId, r<Boolean> liveData) {
+    public ResetStatesTask(QuizDao repository, int questionId, MutableLiveData<Boolean> liveData) {
         this.repository = repository;
         this.questionId = questionId;
         this.liveData = liveData;
@@ -25,52 +24,52 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
         QuizDaoImpl dao = (QuizDaoImpl) repository;
 
         // every delete runs in its own transaction and releases its statement afterwards
-        f_2 statesStatement = dao.deleteStatesStatement.a();
-        dao.database.b();
+        SupportSQLiteStatement statesStatement = dao.__preparedStmtOfDeleteQuestionsStates.acquire();
+        dao.database.beginTransaction();
         try {
             // Index 1 is the only placeholder bound, and every statement takes questionId there.
-            statesStatement.a(1, questionId);
-            ((g_2) statesStatement).b();
-            dao.database.j();
+            statesStatement.bindLong(1, questionId);
+            statesStatement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
             // Handed back in finally, so this also happens when execution fails.
-            dao.deleteStatesStatement.a(statesStatement);
+            dao.__preparedStmtOfDeleteQuestionsStates.release(statesStatement);
         }
 
         // Order is states, adaptive weight, exam stats, shuffle stats. If one delete throws, the
         // later ones never run while the earlier ones are already done.
-        f_2 adaptiveWeightStatement = dao.deleteAdaptiveWeightStatement.a();
-        dao.database.b();
+        SupportSQLiteStatement adaptiveWeightStatement = dao.__preparedStmtOfDeleteQuestionsWeight.acquire();
+        dao.database.beginTransaction();
         try {
-            adaptiveWeightStatement.a(1, questionId);
-            ((g_2) adaptiveWeightStatement).b();
-            dao.database.j();
+            adaptiveWeightStatement.bindLong(1, questionId);
+            adaptiveWeightStatement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
-            dao.deleteAdaptiveWeightStatement.a(adaptiveWeightStatement);
+            dao.database.endTransaction();
+            dao.__preparedStmtOfDeleteQuestionsWeight.release(adaptiveWeightStatement);
         }
 
-        f_2 examStatsStatement = dao.deleteExamStatsStatement.a();
-        dao.database.b();
+        SupportSQLiteStatement examStatsStatement = dao.__preparedStmtOfDeleteTopicStats.acquire();
+        dao.database.beginTransaction();
         try {
-            examStatsStatement.a(1, questionId);
-            ((g_2) examStatsStatement).b();
-            dao.database.j();
+            examStatsStatement.bindLong(1, questionId);
+            examStatsStatement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
-            dao.deleteExamStatsStatement.a(examStatsStatement);
+            dao.database.endTransaction();
+            dao.__preparedStmtOfDeleteTopicStats.release(examStatsStatement);
         }
 
-        f_2 shuffleStatsStatement = dao.deleteShuffleStatsStatement.a();
-        dao.database.b();
+        SupportSQLiteStatement shuffleStatsStatement = dao.__preparedStmtOfClearQuestionsBookmarks.acquire();
+        dao.database.beginTransaction();
         try {
-            shuffleStatsStatement.a(1, questionId);
-            ((g_2) shuffleStatsStatement).b();
-            dao.database.j();
+            shuffleStatsStatement.bindLong(1, questionId);
+            shuffleStatsStatement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
-            dao.deleteShuffleStatsStatement.a(shuffleStatsStatement);
+            dao.database.endTransaction();
+            dao.__preparedStmtOfClearQuestionsBookmarks.release(shuffleStatsStatement);
         }
 
         return true;

@@ -3,7 +3,7 @@ package app.database.dao;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import a.a.b.r;
+import android.arch.lifecycle.MutableLiveData;
 import app.data.repo.PddRepository;
 import app.data.repo.Resource;
 
@@ -16,10 +16,10 @@ import java.io.File;
 public class RulesImportTask extends AsyncTask<Void, Void, Boolean> {
 
     public final ContentLoader repository;
-    public final r<Resource<Boolean>> resultLiveData;
+    public final MutableLiveData<Resource<Boolean>> resultLiveData;
     public final Context context;
 
-    public RulesImportTask(ContentLoader repository, r<Resource<Boolean>> resultLiveData, Context context) {
+    public RulesImportTask(ContentLoader repository, MutableLiveData<Resource<Boolean>> resultLiveData, Context context) {
         this.repository = repository;
         this.resultLiveData = resultLiveData;
         this.context = context;

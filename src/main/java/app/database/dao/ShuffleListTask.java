@@ -9,9 +9,9 @@ import java.util.List;
 
 public class ShuffleListTask extends AsyncTask<Void,Void,List<Question>> {
     public final ShuffleListObserver owner;
-    public final List<QuestionData> list;
+    public final List<QuizDao.QuestionRecord> list;
 
-    public ShuffleListTask(ShuffleListObserver owner, List<QuestionData> list) {
+    public ShuffleListTask(ShuffleListObserver owner, List<QuizDao.QuestionRecord> list) {
         this.owner = owner;
         this.list = list;
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Starts a new ShuffleTask on every change and carries testMode for the weighting step. Results
  * arrive in liveData.
  */
-public class ShuffleObserver implements Observer<List<QuizDao.QuestionEntity>> {
+public class ShuffleObserver implements Observer<List<QuizDao.QuestionRecord>> {
   public final QuizDao repository;
   public final HardQuestionsResponse testMode;
   public final MutableLiveData<List<Question>> liveData;
@@ -25,7 +25,7 @@ public class ShuffleObserver implements Observer<List<QuizDao.QuestionEntity>> {
     this.liveData = liveData;
   }
 
-  @Override public void onChanged(@Nullable List<QuizDao.QuestionEntity> tickets) {
+  @Override public void onChanged(@Nullable List<QuizDao.QuestionRecord> tickets) {
     new ShuffleTask(this, tickets).execute();
   }
 }

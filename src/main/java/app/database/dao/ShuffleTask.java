@@ -9,15 +9,15 @@ import java.util.List;
 
 public class ShuffleTask extends AsyncTask<Void, Void, List<Question>> {
   public final ShuffleObserver observer;
-  public final List<QuizDao.QuestionEntity> tickets;
+  public final List<QuizDao.QuestionRecord> tickets;
 
-  public ShuffleTask(ShuffleObserver observer, List<QuizDao.QuestionEntity> tickets) {
+  public ShuffleTask(ShuffleObserver observer, List<QuizDao.QuestionRecord> tickets) {
     this.observer = observer;
     this.tickets = tickets;
   }
 
   @Override public List<Question> doInBackground(Void... aVoid) {
-    List<Question> questions = observer.repository.loadQuestionsFromEntities(tickets, false);
+    List<Question> questions = observer.repository.buildQuestionsFromEntities(tickets, false);
 
     // The shuffle runs after the weights are applied, so the returned order is random.
     observer.repository.applyAdaptiveWeights(questions, observer.testMode);

@@ -9,9 +9,9 @@ import java.util.List;
 
 public class SortedListTask extends AsyncTask<Void,Void,List<Question>> {
     public final SortListObserver owner;
-    public final List<QuestionData> list;
+    public final List<QuizDao.QuestionRecord> list;
 
-    public SortedListTask(SortListObserver owner, List<QuestionData> list) {
+    public SortedListTask(SortListObserver owner, List<QuizDao.QuestionRecord> list) {
         this.owner = owner;
         this.list = list;
     }
@@ -21,7 +21,7 @@ public class SortedListTask extends AsyncTask<Void,Void,List<Question>> {
         List<Question> questions = owner.repository.buildQuestionsFromEntities(list, false);
         // The sort is in place, so the built list must be modifiable or Collections.sort throws
         // UnsupportedOperationException.
-        Collections.sort(questions, owner.repository.new QuestionComparator());
+        Collections.sort(questions, owner.repository.new ItemComparator(null));
         return questions;
     }
 

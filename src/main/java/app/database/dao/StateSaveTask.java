@@ -27,33 +27,14 @@ public class StateSaveTask extends AsyncTask<Void, Integer, Boolean> {
         bounds.maxIndex = ticketNumber;
         bounds.minIndex = state;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
             // bind and insert through the adapter's shared statement, releasing it on failure
-            a.a.d.b.c_2 adapter = dao.boundsInsertionAdapter;
-            a.a.d.a.f_2 statement = adapter.a();
-            try {
-                adapter.a(statement, bounds);
-            } catch (Throwable e) {
-                adapter.a(statement);
-                throw e;
-            }
-            a.a.d.a.a.g_2 frameworkStatement = (a.a.d.a.a.g_2) statement;
-            try {
-                frameworkStatement.a();
-            } catch (Throwable e) {
-                adapter.a(statement);
-                throw e;
-            }
-            // After a successful insert, the flag is reset only when the statement is the
-            // adapter's instance c.
-            if (frameworkStatement == adapter.c) {
-                adapter.a.set(false);
-            }
+            dao.__insertionAdapterOfStatsTimestampRecord.insert(bounds);
             // Reached only if the insert returns. d() in the finally block runs on every path.
-            dao.database.j();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
         }
         return true;
     }

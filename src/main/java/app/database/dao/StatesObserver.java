@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
 import android.support.annotation.NonNull;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * Change callback for StatesLiveData. It ignores the changed-table set and always calls owner.b().
  */
-public class StatesObserver extends a.a.d.b.e_2.b_2 {
+public class StatesObserver extends InvalidationTracker.Observer {
     public final StatesLiveData owner;
 
     public StatesObserver(StatesLiveData statesLiveData, String str, String... strArr) {
@@ -16,7 +17,7 @@ public class StatesObserver extends a.a.d.b.e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> set) {
-        this.owner.b();
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

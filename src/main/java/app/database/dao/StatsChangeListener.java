@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import java.util.List;
@@ -8,13 +10,13 @@ import java.util.List;
  * Each change starts a fresh QuestionSortTask. The sorted list reaches liveData later,
  * asynchronously, not within onChanged.
  */
-public class StatsChangeListener implements a.a.b.s {
+public class StatsChangeListener implements Observer {
 
     public final QuizDao repository;
-    public final a.a.b.p liveData;
+    public final MediatorLiveData liveData;
 
     public StatsChangeListener(QuizDao repository,
-                               a.a.b.p liveData) {
+                               MediatorLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }

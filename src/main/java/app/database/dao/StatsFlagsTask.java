@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.os.AsyncTask;
 
 /**
@@ -9,9 +10,9 @@ import android.os.AsyncTask;
 public class StatsFlagsTask extends AsyncTask<Void, Integer, QuizDao.Settings> {
 
     public final QuizDao repository;
-    public final a.a.b.r liveData;
+    public final MutableLiveData liveData;
 
-    public StatsFlagsTask(QuizDao repository, a.a.b.r liveData) {
+    public StatsFlagsTask(QuizDao repository, MutableLiveData liveData) {
         super();
         this.repository = repository;
         this.liveData = liveData;

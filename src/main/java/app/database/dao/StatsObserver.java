@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
 import android.support.annotation.NonNull;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * Change callback for StatsLiveData. It ignores the changed-table set and always calls owner.b().
  */
-public class StatsObserver extends a.a.d.b.e_2.b_2 {
+public class StatsObserver extends InvalidationTracker.Observer {
     public final StatsLiveData owner;
 
     public StatsObserver(StatsLiveData statsLiveData, String str, String... strArr) {
@@ -16,7 +17,7 @@ public class StatsObserver extends a.a.d.b.e_2.b_2 {
     }
 
     @Override
-    public void a(@NonNull Set<String> set) {
-        this.owner.b();
+    public void onInvalidated(@NonNull Set<String> set) {
+        this.owner.invalidate();
     }
 }

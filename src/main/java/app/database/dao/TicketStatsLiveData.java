@@ -29,9 +29,9 @@ public class TicketStatsLiveData
   @Override public List<TicketSummary> compute() {
     if (tableObserver == null) {
       tableObserver = new TicketsTableObserver(this, "questions", "questions_states");
-      databaseHolder.database.f().b(tableObserver);
+      databaseHolder.database.getInvalidationTracker().addWeakObserver(tableObserver);
     }
-    Cursor cursor = databaseHolder.database.a(query);
+    Cursor cursor = databaseHolder.database.query(query);
     try {
       // Every column is looked up before rows are read. If one is missing it throws, and finally
       // still closes the cursor.

@@ -1,35 +1,36 @@
 package app.database.dao;
 
-import a.a.d.b.c_2;
-import a.a.d.b.f_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import app.data.model.Document;
 
-public class TopicInsertAdapter extends c_2 {
-  public TopicInsertAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class TopicInsertAdapter extends EntityInsertionAdapter {
+  public TopicInsertAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public void a(a.a.d.a.f_2 stmt, Object _item) {
+  public void bind(SupportSQLiteStatement stmt, Object _item) {
     final Document item = (Document) _item;
-    stmt.a(1, item.documentId);
-    stmt.a(2, item.revision);
+    stmt.bindLong(1, item.documentId);
+    stmt.bindLong(2, item.revision);
     // A null url or file name takes the one-argument call, so the two-argument form only ever gets
     // non-null strings.
     if (item.getUrl() == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, item.getUrl());
+      stmt.bindString(3, item.getUrl());
     }
     if (item.getFileName() == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, item.getFileName());
+      stmt.bindString(4, item.getFileName());
     }
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `topics`(`id`,`weight`,`name`,`slug`) VALUES (?,?,?,?)";
   }
 }

@@ -26,9 +26,9 @@ public class TopicStatsLiveData extends ComputableLiveData<List<QuizDao.Profile>
     if (tableObserver == null) {
       tableObserver = new QuestionsTableObserver(this, "questions",
           "questions_topics", "topics", "questions_states");
-      databaseHolder.database.f().b(tableObserver);
+      databaseHolder.database.getInvalidationTracker().addWeakObserver(tableObserver);
     }
-    Cursor cursor = databaseHolder.database.a(query);
+    Cursor cursor = databaseHolder.database.query(query);
     try {
       // Every column is looked up before any row is read, so a query without one of them throws at
       // once.

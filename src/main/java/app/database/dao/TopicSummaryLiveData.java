@@ -2,9 +2,9 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a.a.b.e_2;
-import a.a.d.b.e_2.b_2;
-import a.a.d.b.h_2;
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,26 +12,26 @@ import java.util.List;
 /**
  * Reads one summary row per topic.
  */
-public class TopicSummaryLiveData extends e_2<List<QuizDao.TopicProgress>> {
+public class TopicSummaryLiveData extends ComputableLiveData<List<QuizDao.AdaptiveStat>> {
     public final QuizDaoImpl database;
-    public final h_2 query;
-    public b_2 observer;
+    public final RoomSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public TopicSummaryLiveData(QuizDaoImpl database, h_2 query) {
+    public TopicSummaryLiveData(QuizDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
-    public List<QuizDao.TopicProgress> a() {
+    public List<QuizDao.AdaptiveStat> compute() {
         // Created and registered only on the first a() call, then reused. It is given the four
         // table names the query reads.
         if (observer == null) {
             observer = new QuestionsTableObserver2(this, "questions", "questions_topics", "topics", "questions_adaptive_weight");
-            database.database.f().b(observer);
+            database.database.getInvalidationTracker().addWeakObserver(observer);
         }
 
-        final Cursor cursor = database.database.a(query);
+        final Cursor cursor = database.database.query(query);
         // The cursor is closed in finally, so a failure while reading does not leave it open.
         try {
             // Each column must be in the result, or getColumnIndexOrThrow throws
@@ -41,13 +41,13 @@ public class TopicSummaryLiveData extends e_2<List<QuizDao.TopicProgress>> {
             final int sumWeightIndex = cursor.getColumnIndexOrThrow("sumWeight");
             final int questionCountIndex = cursor.getColumnIndexOrThrow("questionCount");
 
-            final List<QuizDao.TopicProgress> result = new ArrayList<>(cursor.getCount());
+            final List<QuizDao.AdaptiveStat> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                final QuizDao.TopicProgress topic = new QuizDao.TopicProgress();
+                final QuizDao.AdaptiveStat topic = new QuizDao.AdaptiveStat();
                 topic.id = cursor.getInt(idIndex);
                 topic.name = cursor.getString(nameIndex);
-                topic.sumWeight = cursor.getFloat(sumWeightIndex);
-                topic.questionCount = cursor.getInt(questionCountIndex);
+                topic.weight = cursor.getFloat(sumWeightIndex);
+                topic.rightInARow = cursor.getInt(questionCountIndex);
                 result.add(topic);
             }
 
@@ -63,6 +63,6 @@ public class TopicSummaryLiveData extends e_2<List<QuizDao.TopicProgress>> {
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

@@ -2,18 +2,18 @@ package app.database.dao;
 
 import android.support.annotation.Nullable;
 
-import a.a.b.p;
-import a.a.b.s;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 
 import app.data.model.TicketGroup;
 
 import java.util.List;
 
-public class TopicsChangeObserver implements s<List<TicketGroup>> {
+public class TopicsChangeObserver implements Observer<List<TicketGroup>> {
     public final QuizDao repository;
-    public final p<List<TicketGroup>> liveData;
+    public final MediatorLiveData<List<TicketGroup>> liveData;
 
-    public TopicsChangeObserver(QuizDao repository, p<List<TicketGroup>> liveData) {
+    public TopicsChangeObserver(QuizDao repository, MediatorLiveData<List<TicketGroup>> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }

@@ -1,15 +1,15 @@
 package app.database.dao;
 
-import a.a.d.b.f_2;
-import a.a.d.b.i_2;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-public class TopicsDeleteAdapter extends i_2 {
-  public TopicsDeleteAdapter(QuizDaoImpl quizDaoImpl, f_2 database) {
+public class TopicsDeleteAdapter extends SharedSQLiteStatement {
+  public TopicsDeleteAdapter(QuizDaoImpl quizDaoImpl, RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in topics is removed.
     return "DELETE FROM topics";
   }

@@ -4,18 +4,20 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
+import app.model.test.Question;
+
 import java.util.List;
 
-public class TopicsObserver implements Observer<List<QuizDao.Profile>> {
+public class TopicsObserver implements Observer<List<QuizDao.QuestionRecord>> {
   public final QuizDao repository;
-  public final MutableLiveData<List<QuizDao.Profile>> liveData;
+  public final MutableLiveData<List<Question>> liveData;
 
-  public TopicsObserver(QuizDao repository, MutableLiveData<List<QuizDao.Profile>> liveData) {
+  public TopicsObserver(QuizDao repository, MutableLiveData<List<Question>> liveData) {
     this.repository = repository;
     this.liveData = liveData;
   }
 
-  @Override public void onChanged(@Nullable List<QuizDao.Profile> topics) {
+  @Override public void onChanged(@Nullable List<QuizDao.QuestionRecord> topics) {
     // Each change starts a new LoadAllListTask, and the list, possibly null, is passed on
     // unchanged.
     new LoadAllListTask(this, topics).execute();

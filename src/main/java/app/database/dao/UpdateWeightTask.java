@@ -43,14 +43,14 @@ public class UpdateWeightTask extends AsyncTask<Void,Void,Boolean> {
 
         // Throws ClassCastException for any QuizDao that is not a QuizDaoImpl.
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
-            dao.adaptiveWeightInsertionAdapter.a(weight);
-            dao.database.j();
+            dao.__insertionAdapterOfQuestionWeight.insert(weight);
+            dao.database.setTransactionSuccessful();
         } finally {
             // Sits in finally, so it runs even when the insert throws. j() is reached only after
             // the insert returns.
-            dao.database.d();
+            dao.database.endTransaction();
         }
 
         return true;

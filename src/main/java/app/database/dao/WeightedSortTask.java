@@ -24,7 +24,7 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
     QuestionComparators compar = new QuestionComparators();
     List<Question>
         baseArrayList =
-        observer.repository.buildQuestionsFromEntities(tickets, false);
+        observer.repository.buildQuestionsFromRows(tickets, false);
 
     int mode = observer.mode;
 
@@ -75,7 +75,7 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
       baseArrayList.remove(j);
     }
 
-    Collections.sort(arrayList, compar.new QuestionComparator());
+    Collections.sort(arrayList, compar.new ValueComparator(null));
 
     QuestionComparators.class.getSimpleName();
     String message = "TIME TO RESORT ARRAYLIST BY RANDOM AND ACCURACY = " + (

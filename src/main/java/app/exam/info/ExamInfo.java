@@ -15,16 +15,16 @@ public class ExamInfo {
     /**
      * Null is replaced with 0 and stored, so this never returns null.
      */
-    public Integer getQuestions() {
+    public Integer getQuestionsVersion() {
         if (questions == null) {
             this.questions = 0;
         }
         return questions;
     }
     /**
-     * Same null-to-0 rule as getQuestions.
+     * Same null-to-0 rule as getQuestionsVersion.
      */
-    public Integer getRules() {
+    public Integer getRulesVersion() {
         if (rules == null) {
             this.rules = 0;
         }

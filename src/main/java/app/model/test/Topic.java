@@ -3,9 +3,9 @@ package app.model.test;
 public class Topic {
 
     public int id;
-    public String name;
+    public String title;
     public int total;
-    public int extra;
+    public int position;
 
     /**
      * correct divided by total gives the topic's percent in TopicListAdapter.

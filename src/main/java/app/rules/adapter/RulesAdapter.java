@@ -109,7 +109,7 @@ public class RulesAdapter extends BaseAdapter {
                     viewHolder = (ViewHolder) convertView.getTag();
                 }
                 TicketGroup topic = (TicketGroup) getItem(position);
-                viewHolder.title.setText(topic.code);
+                viewHolder.title.setText(topic.title);
                 return convertView;
             case 1:
                 ViewHolder viewHolder2;

@@ -8,7 +8,7 @@ import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class DetailStatsObserver implements Observer<Resource<QuizDao.LearnProgress>> {
+public class DetailStatsObserver implements Observer<Resource<QuizDao.Topic>> {
     public final StatsActivity activity;
 
     public DetailStatsObserver(StatsActivity activity) {
@@ -16,7 +16,7 @@ public class DetailStatsObserver implements Observer<Resource<QuizDao.LearnProgr
     }
 
     @Override
-    public void onChanged(@Nullable Resource<QuizDao.LearnProgress> learnProgress) {
+    public void onChanged(@Nullable Resource<QuizDao.Topic> learnProgress) {
         // LOADING emissions are skipped. Other statuses reach showKnowledgeLevels, and the error
         // flag is true only for ERROR.
         if (learnProgress != null && learnProgress.status != Resource.Status.LOADING) {

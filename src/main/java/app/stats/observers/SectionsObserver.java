@@ -7,10 +7,11 @@ import android.view.View;
 import java.util.List;
 
 import app.data.repo.Resource;
+import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class SectionsObserver implements Observer<Resource<List>> {
+public class SectionsObserver implements Observer<Resource<List<QuizDao.TopicItem>>> {
     public final StatsActivity activity;
 
     public SectionsObserver(StatsActivity activity) {
@@ -18,7 +19,7 @@ public class SectionsObserver implements Observer<Resource<List>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<List> viewModelSections) {
+    public void onChanged(@Nullable Resource<List<QuizDao.TopicItem>> viewModelSections) {
         if (viewModelSections != null) {
             // SUCCESS draws the weekly chart. Any other status except ERROR hides both the chart
             // and its progress bar. ERROR changes nothing.

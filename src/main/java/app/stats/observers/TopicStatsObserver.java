@@ -8,7 +8,7 @@ import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class TopicStatsObserver implements Observer<Resource<QuizDao.AnswerStats>> {
+public class TopicStatsObserver implements Observer<Resource<QuizDao.Block>> {
     public final StatsActivity activity;
 
     public TopicStatsObserver(StatsActivity activity) {
@@ -16,7 +16,7 @@ public class TopicStatsObserver implements Observer<Resource<QuizDao.AnswerStats
     }
 
     @Override
-    public void onChanged(@Nullable Resource<QuizDao.AnswerStats> answerStats) {
+    public void onChanged(@Nullable Resource<QuizDao.Block> answerStats) {
         // LOADING emissions are skipped. Every other status reaches showAnswerCounts, with the
         // error flag true only for ERROR.
         if (answerStats != null && answerStats.status != Resource.Status.LOADING) {

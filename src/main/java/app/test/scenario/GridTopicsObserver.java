@@ -1,7 +1,7 @@
 package app.test.scenario;
 
 import a.a.b.B;
-import a.a.b.s;
+import android.arch.lifecycle.Observer;
 
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -16,7 +16,7 @@ import app.data.repo.Resource;
 /**
  * Слушатель ViewModel.
  */
-public class GridTopicsObserver implements s<Resource<List<TicketSummary>>> {
+public class GridTopicsObserver implements Observer<Resource<List<TicketSummary>>> {
 
     public final TicketsScenarioFragment fragment;
 

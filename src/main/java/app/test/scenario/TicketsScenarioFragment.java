@@ -36,7 +36,7 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = B.a(getActivity()).a(TrainingModesViewModel.class);
+        viewModel = B.a(getActivity()).get(TrainingModesViewModel.class);
         viewModel.getQuestions().observe(this, new GridTopicsObserver(this));
     }
 

@@ -1,18 +1,18 @@
 package app.test.scenario;
 
-import a.a.b.s;
+import android.arch.lifecycle.Observer;
 
 import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import app.main.core.model.test.Section;
+import app.model.test.Section;
 import app.data.repo.Resource;
 
 /**
  * Слушатель ViewModel.
  */
-public class TopicsObserver implements s<Resource<List<Section>>> {
+public class TopicsObserver implements Observer<Resource<List<Section>>> {
 
     public final TopicsScenarioFragment fragment;
 

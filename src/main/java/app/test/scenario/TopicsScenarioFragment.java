@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.ui.adapter.TopicListAdapter;
 import app.device.archive.DeviceType;
-import app.main.core.model.test.Section;
-import app.main.core.model.test.Topic;
+import app.model.test.Section;
+import app.model.test.Topic;
 
 import ru.lanviza.pddtickets.R;
 import ru.lanviza.pddtickets.v2.activities.test.TestActivity;
@@ -39,7 +39,7 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = B.a(getActivity()).a(TrainingModesViewModel.class);
+        viewModel = B.a(getActivity()).get(TrainingModesViewModel.class);
         viewModel.getTopics().observe(this, new TopicsObserver(this));
     }
 
@@ -57,10 +57,10 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
         // Section headers share the list with topics. Only Topic rows start a test.
         if (adapter.items.get(position) instanceof Topic) {
             Topic item = (Topic) adapter.items.get(position);
-            // A positive extra is a 1-based part number, and progress becomes (part - 1) * 20.
+            // A positive position is a 1-based part number, and progress becomes (part - 1) * 20.
             // Part 3 gives 40. Part 1 gives 0 and is therefore logged as "(full)".
-            int progress = item.extra;
-            int partId = item.extra;
+            int progress = item.position;
+            int partId = item.position;
             if (partId > 0) {
                 partId--;
                 progress = partId * 20;

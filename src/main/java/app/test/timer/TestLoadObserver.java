@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.repo.Resource;
+import app.model.test.Question;
 
 import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
 
@@ -17,7 +18,7 @@ import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
  * Loads extra questions once into viewModel.allQuestions, removing itself from the LiveData after
  * the load ends.
  */
-public class TestLoadObserver implements Observer<Resource<List>> {
+public class TestLoadObserver implements Observer<Resource<List<Question>>> {
 
     public final TestViewModel viewModel;
     public final LiveData data;
@@ -30,7 +31,7 @@ public class TestLoadObserver implements Observer<Resource<List>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<List> listResource) {
+    public void onChanged(@Nullable Resource<List<Question>> listResource) {
         // Detaches on the first result that is not LOADING, so later emissions never replace
         // allQuestions. The rest of this call still runs.
         if (listResource != null && listResource.status != Resource.Status.LOADING) {

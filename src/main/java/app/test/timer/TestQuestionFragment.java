@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import c.c.a.C;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -32,6 +32,7 @@ import app.model.test.Question;
 
 import ru.lanviza.pddtickets.PddApplication;
 import ru.lanviza.pddtickets.R;
+import ru.lanviza.pddtickets.v2.activities.comments.CommentsActivity;
 import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
 
 /**
@@ -154,7 +155,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
         // The view model is shared through the activity, so every question fragment reads the same
         // question list.
-        viewModel = B.a(getActivity()).a(TestViewModel.class);
+        viewModel = B.a(getActivity()).get(TestViewModel.class);
         // A null list means the activity's test state was lost. The fragment then logs and
         // finishes the activity instead of rendering.
         if (viewModel.getQuestions() != null) {
@@ -164,22 +165,22 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             // Answers are matched by minValue against rightAnswerId. If none matches,
             // correctAnswer stays empty.
             for (LabeledValue answer : question.image.answers) {
-                if (answer.minValue == question.image.rightAnswerId) {
+                if (answer.minValue == question.image.rightOption) {
                     correctAnswer = answer.label;
                     break;
                 }
             }
 
             //load image
-            if (question.image.imagePath == null || question.image.imagePath.isEmpty()) {
+            if (question.image.image == null || question.image.image.isEmpty()) {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 // Images are read from the app files dir, e.g. files/tickets/questions/ followed
                 // by imagePath.
-                String ticketPath = getContext().getFilesDir() + File.separator + "tickets/questions" + File.separator + question.image.imagePath;
+                String ticketPath = getContext().getFilesDir() + File.separator + "tickets/questions" + File.separator + question.image.image;
                 File file = new File(ticketPath);
-                C.a(getContext()).a(file).a(imageView, null);
+                Picasso.with(getContext()).load(file).into(imageView, null);
             }
 
 
@@ -206,7 +207,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
                 radioGroup.addView(divider);
             }
 
-            hintView.setText(question.image.hint);
+            hintView.setText(question.image.comment);
             hintButton.setOnClickListener(this);
             // onClick also sets flagged when an answer is chosen, so a revisited answered question
             // opens with its hint shown.
@@ -264,6 +265,9 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
                     B.a(getActivity(), ErrorCategory.UI, "Удаление вопроса из избранного", null, 0L);
                 }
                 return true;
+            case R.id.action_comments:
+                CommentsActivity.start(getContext(), questionId);
+                return true;
         }
         return false;
     }
@@ -296,7 +300,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             int minValue = (int) v.getTag();
             disableAnswers();
             // The result is stored on the question before showResult, which reads number and text.
-            if ((int) v.getTag() == question.image.rightAnswerId) {
+            if ((int) v.getTag() == question.image.rightOption) {
                 question.number = 1;
                 B.a(getContext(), question.image.id, true);
             } else {

@@ -115,7 +115,7 @@ public class TopicListAdapter extends BaseAdapter {
                 // 0.
                 int percent = (int) (topic.correct * 100.0f / topic.total);
 
-                topicViewHolder.titleView.setText(topic.name + " (Вопросов: " + topic.total + ')');
+                topicViewHolder.titleView.setText(topic.title + " (Вопросов: " + topic.total + ')');
                 topicViewHolder.progressBar.setProgress(percent);
                 break;
             default:

@@ -1,12 +1,11 @@
 package app.ui.dialog;
 
 import a.a.b.B;
-import a.a.b.C;
-import a.a.b.D;
-import a.a.b.E;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelStore;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -36,8 +35,8 @@ public class WipeStatsDialog extends DialogFragment implements DialogInterface.O
                     throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
                 }
                 // Look up the StatsViewModel in this fragment's store, creating it if missing
-                D.b_2 factory = D.a_2.a(B.a((Activity) activity));
-                E viewModelStore = getViewModelStore();
+                ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(B.a((Activity) activity));
+                ViewModelStore viewModelStore = getViewModelStore();
                 String canonicalName = StatsViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -46,17 +45,7 @@ public class WipeStatsDialog extends DialogFragment implements DialogInterface.O
                 // The key uses the lifecycle library's default-key prefix, so code asking this
                 // store for StatsViewModel with the default key gets this same instance.
                 String key = TextBuilder.concat("android.arch.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                C viewModel = viewModelStore.a.get(key);
-                // isInstance is false for null, so a missing entry also creates a new model.
-                if (!modelClass.isInstance(viewModel)) {
-                    viewModel = factory.create(StatsViewModel.class);
-                    C previous = viewModelStore.a.put(key, viewModel);
-                    // A displaced entry is cleared so it can release what it holds.
-                    if (previous != null) {
-                        previous.onCleared();
-                    }
-                }
-                StatsViewModel statsViewModel = (StatsViewModel) viewModel;
+                StatsViewModel statsViewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
                 statsViewModel.resetStats(getContext());
                 dismiss();
                 break;

@@ -33,7 +33,7 @@ public class InitStateObserver implements Observer<Resource<VersionResponse>> {
                 liveData.removeObserver(this);
             }
             if(resource.status == SUCCESS){
-                resource.data.getVersion().getInfo().getNumber().intValue();
+                resource.data.getVersion().getApp().getAndroid().intValue();
             }
         }
     }

@@ -1,31 +1,34 @@
 package l.a.b;
 
-import i.C;
-import i.L;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import retrofit2.Converter;
 
 /** Converter which sets the object's {@code toString()} to the body. */
-public final class a_2<T> implements l.e_2 {
+public final class a_2<T> implements Converter<T, RequestBody> {
     public static final a_2<Object> a = new a_2<>();
 
-    public static final C b = C.a("text/plain; charset=UTF-8");
+    public static final MediaType b = MediaType.parse("text/plain; charset=UTF-8");
 
-    @Override public Object a(Object value) throws IOException {
-        C mediaType = b;
+    @Override public RequestBody convert(T value) throws IOException {
+        MediaType mediaType = b;
         // String.valueOf turns a null value into the text "null" instead of throwing.
         String content = String.valueOf(value);
-        Charset charset = i.a.e_2.i_3;
+        Charset charset = StandardCharsets.UTF_8;
         if (mediaType != null) {
             // Null is the fallback, so a media type that declares no charset gives null here.
-            charset = mediaType.a((Charset) null);
+            charset = mediaType.charset((Charset) null);
             // No charset in the media type: fall back to UTF-8 and state it
             if (charset == null) {
-                charset = i.a.e_2.i_3;
-                mediaType = C.a(mediaType + "; charset=utf-8");
+                charset = StandardCharsets.UTF_8;
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
         }
-        return L.a(mediaType, content.getBytes(charset));
+        return RequestBody.create(mediaType, content.getBytes(charset));
     }
 }

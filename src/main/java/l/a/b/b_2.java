@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class b_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class b_2 implements Converter<ResponseBody, Boolean> {
     public static final b_2 a = new b_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Boolean convert(ResponseBody value) throws IOException {
         // Any text other than "true", ignoring case, gives false rather than an error.
-        return Boolean.valueOf(((O) value).m());
+        return Boolean.valueOf(value.string());
     }
 }

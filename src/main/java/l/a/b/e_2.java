@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class e_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class e_2 implements Converter<ResponseBody, Double> {
     public static final e_2 a = new e_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Double convert(ResponseBody value) throws IOException {
         // Non-numeric text throws NumberFormatException, which is not an IOException.
-        return Double.valueOf(((O) value).m());
+        return Double.valueOf(value.string());
     }
 }

@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class f_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class f_2 implements Converter<ResponseBody, Float> {
     public static final f_2 a = new f_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Float convert(ResponseBody value) throws IOException {
         // Non-numeric text throws NumberFormatException, which is not an IOException.
-        return Float.valueOf(((O) value).m());
+        return Float.valueOf(value.string());
     }
 }

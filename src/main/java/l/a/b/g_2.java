@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class g_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class g_2 implements Converter<ResponseBody, Integer> {
     public static final g_2 a = new g_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Integer convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number within int range throws NumberFormatException.
-        return Integer.valueOf(((O) value).m());
+        return Integer.valueOf(value.string());
     }
 }

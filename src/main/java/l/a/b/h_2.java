@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class h_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class h_2 implements Converter<ResponseBody, Long> {
     public static final h_2 a = new h_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Long convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number within long range throws NumberFormatException.
-        return Long.valueOf(((O) value).m());
+        return Long.valueOf(value.string());
     }
 }

@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class i_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class i_2 implements Converter<ResponseBody, Short> {
     public static final i_2 a = new i_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public Short convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number from -32768 to 32767 throws NumberFormatException.
-        return Short.valueOf(((O) value).m());
+        return Short.valueOf(value.string());
     }
 }

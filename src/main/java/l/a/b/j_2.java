@@ -1,14 +1,16 @@
 package l.a.b;
 
-import i.O;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class j_2 implements l.e_2 {
+import retrofit2.Converter;
+
+public final class j_2 implements Converter<ResponseBody, String> {
     public static final j_2 a = new j_2();
 
-    @Override public Object a(Object value) throws IOException {
+    @Override public String convert(ResponseBody value) throws IOException {
         // The body text is returned as is, without any parsing or trimming.
-        return ((O) value).m();
+        return value.string();
     }
 }

@@ -4,8 +4,8 @@ import a.a.b.B;
 
 import android.app.Application;
 
-import c.b.a.a.b.GoogleAnalytics;
-import c.b.a.a.b.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.List;
 

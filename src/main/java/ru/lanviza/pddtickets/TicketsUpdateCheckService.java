@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets;
 
-import a.a.b.Observer;
+import android.arch.lifecycle.Observer;
 
 import android.app.Service;
 import android.arch.lifecycle.LiveData;
@@ -20,8 +20,8 @@ import app.exam.info.ConfigResponse;
 public class TicketsUpdateCheckService extends Service {
   public LiveData<Resource<LoginResponse>> groupsSource;
   public LiveData<Resource<ConfigResponse>> ticketsSource;
-  public Observer<Resource<LoginResponse>> groupsObserver = new TokenRetryObserver(this);
-  public Observer<Resource<ConfigResponse>> ticketsObserver = new TicketsLoadObserver(this);
+  public Observer<Resource<LoginResponse>> groupsObserver = new TicketsLoadObserver(this);
+  public Observer<Resource<ConfigResponse>> ticketsObserver = new TokenRetryObserver(this);
   public int retryCount = 0;
 
   @Nullable
@@ -75,5 +75,37 @@ public class TicketsUpdateCheckService extends Service {
     loginRequest.setDeviceId(TicketStore.instance.getDeviceId(getApplicationContext()));
     groupsSource = RemoteRepository.getInstance().loadToken(loginRequest);
     groupsSource.observeForever(groupsObserver);
+  }
+
+  /*
+   * Static accessors through which the observers reach the service's sources and steps.
+   */
+
+  public static LiveData<Resource<LoginResponse>> getGroupsSource(TicketsUpdateCheckService service) {
+    return service.groupsSource;
+  }
+
+  public static void setGroupsSource(TicketsUpdateCheckService service, LiveData<Resource<LoginResponse>> source) {
+    service.groupsSource = source;
+  }
+
+  public static LiveData<Resource<ConfigResponse>> getTicketsSource(TicketsUpdateCheckService service) {
+    return service.ticketsSource;
+  }
+
+  public static void setTicketsSource(TicketsUpdateCheckService service, LiveData<Resource<ConfigResponse>> source) {
+    service.ticketsSource = source;
+  }
+
+  public static int getRetryCount(TicketsUpdateCheckService service) {
+    return service.retryCount;
+  }
+
+  public static void refreshTickets(TicketsUpdateCheckService service) {
+    service.observeTickets();
+  }
+
+  public static void loadGroups(TicketsUpdateCheckService service, boolean skipIncrement) {
+    service.loadGroups(skipIncrement);
   }
 }

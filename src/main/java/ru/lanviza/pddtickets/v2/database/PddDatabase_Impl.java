@@ -1,7 +1,10 @@
 package ru.lanviza.pddtickets.v2.database;
 
-import a.a.d.b.e_2;
-import a.a.d.b.g_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -12,24 +15,59 @@ import app.database.dao.QuizDaoImpl;
 public class PddDatabase_Impl extends PddDatabase {
   public volatile QuizDao _quizDao;
 
+  /** Every table of the schema: the invalidation tracker watches them all, clearAllTables empties them. */
+  public static final String[] TABLES = {"answers","options","questions","topics","questions_topics","questions_states","questions_bookmarks","questions_adaptive_weight","marathon_best","achievements","exam_stats","pdd_rules_sections","pdd_rules_articles","stats_timestamps","updated_questions"};
+
   @Override
-  public a.a.d.a.c_2 a(a.a.d.b.a_2 configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 2 passed to the schema delegate equals the second argument of the migration registered
     // in PddDatabase.
-    final g_2 _openCallback = new g_2(configuration, new PddDatabaseSchemaDelegate(this, 2), "60ea50b6eefe4a5658a54a193d6d3138", "ec19f1cb4c217bb4883f45ec7fde8bbe");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new PddDatabaseSchemaDelegate(this, 2), "60ea50b6eefe4a5658a54a193d6d3138", "ec19f1cb4c217bb4883f45ec7fde8bbe");
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // The context is checked before the SQLite configuration is built from it.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final a.a.d.a.c_2.b_2 _sqliteConfig = new a.a.d.a.c_2.b_2(_context, _name, _openCallback);
-    return ((a.a.d.a.a.e_2) configuration.a).a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public e_2 c() {
-    return new e_2(this, "answers","options","questions","topics","questions_topics","questions_states","questions_bookmarks","questions_adaptive_weight","marathon_best","achievements","exam_stats","pdd_rules_sections","pdd_rules_articles","stats_timestamps","updated_questions");
+  public InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, TABLES);
+  }
+
+  /**
+   * Empties every table in one transaction, then checkpoints the log and, outside a transaction,
+   * compacts the file.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String table : TABLES) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
+   * Called by the schema delegate whenever the database is opened, so that queries run and the
+   * invalidation tracker reports table changes to the LiveData queries.
+   */
+  public void onOpen(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   /**
@@ -37,7 +75,7 @@ public class PddDatabase_Impl extends PddDatabase {
    * a fully built QuizDaoImpl.
    */
   @Override
-  public QuizDao getDao() {
+  public QuizDao quizDao() {
     if (_quizDao != null) {
       return _quizDao;
     } else {

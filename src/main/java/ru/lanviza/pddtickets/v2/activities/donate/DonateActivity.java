@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import c.a.a.a.F;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.HashMap;
 
@@ -68,7 +68,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
         errorLayout = findViewById(R.id.layout_error);
         purchaseButton = findViewById(R.id.purchaseThemeButton);
 
-        viewModel = B.a(this).a(DonateViewModel.class);
+        viewModel = B.a(this).get(DonateViewModel.class);
         viewModel.getItems().observe(this, donations -> {
             // A null or empty list is treated as a failure and shows the error layout.
             if (donations != null && donations.size() > 0) {
@@ -78,13 +78,13 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
                 // Stops at the first matching product and shows the content. Each non-matching
                 // item before it sets the error state, which the match then overrides. If nothing
                 // matches, the error layout stays.
-                for (F d : donations) {
-                    if (d.b().equals("ru.lanviza.dark_theme")) {
+                for (SkuDetails d : donations) {
+                    if (d.getSku().equals("ru.lanviza.dark_theme")) {
                         loadingLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                         purchaseButton.setVisibility(View.VISIBLE);
-                        purchaseButton.setText("Активировать за " + d.b.optString("price"));
+                        purchaseButton.setText("Активировать за " + d.getPrice());
                         break;
                     }
                     loadingLayout.setVisibility(View.GONE);

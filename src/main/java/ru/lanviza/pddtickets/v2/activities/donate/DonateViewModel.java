@@ -1,9 +1,9 @@
 package ru.lanviza.pddtickets.v2.activities.donate;
 
-import a.a.b.C;
-import a.a.b.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
-import c.a.a.a.F;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
@@ -12,16 +12,16 @@ import app.billing.purchase.PurchaseListener;
 /**
  * Relays purchase results to DonateActivity's observer through items.
  */
-public class DonateViewModel extends C implements PurchaseListener {
-    public r<List<? extends F>> items = new r<>();
+public class DonateViewModel extends ViewModel implements PurchaseListener {
+    public MutableLiveData<List<? extends SkuDetails>> items = new MutableLiveData<>();
 
 
     @Override
-    public void onPurchasesLoaded(List<? extends F> purchaseHistoryRecordList) {
+    public void onPurchasesLoaded(List<? extends SkuDetails> purchaseHistoryRecordList) {
         items.setValue(purchaseHistoryRecordList);
     }
 
-    public r<List<? extends F>> getItems() {
+    public MutableLiveData<List<? extends SkuDetails>> getItems() {
         return items;
     }
 }

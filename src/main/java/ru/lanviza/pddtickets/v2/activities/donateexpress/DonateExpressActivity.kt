@@ -28,7 +28,7 @@ class DonateExpressActivity : BaseActivity(), View.OnClickListener, ExpressListe
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        viewModel = B.a(this).a(DonateExpressViewModel::class.java).apply {
+        viewModel = B.a(this).get(DonateExpressViewModel::class.java).apply {
             skuDetails.observe(this@DonateExpressActivity, DonateExpressObserver(this@DonateExpressActivity))
         }
 

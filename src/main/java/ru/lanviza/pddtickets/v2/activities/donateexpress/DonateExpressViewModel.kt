@@ -1,15 +1,15 @@
 package ru.lanviza.pddtickets.v2.activities.donateexpress
 
-import a.a.b.C
-import a.a.b.r
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 import app.billing.purchase.PurchaseListener
-import c.a.a.a.F
+import com.android.billingclient.api.SkuDetails
 
-class DonateExpressViewModel : C(), PurchaseListener {
+class DonateExpressViewModel : ViewModel(), PurchaseListener {
 
-    val skuDetails: r<List<F>> = r()
+    val skuDetails: MutableLiveData<List<SkuDetails>> = MutableLiveData()
 
-    override fun onPurchasesLoaded(skuDetailsList: List<F>) {
+    override fun onPurchasesLoaded(skuDetailsList: List<SkuDetails>) {
         // Each load replaces the whole list, empty lists included.
         skuDetails.setValue(skuDetailsList)
     }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.core.AppPreferences;
 import app.core.BaseActivity;
-import app.pdd.core.LogType;
+import app.core.ErrorCategory;
 import app.data.repo.Resource;
 
 import ru.lanviza.pddtickets.PddApplication;
@@ -161,7 +161,7 @@ public class InitActivity extends BaseActivity
                 showButtons(ButtonsMode.ERROR);
                 statusView.setText(R.string.update_file_downloading_error);
                 B.a(this, getString(R.string.update_file_downloading_error));
-                B.a(this, LogType.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
+                B.a(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
             }
         });
         viewModel.getRulesArchiveStatus().observe(this, integerResource -> {
@@ -174,7 +174,7 @@ public class InitActivity extends BaseActivity
                 showButtons(ButtonsMode.ERROR);
                 statusView.setText(R.string.update_file_downloading_error);
                 B.a(this, getString(R.string.update_file_downloading_error));
-                B.a(this, LogType.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
+                B.a(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
             }
         });
         viewModel.getQuestionsFileStatus().observe(this, (downloadLinkResource) -> {
@@ -275,7 +275,7 @@ public class InitActivity extends BaseActivity
                 if (resource.error == Resource.ErrorType.IO_EXCEPTION) {
                     statusView.setText(error + getString(R.string.check_available_space));
                     Crashlytics.logException(new Exception("IO Exception при обновлении"));
-                    B.a(this, LogType.ERROR, "IO Exception при обновлении", null, 0L);
+                    B.a(this, ErrorCategory.ERROR, "IO Exception при обновлении", null, 0L);
                 } else if (resource.error == Resource.ErrorType.CONNECTION_PROBLEM) {
                     statusView.setText(R.string.no_internet_connection);
                 }
@@ -321,7 +321,7 @@ public class InitActivity extends BaseActivity
                 viewModel.checkUpdates(this);
                 buttonsContainer.setVisibility(View.GONE);
                 B.a((Context) this, "init_update_accept", (String) null);
-                B.a(this, LogType.UI, "Окно инициализации - обновление запущено", null, 0L);
+                B.a(this, ErrorCategory.UI, "Окно инициализации - обновление запущено", null, 0L);
                 break;
             case R.id.btn_later:
                 // The same value is kept in memory and persisted as the questions update
@@ -331,13 +331,13 @@ public class InitActivity extends BaseActivity
                 viewModel.loadLocalData(this);
                 buttonsContainer.setVisibility(View.GONE);
                 B.a((Context) this, "init_update_cancel", (String) null);
-                B.a(this, LogType.UI, "Окно инициализации - обновление отложено", null, 0L);
+                B.a(this, ErrorCategory.UI, "Окно инициализации - обновление отложено", null, 0L);
                 break;
             case R.id.btn_retry:
                 // Requests a new token, which restarts the whole chain from the config step.
                 viewModel.retryFetch(this);
                 B.a((Context) this, "init_update_retry", (String) null);
-                B.a(this, LogType.UI, "Окно инициализации - повторный запрос обновления", null, 0L);
+                B.a(this, ErrorCategory.UI, "Окно инициализации - повторный запрос обновления", null, 0L);
                 break;
         }
     }

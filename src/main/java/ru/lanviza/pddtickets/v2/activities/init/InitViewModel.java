@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.core.AppPreferences;
-import app.pdd.core.Session;
+import app.core.TicketStore;
 import app.device.archive.ArchiveExtractTask;
 import app.device.archive.ArchiveExtractor;
 import app.device.archive.StreamExtractTask;
@@ -133,7 +133,7 @@ public class InitViewModel extends ViewModel {
         if (configStatus.getValue() == null) fetchServerConfig(context);
 
         LiveData<Resource<List<RangeFlags>>> rangesSource =
-                PddRepository.getInstance(context).loadRangeFlags(Session.INSTANCE.accessType);
+                PddRepository.getInstance(context).loadAchievements(TicketStore.INSTANCE.accessType);
 
         rangesSource.observeForever(new ServerIdsObserver(this, rangesSource));
     }
@@ -141,7 +141,7 @@ public class InitViewModel extends ViewModel {
     public final void fetchServerConfig(Context context) {
         LoginRequest request = new LoginRequest();
         request.setClientType(2);
-        request.setDeviceId(Session.INSTANCE.getDeviceId(context));
+        request.setDeviceId(TicketStore.INSTANCE.getDeviceId(context));
         LiveData<Resource<LoginResponse>> configSource = RemoteRepository.getInstance().loadToken(request);
         // A MediatorLiveData only observes its sources while it has active observers. This chain
         // therefore advances only while the activity observes configStatus.
@@ -150,9 +150,9 @@ public class InitViewModel extends ViewModel {
             if (loginStateResource != null && loginStateResource.data != null && loginStateResource.status == Resource.Status.SUCCESS) {
                 // The token must be saved first, because the next two requests read it back
                 // through getAccountToken.
-                Session.INSTANCE.saveToken(context, loginStateResource.data.getToken());
+                TicketStore.INSTANCE.saveToken(context, loginStateResource.data.getToken());
 
-                LiveData<Resource<ConfigResponse>> refSource = RemoteRepository.getInstance().loadSecuredGlobals(Session.INSTANCE.getAccountToken(context));
+                LiveData<Resource<ConfigResponse>> refSource = RemoteRepository.getInstance().loadSecuredGlobals(TicketStore.INSTANCE.getAccountToken(context));
                 versionStatus.addSource(refSource, configStateResource -> {
                     versionStatus.setValue(configStateResource);
                     if (configStateResource != null && configStateResource.data != null && configStateResource.status == Resource.Status.SUCCESS) {
@@ -162,14 +162,12 @@ public class InitViewModel extends ViewModel {
                         rulesVersion = configStateResource.data.getVersion().getRulesVersion();
                     }
                 });
-                LiveData<Resource<HardQuestionsResponse>> ms = RemoteRepository.getInstance().loadHardQuestions(Session.INSTANCE.getAccountToken(context));
+                LiveData<Resource<HardQuestionsResponse>> ms = RemoteRepository.getInstance().loadHardQuestions(TicketStore.INSTANCE.getAccountToken(context));
                 ms.observeForever(new ModuleLoadObserver(this, ms, context));
                 // After a successful token, later emissions from this request are ignored. On
-                // error the source stays attached and local data is loaded.
+                // error the source stays attached and the activity decides what follows.
                 configStatus.removeSource(configSource);
 
-            } else if (loginStateResource != null && loginStateResource.status == Resource.Status.ERROR) {
-                loadLocalData(context);
             }
         });
     }
@@ -336,7 +334,7 @@ public class InitViewModel extends ViewModel {
                 && questionsVersion > 26) {
 
             LiveData<Resource<DownloadLink>> linkSource
-                    = RemoteRepository.getInstance().loadQuestions(Session.INSTANCE.getAccountToken(context));
+                    = RemoteRepository.getInstance().loadQuestions(TicketStore.INSTANCE.getAccountToken(context));
             questionsUpdateStatus.addSource(linkSource, downloadLinkResource -> {
                 questionsUpdateStatus.setValue(downloadLinkResource);
                 // Only a successful result with data starts the download. Loading and error states
@@ -350,7 +348,7 @@ public class InitViewModel extends ViewModel {
             if (rulesVersion > PddApplication.launchCount
                     && rulesVersion > 2) {
 
-                final LiveData<Resource<DownloadLink>> linkSource = RemoteRepository.getInstance().loadRules(Session.INSTANCE.getAccountToken(context));
+                final LiveData<Resource<DownloadLink>> linkSource = RemoteRepository.getInstance().loadRules(TicketStore.INSTANCE.getAccountToken(context));
                 rulesUpdateStatus.addSource(linkSource, downloadLinkResource -> {
                     rulesUpdateStatus.setValue(downloadLinkResource);
                     if (downloadLinkResource != null && downloadLinkResource.data != null && downloadLinkResource.status == Resource.Status.SUCCESS) {

@@ -24,12 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.a.h.d.m_2;
-import c.b.a.a.h.d.o;
-import c.b.a.a.h.d.q;
-import c.b.b.f.a_2;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -45,6 +41,7 @@ import app.billing.purchase.BillingManager;
 
 import ru.lanviza.pddtickets.PddApplication;
 import ru.lanviza.pddtickets.R;
+import ru.lanviza.pddtickets.TicketsUpdateCheckService;
 import ru.lanviza.pddtickets.v2.activities.donate.DonateActivity;
 import ru.lanviza.pddtickets.v2.activities.donateexpress.DonateExpressActivity;
 import ru.lanviza.pddtickets.v2.activities.info.InfoActivity;
@@ -144,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // loadData must run before the observe calls below, because it is what assigns the
         // LiveData fields; observing first would hit null.
-        viewModel = B.a(this).a(MainViewModel.class);
+        viewModel = B.a(this).get(MainViewModel.class);
         viewModel.loadData(this);
 
         viewModel.getMistakesData().observe(this, new ProgressObserver(this));
@@ -167,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        // getMistakesCount returns the view model's paramData, which comes from loadParams. That
+        // getMistakesCount returns mistakesCount, which comes from loadMistakesCount. That
         // count is what is appended to the mistakes button label.
         viewModel.getMistakesCount().observe(this, data -> {
             if (data.data != null) {
@@ -193,59 +190,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // refreshPurchases in onResume depends on this instance existing before the first resume.
         appRater = new BillingManager(this, null,null, null);
 
-        // Clear the remote config state flag and save the state if it was set
-        a_2 remoteConfig = a_2.a();
-        remoteConfig.h.writeLock().lock();
-        try {
-            q configState = remoteConfig.e;
-            // The flag is read and cleared inside one write-locked section, so a set flag leads to
-            // exactly one b() call even with concurrent access.
-            boolean flagWasSet = configState.d;
-            configState.d = false;
-            if (flagWasSet) {
-                remoteConfig.b();
-            }
-        } finally {
-            remoteConfig.h.writeLock().unlock();
-        }
-
-        // Skip the XML defaults when this resource file was already applied
-        remoteConfig.h.readLock().lock();
-        // Each break jumps past this block to the XML parsing below. Falling through the try
-        // reaches the return, which ends onCreate, so nothing placed after the parsing runs when
-        // the defaults were already applied. The finally clause releases the read lock on both
-        // paths.
-        applyDefaults:
-        {
-            try {
-                q configState = remoteConfig.e;
-                if (configState == null) {
-                    break applyDefaults;
-                }
-                Map<String, m_2> appliedResources = configState.c;
-                if (appliedResources == null || appliedResources.get("configns:firebase") == null) {
-                    break applyDefaults;
-                }
-                m_2 appliedResource = remoteConfig.e.c.get("configns:firebase");
-                // A match needs both the same XML resource id and the current e.b value. If either
-                // differs, the defaults are parsed and applied again.
-                if (R.xml.remote_config_defaults != appliedResource.a || remoteConfig.e.b != appliedResource.b) {
-                    break applyDefaults;
-                }
-                if (Log.isLoggable("FirebaseRemoteConfig", Log.DEBUG)) {
-                    Log.d("FirebaseRemoteConfig",
-                            "Skipped setting defaults from resource file as this resource file was already applied.");
-                }
-            } finally {
-                remoteConfig.h.readLock().unlock();
-            }
-            return;
-        }
-
         // Read key/value entries from the defaults XML resource
         Map<String, Object> defaults = new HashMap<>();
         try {
-            XmlResourceParser parser = remoteConfig.f.getResources().getXml(R.xml.remote_config_defaults);
+            XmlResourceParser parser = getResources().getXml(R.xml.remote_config_defaults);
             int eventType = parser.getEventType();
             String tagName = null;
             String key = null;
@@ -272,14 +220,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-            // The resource is recorded before applying the defaults, so the next onCreate takes
-            // the skip path. Any parsing exception skips both recording and applying, and the
-            // partly filled map is discarded.
-            m_2 appliedResource = new m_2(R.xml.remote_config_defaults, remoteConfig.e.b);
-            remoteConfig.e.c.put("configns:firebase", appliedResource);
-            remoteConfig.a(defaults, "configns:firebase", false);
+            // Any parsing exception skips applying, and the partly filled map is discarded.
+            FirebaseRemoteConfig.getInstance().setDefaults(defaults);
         } catch (Exception e) {
             Log.e("FirebaseRemoteConfig", "Caught exception while parsing XML resource. Skipping setDefaults.", e);
+        }
+
+        // The background update check runs once per launch of the main screen.
+        if (savedInstanceState == null) {
+            startService(new Intent(this, TicketsUpdateCheckService.class));
         }
     }
 
@@ -357,30 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         B.a((Activity) this, "Главная", (HashMap) null);
         appRater.refreshPurchases();
 
-        a_2 firebaseRemoteConfig = a_2.a();
-        // The fetched config becomes active only when its b is greater than the active one's, or
-        // when nothing is active yet. The active copy's b is then stamped with the current time.
-        // The fetched slot keeps only the fetch time, in a new empty o. The menu is invalidated
-        // whether or not anything was activated.
-        firebaseRemoteConfig.a(3600L).a(bolean -> {
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        // The menu is invalidated whether or not anything was activated.
+        firebaseRemoteConfig.fetch(3600L).addOnCompleteListener(task -> {
             // Make the fetched config active if it is newer than the active one
-            firebaseRemoteConfig.h.writeLock().lock();
-            try {
-                o fetchedConfig = firebaseRemoteConfig.b;
-                if (fetchedConfig != null) {
-                    o activeConfig = firebaseRemoteConfig.c_4;
-                    if (activeConfig == null || fetchedConfig.b > activeConfig.b) {
-                        o newConfig = firebaseRemoteConfig.b;
-                        long fetchTime = newConfig.b;
-                        firebaseRemoteConfig.c_4 = newConfig;
-                        firebaseRemoteConfig.c_4.b = System.currentTimeMillis();
-                        firebaseRemoteConfig.b = new o(null, fetchTime, null);
-                        firebaseRemoteConfig.b();
-                    }
-                }
-            } finally {
-                firebaseRemoteConfig.h.writeLock().unlock();
-            }
+            firebaseRemoteConfig.activateFetched();
             invalidateOptionsMenu();
         });
 

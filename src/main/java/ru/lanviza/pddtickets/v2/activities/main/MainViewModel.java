@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.main;
 
-import a.a.b.C;
+import android.arch.lifecycle.ViewModel;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
@@ -16,7 +16,7 @@ import app.data.repo.Resource;
  * Holds the main screen's LiveData sources. Each source is created on the first loadData call and
  * reused afterwards.
  */
-public class MainViewModel extends C {
+public class MainViewModel extends ViewModel {
 
     public LiveData<Resource<QuizDao.Topic>> statsData;
     public LiveData<Resource<Integer>> mistakesCount;
@@ -30,7 +30,7 @@ public class MainViewModel extends C {
     /**
      * Returns paramData, loaded through loadParams.
      */
-    public LiveData<Resource<Integer>> getMistakesCount() {
+    public LiveData<Resource<Integer>> getMistakesData() {
         return paramData;
     }
 
@@ -41,7 +41,7 @@ public class MainViewModel extends C {
     /**
      * Returns mistakesCount, loaded through loadMistakesCount.
      */
-    public LiveData<Resource<Integer>> getMistakesData() {
+    public LiveData<Resource<Integer>> getMistakesCount() {
         return mistakesCount;
     }
 
@@ -55,7 +55,7 @@ public class MainViewModel extends C {
         }
 
         if (statsData == null) {
-            statsData = PddRepository.getInstance(context).loadStats(TicketStore.Mode.DEFAULT);
+            statsData = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Mode.DEFAULT);
         }
 
         if (paramData == null) {

@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.result;
 
-import app.analytics.AnalyticsHelper;
+import a.a.b.B;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.StringHelper;
+import common.text.TextBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -55,8 +55,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED);
 
-        AnalyticsHelper.reportEvent(this, "results_exit", null);
-        AnalyticsHelper.trackEvent(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
+        B.a(this, "results_exit", (String) null);
+        B.a(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
 
         finish();
     }
@@ -69,24 +69,24 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 // onActivityResult, so they must stay in step with its checks.
                 setResult(1002);
 
-                AnalyticsHelper.reportEvent(this, "results_answers", null);
-                AnalyticsHelper.trackEvent(this, ErrorCategory.UI, "Просмотр ответов", null, 0);
+                B.a(this, "results_answers", (String) null);
+                B.a(this, ErrorCategory.UI, "Просмотр ответов", null, 0);
 
                 finish();
                 break;
             case R.id.button_next:
                 setResult(1001);
 
-                AnalyticsHelper.reportEvent(this, "results_next_ticket", null);
-                AnalyticsHelper.trackEvent(this, ErrorCategory.UI, "Переход к следующему билету", null, 0);
+                B.a(this, "results_next_ticket", (String) null);
+                B.a(this, ErrorCategory.UI, "Переход к следующему билету", null, 0);
 
                 finish();
                 break;
             case R.id.button_reload:
                 setResult(1003);
 
-                AnalyticsHelper.reportEvent(this, "results_restart_scenario", "scenario: " + scenario);
-                AnalyticsHelper.trackEvent(this, ErrorCategory.UI, "Перезапуск сценария", null, 0);
+                B.a(this, "results_restart_scenario", "scenario: " + scenario);
+                B.a(this, ErrorCategory.UI, "Перезапуск сценария", null, 0);
 
                 finish();
                 break;
@@ -166,8 +166,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 title = getString(R.string.no_mistakes);
                 msg = getString(R.string.exam_perfecto);
                 imageId = R.drawable.cop_happy;
-                AnalyticsHelper.unlockAchievement(this, 4);
-                AnalyticsHelper.unlockAchievement(this, 5);
+                B.c(this, 4);
+                B.c(this, 5);
                 bundleScenario = "perfect";
             } else if (timeEnded) {
                 // On timeout, additionalAdded is checked before the mistake count, so it fails
@@ -202,7 +202,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     title = getString(R.string.exam_success);
                     msg = getString(R.string.exam_success_with_mistakes);
-                    AnalyticsHelper.unlockAchievement(this, 4);
+                    B.c(this, 4);
                     imageId = R.drawable.cop_with_stick;
                     bundleScenario = "good";
                 }
@@ -220,7 +220,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             // This runs after the timeout branch, so a full score replaces the clock image with
             // the trophy even when time ended.
             if (questionsValid == questionsCount) {
-                AnalyticsHelper.unlockAchievement(this, 7);
+                B.c(this, 7);
                 imageId = R.drawable.cop_trophy;
             }
         } else if (scenario == 1) {
@@ -235,7 +235,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             } else {
                 title = getString(R.string.excellent);
                 msg = getString(R.string.excellent_ticket_message);
-                AnalyticsHelper.unlockAchievement(this, 2);
+                B.c(this, 2);
                 imageId = R.drawable.cop_thumbs_up;
             }
         } else {
@@ -247,8 +247,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         // 99 simply print wider.
         int minutes = (int) Math.floor(duration / 60f);
         int seconds = duration % 60;
-        time = (minutes < 10 ? StringHelper.builder("0") : StringHelper.builder("")).append(minutes).toString()
-                + ":" + (seconds < 10 ? StringHelper.withNumber("0", seconds) : StringHelper.withNumber("", seconds));
+        time = (minutes < 10 ? TextBuilder.create("0") : TextBuilder.create("")).append(minutes).toString()
+                + ":" + (seconds < 10 ? TextBuilder.create("0").append(seconds).toString() : TextBuilder.create("").append(seconds).toString());
 
         image.setImageResource(imageId);
         message.setText(msg);
@@ -267,8 +267,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             map.put(StatisticKey.SCENARIO, Integer.toString(scenario));
             map.put(StatisticKey.QUESTIONS_COUNT, Integer.toString(questionsCount));
             map.put(StatisticKey.RIGHT_ANSWERS_COUNT, Integer.toString(questionsValid));
-            AnalyticsHelper.reportParams(this, "Результат", map);
-            AnalyticsHelper.logEventValue(this, "Test result", Integer.toString(scenario));
+            B.a(this, "Результат", map);
+            B.b(this, "Test result", Integer.toString(scenario));
 
             Bundle params = new Bundle();
             params.putString("scenario", Integer.toString(scenario));
@@ -298,8 +298,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 // Same result and events as onBackPressed, so up and back behave alike.
                 setResult(Activity.RESULT_CANCELED);
 
-                AnalyticsHelper.reportEvent(this, "results_exit", null);
-                AnalyticsHelper.trackEvent(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
+                B.a(this, "results_exit", (String) null);
+                B.a(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
 
                 finish();
                 break;
@@ -308,15 +308,15 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 intent.setAction(Intent.ACTION_SEND);
                 // The share text carries the store page for this package, with referrer parameters
                 // marking the source as a result share.
-                String referrer = StringHelper.builder("https://play.google.com/store/apps/details?id=").append(getPackageName()).append("&referrer=utm_source%3Dappshare%26utm_medium%3Dresult").toString();
-                intent.putExtra(Intent.EXTRA_TEXT, StringHelper.builder("Я ответил(а) верно на ").append(questionsValid).append(" из ")
+                String referrer = TextBuilder.create("https://play.google.com/store/apps/details?id=").append(getPackageName()).append("&referrer=utm_source%3Dappshare%26utm_medium%3Dresult").toString();
+                intent.putExtra(Intent.EXTRA_TEXT, TextBuilder.create("Я ответил(а) верно на ").append(questionsValid).append(" из ")
                         .append(questionsCount).append(" вопросов в приложении \"").append(getString(R.string.app_name)).append("\". \n")
                         .append(referrer).toString());
                 intent.setType("text/plain");
                 startActivity(intent);
 
-                AnalyticsHelper.logShare(this, "Test results", null);
-                AnalyticsHelper.trackEvent(this, ErrorCategory.UI, "Нажатие на кнопку расшаривания результатов", null, 0);
+                B.c(this, "Test results", null);
+                B.a(this, ErrorCategory.UI, "Нажатие на кнопку расшаривания результатов", null, 0);
 
                 break;
         }

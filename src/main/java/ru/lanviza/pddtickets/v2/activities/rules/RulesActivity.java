@@ -52,7 +52,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
         setScreenLocked(false);
         setNightMode(false);
 
-        viewModel = B.a(this).a(RulesViewModel.class);
+        viewModel = B.a(this).get(RulesViewModel.class);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.rules;
 
-import a.a.b.C;
+import android.arch.lifecycle.ViewModel;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
@@ -11,7 +11,7 @@ import app.data.repo.PddRepository;
 import app.data.repo.Resource;
 import app.data.model.TicketGroup;
 
-public class RulesViewModel extends C {
+public class RulesViewModel extends ViewModel {
 
     public LiveData<Resource<List<TicketGroup>>> rules;
 

@@ -60,7 +60,7 @@ public class RulesArticleActivity extends BaseActivity implements View.OnLongCli
             articleId = intent.getIntExtra("arg_article_id", 0);
         }
 
-        viewModel = B.a(this).a(RulesArticleViewModel.class);
+        viewModel = B.a(this).get(RulesArticleViewModel.class);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.rulesarticle;
 
-import a.a.b.C;
+import android.arch.lifecycle.ViewModel;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
@@ -9,7 +9,7 @@ import app.data.repo.PddRepository;
 import app.data.repo.Resource;
 import app.data.model.Ticket;
 
-public class RulesArticleViewModel extends C {
+public class RulesArticleViewModel extends ViewModel {
 
     public LiveData<Resource<Ticket>> article;
 

@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.stats;
 
-import common.support.helpers.AnalyticsHelper;
+import a.a.b.B;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,16 +30,17 @@ import app.stats.observers.ScoreObserver;
 import app.stats.observers.SectionsObserver;
 import app.stats.observers.TopicStatsObserver;
 
-import h.a.a.f.a_2;
-import h.a.a.f.b_2;
-import h.a.a.f.d_2;
-import h.a.a.f.e_2;
-import h.a.a.f.f_2;
-import h.a.a.f.j_2;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 
@@ -87,7 +88,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stats);
 
-        viewModel = AnalyticsHelper.of(this).get(StatsViewModel.class);
+        viewModel = B.a(this).get(StatsViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -171,7 +172,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only on first creation.
-        AnalyticsHelper.logScreen(this, "Статистика", null);
+        B.a(this, "Статистика", (HashMap) null);
 
     }
 
@@ -182,13 +183,13 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.easiest_topic:
-                TestActivity.start(StatsActivity.this, (int) v.getTag(), 800, 0);
-                AnalyticsHelper.logEvent(this, "stats_easiest_topic", null);
+                TestActivity.startTopic(StatsActivity.this, (int) v.getTag(), 800, 0);
+                B.a(this, "stats_easiest_topic", (String) null);
 
                 break;
             case R.id.hardest_topic:
-                TestActivity.start(StatsActivity.this, (int) v.getTag(), 800, 0);
-                AnalyticsHelper.logEvent(this, "stats_hardest_topic", null);
+                TestActivity.startTopic(StatsActivity.this, (int) v.getTag(), 800, 0);
+                B.a(this, "stats_hardest_topic", (String) null);
                 break;
         }
     }
@@ -200,7 +201,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
     public static void showWeeklyChart(StatsActivity activity, List<QuizDao.TopicItem> data) {
         activity.graphProgressBar.setVisibility(View.GONE);
         activity.chart.setVisibility(View.VISIBLE);
-        List<f_2> yAxisValues = new ArrayList<>();
+        List<PointValue> yAxisValues = new ArrayList<>();
         List<String> weeklyData = new Stack<>();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
@@ -222,13 +223,13 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
             boolean found = false;
             for (int j = 0; j < data.size(); j++) {
                 if (weeklyData.get(i).equals(data.get(j).name)) {
-                    yAxisValues.add(new f_2(i, data.get(j).count));
+                    yAxisValues.add(new PointValue(i, data.get(j).count));
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                yAxisValues.add(new f_2(i, 0));
+                yAxisValues.add(new PointValue(i, 0));
             }
         }
 
@@ -240,16 +241,16 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         int day = c.get(Calendar.DAY_OF_WEEK);
 
         String[] daysOfWeek = {"Пн", "Вт", "Ср", "Чт", "Пт", "Сб", "Вс"};
-        List<b_2> axisValues = new ArrayList<>();
+        List<AxisValue> axisValues = new ArrayList<>();
 
         // Labels are added from x = 6 down to 0. Today gets an empty label and x = 5 is labelled
         // yesterday.
         for (int i = 6; i >= 0; i--) {
             if (i == 6) {
-                axisValues.add(new b_2(i, "".toCharArray()));
+                axisValues.add(new AxisValue(i, "".toCharArray()));
             } else {
                 if (i == 5) {
-                    axisValues.add(new b_2(i, "Вчера".toCharArray()));
+                    axisValues.add(new AxisValue(i, "Вчера".toCharArray()));
                 } else {
                     // This is (6 - i) days before today. With today Wednesday (day = 4), x = 4
                     // gives 0 (Пн) and x = 0 gives -4 + 7 = 3 (Чт). The lowest value is -7
@@ -258,65 +259,51 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
                     if (index < 0) {
                         index += 7;
                     }
-                    axisValues.add(new b_2(i, daysOfWeek[index].toCharArray()));
+                    axisValues.add(new AxisValue(i, daysOfWeek[index].toCharArray()));
                 }
             }
         }
 
-        d_2 line = new d_2(yAxisValues);
-        int lightColor = line.a = ContextCompat.getColor(activity, R.color.colorPrimaryLight);
-        if (line.b == 0) {
-            line.c = h.a.a.i.b_2.a(lightColor);
-        }
-        line.a(true);
-        line.e = 2;
-        line.b(false);
-        line.h_3 = true;
-        line.b(true);
-        line.f = 3;
-        line.m = true;
+        Line line = new Line(yAxisValues);
+        line.setColor(ContextCompat.getColor(activity, R.color.colorPrimaryLight));
+        line.setCubic(true);
+        line.setStrokeWidth(2);
+        line.setSquare(false);
+        line.setHasLines(true);
+        line.setSquare(true);
+        line.setPointRadius(3);
+        line.setFilled(true);
 
         // This holds a resource id, not a color. It is resolved here for the points and again
         // later for the chart data, where a first launch swaps it for white.
         int color = R.color.colorPrimary;
         int pointColor = ContextCompat.getColor(activity, color);
-        line.b = pointColor;
         // darkened color follows the point color, or the line color when none is set
-        if (pointColor == 0) {
-            line.c = h.a.a.i.b_2.a(line.a);
-        } else {
-            line.c = h.a.a.i.b_2.a(pointColor);
-        }
-        line.i = true;
-        line.j = false;
+        line.setPointColor(pointColor);
+        line.setHasLabels(true);
 
-        a_2 axis = new a_2();
-        axis.f = false;
-        axis.e = true;
-        axis.c = axisValues;
-        axis.e = false;
+        Axis axis = new Axis(axisValues).setHasLines(false);
 
-        List<d_2> lines = new ArrayList<>();
+        List<Line> lines = new ArrayList<>();
         lines.add(line);
 
-        e_2 data1 = new e_2();
-        data1.a(lines);
-        data1.a = axis;
-        data1.h_3 = false;
+        LineChartData data1 = new LineChartData(lines);
+        data1.setAxisXBottom(axis);
+        data1.setValueLabelBackgroundEnabled(false);
         if (PddApplication.isFirstLaunch) {
             color = android.R.color.white;
         }
-        data1.e = ContextCompat.getColor(activity, color);
+        data1.setValueLabelsTextColor(ContextCompat.getColor(activity, color));
         activity.chart.setLineChartData(data1);
 
-        activity.chart.a(false, null);
+        activity.chart.setContainerScrollEnabled(false, null);
         activity.chart.setZoomEnabled(false);
         activity.chart.setInteractive(false);
         // The same adjusted copy becomes both the maximum and the current viewport. With zoom and
         // interaction off, the visible range stays fixed.
-        j_2 v = new j_2(activity.chart.getMaximumViewport());
-        v.d = 0;
-        v.b += 10;
+        Viewport v = new Viewport(activity.chart.getMaximumViewport());
+        v.bottom = 0;
+        v.top += 10;
         activity.chart.setMaximumViewport(v);
         activity.chart.setCurrentViewport(v);
     }

@@ -1,7 +1,7 @@
 package ru.lanviza.pddtickets.v2.activities.stats;
 
-import common.support.helpers.AnalyticsHelper;
-import common.support.helpers.ViewModelBase;
+import a.a.b.B;
+import android.arch.lifecycle.ViewModel;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
@@ -19,7 +19,7 @@ import app.data.repo.Resource;
 /**
  * Holds one LiveData per stats section for the current TicketStore profile.
  */
-public class StatsViewModel extends ViewModelBase {
+public class StatsViewModel extends ViewModel {
 
     public LiveData<Resource<List<QuizDao.TopicItem>>> weeklyAnswers;
     public LiveData<Resource<QuizDao.Block>> answerCounts;
@@ -76,8 +76,8 @@ public class StatsViewModel extends ViewModelBase {
     public void resetStats(Context context) {
         PddRepository repository = PddRepository.getInstance(context);
         int profileId = TicketStore.Defaults.profileId;
-        int time = AnalyticsHelper.currentTime();
-        repository.database.progressDao().resetProgress(profileId, time);
+        int time = B.c();
+        repository.db.quizDao().setBookmark(profileId, time);
         PddRepository.getInstance(context).resetStatsData(TicketStore.Defaults.profileId);
     }
 

@@ -177,7 +177,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
         setContentView(R.layout.activity_test);
 
         setFeatureEnabled(false);
-        viewModel = B.a(this).a(TestViewModel.class);
+        viewModel = B.a(this).get(TestViewModel.class);
 
         String ticketName = TestActivity.class.getSimpleName();
 
@@ -320,6 +320,8 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                 highlightAnswers = false;
                 showResults = false;
             }
+            // The ticket number is an activity field too; "next ticket" reads it.
+            currentTicket = getIntent().getIntExtra(TICKET_NUMBER_EXTRA_KEY, 1);
             showQuestions(viewModel.getQuestions());
         }
 
@@ -360,7 +362,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
         Question question = viewModel.getQuestions().get(position);
         titleView.setText(
                 "Билет " + question.image.ticketNumber
-                        + " Вопрос " + question.image.questionNumber);
+                        + " Вопрос " + question.image.number);
     }
 
     @Override
@@ -458,7 +460,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
             Question question = viewModel.getQuestions().get(0);
             titleView.setText(
                     "Билет " + question.image.ticketNumber
-                            + " Вопрос " + question.image.questionNumber);
+                            + " Вопрос " + question.image.number);
 
             // In the marathon the user cannot swipe or tap tabs. Pages change only through
             // pageIndex.

@@ -271,7 +271,7 @@ public class TestViewModel extends ViewModel {
         pageIndex.setValue(nextPage);
         questionIndex.setValue(position);
 
-        int currentQuestion = questions.get(position).image.questionId;
+        int currentQuestion = questions.get(position).image.id;
         int correct = flag == 1 ? 1 : 0;
         Answer answer = new Answer();
         answer.scenario = this.scenario;
@@ -287,21 +287,21 @@ public class TestViewModel extends ViewModel {
         answer.sessionKey = sessionKey;
         answer.syncStatus = 0;
         PddRepository repository = PddRepository.getInstance(context);
-        repository.database.answerDao().insertAnswer(answer);
-        repository.database.answerDao().updateQuestionState(answer.keyId, answer.questionId, answer.correct == 1, answer.scenario);
-        repository.database.answerDao().updateLastAnswer(answer.keyId, answer.questionId, answer.correct == 1);
+        repository.db.quizDao().insertAnswer(answer);
+        repository.db.quizDao().updateStatesWithWeight(answer.keyId, answer.questionId, answer.correct == 1, answer.scenario);
+        repository.db.quizDao().updateAnswerState(answer.keyId, answer.questionId, answer.correct == 1);
         // A wrong answer is also added to the mistakes list and recorded under scenario 6.
         if (answer.correct != 1) {
             // a wrong answer also goes to the mistakes list
-            repository.database.answerDao().addMistake(answer.keyId, answer.questionId);
-            repository.database.answerDao().updateQuestionState(answer.keyId, answer.questionId, false, 6);
+            repository.db.quizDao().logAnswer(answer.keyId, answer.questionId);
+            repository.db.quizDao().updateStatesWithWeight(answer.keyId, answer.questionId, false, 6);
         }
 
         if (scenario == 5) {
 
             // flag 2 ends the marathon
             if (flag == 2) {
-                PddRepository.getInstance(context).database.answerDao().updateBlock(TicketStore.Key.ID, currentBlock);
+                PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             } else {
                 // Moves to the next block and restarts the 20 s countdown for the next question.
@@ -313,7 +313,7 @@ public class TestViewModel extends ViewModel {
             }
 
             if (allAnswered(questions)) {
-                PddRepository.getInstance(context).database.answerDao().updateBlock(TicketStore.Key.ID, currentBlock);
+                PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             }
         } else if (scenario == 3) {
@@ -345,7 +345,7 @@ public class TestViewModel extends ViewModel {
     }
 
     public void saveFlag(Context context, int questionIndex, boolean flag) {
-        PddRepository.getInstance(context).database.answerDao().setFlag(TicketStore.Key.ID, questionIndex, flag);
+        PddRepository.getInstance(context).db.quizDao().saveAnswer(questionIndex, TicketStore.Key.ID, flag);
     }
 
     /**
@@ -445,9 +445,9 @@ public class TestViewModel extends ViewModel {
                 B.b() - this.resumeTime;
 
         if (total - correct > 2 || miss || sameMiss) {
-            PddRepository.getInstance(context).database.answerDao().setExamResult(TicketStore.Key.ID, 0);
+            PddRepository.getInstance(context).db.quizDao().updateQuestionState(TicketStore.Key.ID, 0);
         } else {
-            PddRepository.getInstance(context).database.answerDao().setExamResult(TicketStore.Key.ID, 1);
+            PddRepository.getInstance(context).db.quizDao().updateQuestionState(TicketStore.Key.ID, 1);
         }
 
         resultData.setValue(ResultActivity.createFlagsBundle(

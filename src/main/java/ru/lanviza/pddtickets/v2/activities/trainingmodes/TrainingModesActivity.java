@@ -90,7 +90,7 @@ public class TrainingModesActivity extends BaseActivity {
 
     // loadData keeps sources it already created, so calling it again on the same object does not
     // reload.
-    viewModel = B.a(this).a(TrainingModesViewModel.class);
+    viewModel = B.a(this).get(TrainingModesViewModel.class);
     viewModel.loadData(this);
 
     setupTabs();

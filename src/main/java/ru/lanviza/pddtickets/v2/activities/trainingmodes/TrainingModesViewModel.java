@@ -1,6 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.trainingmodes;
 
-import a.a.b.C;
+import android.arch.lifecycle.ViewModel;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
@@ -16,7 +16,7 @@ import app.model.test.TicketSummary;
 /**
  * Holds the ticket summaries and topics for the category read from TicketStore.settings.
  */
-public class TrainingModesViewModel extends C {
+public class TrainingModesViewModel extends ViewModel {
 
   public LiveData<Resource<List<TicketSummary>>> questions;
   public LiveData<Resource<List<Section>>> topics;

@@ -1,16 +1,19 @@
 package app.database.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuestionsLoader extends a.a.b.e_2 {
+public class PddRulesArticlesQuery extends ComputableLiveData {
   public final QuizDaoImpl database;
-  public final a.a.d.b.h_2 query;
-  public a.a.d.b.e_2.b_2 observer;
+  public final RoomSQLiteQuery query;
+  public InvalidationTracker.Observer observer;
 
-  public QuestionsLoader(QuizDaoImpl database, a.a.d.b.h_2 query) {
+  public PddRulesArticlesQuery(QuizDaoImpl database, RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
@@ -19,15 +22,15 @@ public class QuestionsLoader extends a.a.b.e_2 {
    * Builds the question list from the query and registers the change observer on the first call
    * only.
    */
-  @Override public Object a() {
+  @Override public Object compute() {
     // The null check keeps repeated loads from registering a second observer.
     if (observer == null) {
       // Recompute the result whenever one of the queried tables changes.
       observer = new PddRulesArticlesObserver(this, "questions", "questions_bookmarks",
           "questions_adaptive_weight");
-      database.database.f().b(observer);
+      database.database.getInvalidationTracker().addWeakObserver(observer);
     }
-    final Cursor cursor = database.database.a(query);
+    final Cursor cursor = database.database.query(query);
     try {
       // Column indices are looked up once, before the loop. getColumnIndexOrThrow throws
       // IllegalArgumentException if the query lacks one of these columns.
@@ -70,6 +73,6 @@ public class QuestionsLoader extends a.a.b.e_2 {
    * This runs only when the loader is garbage-collected, at no fixed time.
    */
   @Override public void finalize() {
-    query.b();
+    query.release();
   }
 }

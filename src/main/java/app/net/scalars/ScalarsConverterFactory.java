@@ -1,23 +1,40 @@
-package l.a.b;
+package app.net.scalars;
 
-import i.L;
-import i.O;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.w;
+import l.a.b.a_2;
+import l.a.b.b_2;
+import l.a.b.c_2;
+import l.a.b.d_2;
+import l.a.b.e_2;
+import l.a.b.f_2;
+import l.a.b.g_2;
+import l.a.b.h_2;
+import l.a.b.i_2;
+import l.a.b.j_2;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
- * A {@link l.e_2.a_2 converter} which supports converting strings and
+ * A {@link Converter.Factory converter} which supports converting strings and
  * both primitives and their boxed types to text/plain bodies.
  */
-public final class k_2 extends l.e_2.a_2 {
+public final class ScalarsConverterFactory extends Converter.Factory {
+    /** The factory has no state, so each call may return a new one. */
+    public static ScalarsConverterFactory create() {
+        return new ScalarsConverterFactory();
+    }
+
     /**
      * Every supported type, boxed or primitive, shares the one toString-based request converter.
      */
     @Override
-    public l.e_2<?, L> a(Type type, Annotation[] annotations, Annotation[] methodAnnotations, w retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Types are matched by identity, so generic or wrapped types such as List<String> fall
         // through to null.
         if (type == String.class
@@ -46,7 +63,7 @@ public final class k_2 extends l.e_2.a_2 {
      * Each boxed type and its primitive map to the same parser, because both are read from the
      * same text.
      */
-    @Override public l.e_2<O, ?> a(Type type, Annotation[] annotations, w retrofit) {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (type == String.class) {
             return j_2.a;
         }

@@ -2,7 +2,7 @@ package app.database.dao;
 
 import android.os.AsyncTask;
 
-import a.a.b.r;
+import android.arch.lifecycle.MutableLiveData;
 
 import app.data.model.Ticket;
 import app.data.model.TicketGroup;
@@ -14,11 +14,11 @@ import java.util.List;
  * Builds the topic list with its tickets attached on a background thread, then hands it to
  * liveData from onPostExecute.
  */
-public class QuestionMergeTask extends AsyncTask<Void,Void,List<TicketGroup>> {
+public class LoadTicketGroupsTask extends AsyncTask<Void,Void,List<TicketGroup>> {
     public final QuizDao repository;
-    public final r<List<TicketGroup>> liveData;
+    public final MutableLiveData<List<TicketGroup>> liveData;
 
-    public QuestionMergeTask(QuizDao repository, r<List<TicketGroup>> liveData) {
+    public LoadTicketGroupsTask(QuizDao repository, MutableLiveData<List<TicketGroup>> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -26,12 +26,12 @@ public class QuestionMergeTask extends AsyncTask<Void,Void,List<TicketGroup>> {
     @Override
     public List<TicketGroup> doInBackground(Void... input) {
         List<TicketGroup> groups = repository.getAllTopicsList();
-        List<QuizDao.Question> questions = repository.getAllQuestions();
+        List<QuizDao.RuleArticleSummary> questions = repository.getAllQuestions();
 
         // Every group is compared with every question, so work grows as groups times questions. A
         // matching question is appended after any tickets the group already holds.
         for (TicketGroup group: groups) {
-            for (QuizDao.Question question: questions) {
+            for (QuizDao.RuleArticleSummary question: questions) {
                 if (group.getGroupId() == question.blockNumber) {
                     Ticket ticket = new Ticket();
                     ticket.ticketId = question.id;

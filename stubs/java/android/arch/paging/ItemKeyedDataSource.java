@@ -1,0 +1,76 @@
+/*
+ * Stand-in for android.arch.paging.ItemKeyedDataSource (android.arch.paging:common 1.0.x), which no
+ * package registry serves here. Same public shape for the members the app uses: an initial load,
+ * then each later page is loaded after the key of the last item loaded so far. (Loading before the
+ * first item is not used by the app and is left out.)
+ */
+package android.arch.paging;
+
+import java.util.List;
+
+/**
+ * A data source whose item N+1 is loaded with the key of item N.
+ */
+public abstract class ItemKeyedDataSource<Key, Value> extends DataSource<Key, Value> {
+
+    /**
+     * Parameters of the initial load.
+     */
+    public static class LoadInitialParams<Key> {
+        public final Key requestedInitialKey;
+        public final int requestedLoadSize;
+        public final boolean placeholdersEnabled;
+
+        public LoadInitialParams(Key requestedInitialKey, int requestedLoadSize, boolean placeholdersEnabled) {
+            this.requestedInitialKey = requestedInitialKey;
+            this.requestedLoadSize = requestedLoadSize;
+            this.placeholdersEnabled = placeholdersEnabled;
+        }
+    }
+
+    /**
+     * Parameters of a later load: the key of the last item loaded, and the page size.
+     */
+    public static class LoadParams<Key> {
+        public final Key key;
+        public final int requestedLoadSize;
+
+        public LoadParams(Key key, int requestedLoadSize) {
+            this.key = key;
+            this.requestedLoadSize = requestedLoadSize;
+        }
+    }
+
+    /**
+     * Takes the result of a later load. An empty list means there is nothing more.
+     */
+    public abstract static class LoadCallback<Value> {
+        public abstract void onResult(List<Value> data);
+    }
+
+    /**
+     * Takes the result of the initial load.
+     */
+    public abstract static class LoadInitialCallback<Value> extends LoadCallback<Value> {
+        /**
+         * Result with its position in the whole data set and the size of that set (both used by
+         * the real library for placeholders, which this list does not show).
+         */
+        public abstract void onResult(List<Value> data, int position, int totalCount);
+    }
+
+    /**
+     * Loads the first page; the callback may be called later, from any thread.
+     */
+    public abstract void loadInitial(LoadInitialParams<Key> params, LoadInitialCallback<Value> callback);
+
+    /**
+     * Loads the page after params.key; the callback may be called later, from any thread.
+     */
+    public abstract void loadAfter(LoadParams<Key> params, LoadCallback<Value> callback);
+
+    /**
+     * The key of an item, from which the page after it is loaded.
+     */
+    public abstract Key getKey(Value item);
+}

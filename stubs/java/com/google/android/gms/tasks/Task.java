@@ -1,0 +1,33 @@
+/*
+ * Stand-in for com.google.android.gms.tasks.Task (play-services-tasks), which no package registry
+ * serves here: a finished task whose listeners run on the main thread.
+ */
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The result of an asynchronous operation, here always already complete.
+ */
+public class Task<TResult> {
+    private final Exception exception;
+
+    public Task(Exception exception) {
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    /** Calls the listener on the main thread, as the real task does for a finished task. */
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        return this;
+    }
+}
