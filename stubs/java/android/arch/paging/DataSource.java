@@ -23,7 +23,7 @@ public abstract class DataSource<Key, Value> {
     /**
      * Told once when the source is invalidated.
      */
-    public interface InvalidatedCallback {
+    interface InvalidatedCallback {
         void onInvalidated();
     }
 
@@ -33,12 +33,8 @@ public abstract class DataSource<Key, Value> {
     DataSource() {
     }
 
-    public void addInvalidatedCallback(InvalidatedCallback onInvalidatedCallback) {
+    void addInvalidatedCallback(InvalidatedCallback onInvalidatedCallback) {
         onInvalidatedCallbacks.add(onInvalidatedCallback);
-    }
-
-    public void removeInvalidatedCallback(InvalidatedCallback onInvalidatedCallback) {
-        onInvalidatedCallbacks.remove(onInvalidatedCallback);
     }
 
     /**
@@ -53,7 +49,7 @@ public abstract class DataSource<Key, Value> {
         }
     }
 
-    public boolean isInvalid() {
+    boolean isInvalid() {
         return invalid.get();
     }
 }

@@ -14,30 +14,21 @@ import java.util.List;
 public abstract class ItemKeyedDataSource<Key, Value> extends DataSource<Key, Value> {
 
     /**
-     * Parameters of the initial load.
+     * Parameters of the initial load (none that the app reads: it loads from the start).
      */
     public static class LoadInitialParams<Key> {
-        public final Key requestedInitialKey;
-        public final int requestedLoadSize;
-        public final boolean placeholdersEnabled;
-
-        public LoadInitialParams(Key requestedInitialKey, int requestedLoadSize, boolean placeholdersEnabled) {
-            this.requestedInitialKey = requestedInitialKey;
-            this.requestedLoadSize = requestedLoadSize;
-            this.placeholdersEnabled = placeholdersEnabled;
+        LoadInitialParams() {
         }
     }
 
     /**
-     * Parameters of a later load: the key of the last item loaded, and the page size.
+     * Parameters of a later load: the key of the last item loaded.
      */
     public static class LoadParams<Key> {
         public final Key key;
-        public final int requestedLoadSize;
 
-        public LoadParams(Key key, int requestedLoadSize) {
+        LoadParams(Key key) {
             this.key = key;
-            this.requestedLoadSize = requestedLoadSize;
         }
     }
 
@@ -52,11 +43,6 @@ public abstract class ItemKeyedDataSource<Key, Value> extends DataSource<Key, Va
      * Takes the result of the initial load.
      */
     public abstract static class LoadInitialCallback<Value> extends LoadCallback<Value> {
-        /**
-         * Result with its position in the whole data set and the size of that set (both used by
-         * the real library for placeholders, which this list does not show).
-         */
-        public abstract void onResult(List<Value> data, int position, int totalCount);
     }
 
     /**

@@ -21,18 +21,8 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
 
     private final PagedList.Callback pagedListCallback = new PagedList.Callback() {
         @Override
-        public void onChanged(int position, int count) {
-            notifyItemRangeChanged(position, count);
-        }
-
-        @Override
-        public void onInserted(int position, int count) {
+        void onInserted(int position, int count) {
             notifyItemRangeInserted(position, count);
-        }
-
-        @Override
-        public void onRemoved(int position, int count) {
-            notifyItemRangeRemoved(position, count);
         }
     };
 
@@ -53,14 +43,12 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
             previous.removeWeakCallback(pagedListCallback);
             currentList = null;
             notifyItemRangeRemoved(0, removedCount);
-            onCurrentListChanged(null);
             return;
         }
         if (previous == null) {
             currentList = pagedList;
             pagedList.addWeakCallback(null, pagedListCallback);
             notifyItemRangeInserted(0, pagedList.size());
-            onCurrentListChanged(pagedList);
             return;
         }
         previous.removeWeakCallback(pagedListCallback);
@@ -86,20 +74,10 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 return diffCallback.areContentsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             }
-
-            @Override
-            public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-                return diffCallback.getChangePayload(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
-            }
         });
         currentList = pagedList;
         pagedList.addWeakCallback(newItems, pagedListCallback);
         result.dispatchUpdatesTo(this);
-        onCurrentListChanged(pagedList);
-    }
-
-    public PagedList<T> getCurrentList() {
-        return currentList;
     }
 
     /**
@@ -107,9 +85,6 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
      * page when the row is near the end.
      */
     protected T getItem(int position) {
-        if (currentList == null) {
-            throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
-        }
         currentList.loadAround(position);
         return currentList.get(position);
     }
@@ -117,11 +92,5 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
     @Override
     public int getItemCount() {
         return currentList != null ? currentList.size() : 0;
-    }
-
-    /**
-     * Called when the shown list was replaced.
-     */
-    public void onCurrentListChanged(PagedList<T> currentList) {
     }
 }

@@ -31,13 +31,6 @@ public final class Crashlytics {
     }
 
     /**
-     * Adds a breadcrumb and writes it to logcat with the given priority and tag.
-     */
-    public static void log(int priority, String tag, String message) {
-        Log.println(priority, tag, message);
-    }
-
-    /**
      * Sets a custom key sent with the next report.
      */
     public static void setString(String key, String value) {
@@ -45,10 +38,6 @@ public final class Crashlytics {
     }
 
     public static void setInt(String key, int value) {
-        Log.i(TAG, "key " + key + " = " + value);
-    }
-
-    public static void setBool(String key, boolean value) {
         Log.i(TAG, "key " + key + " = " + value);
     }
 }

@@ -12,14 +12,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Connection to the store: product details, owned purchases and the purchase flow.
@@ -30,17 +29,11 @@ public class BillingClient {
      * Response codes of the billing calls.
      */
     public @interface BillingResponse {
-        int FEATURE_NOT_SUPPORTED = -2;
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
         int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
         int ITEM_ALREADY_OWNED = 7;
-        int ITEM_NOT_OWNED = 8;
     }
 
     /**
@@ -48,28 +41,22 @@ public class BillingClient {
      */
     public @interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     /**
-     * The store's product list: the app's two one-time products, as JSON of the Play product
-     * details.
+     * The store's product list: the app's two one-time (INAPP) products and their prices.
      */
-    private static final Map<String, String> CATALOGUE = new LinkedHashMap<>();
+    private static final Map<String, String> PRICES = new LinkedHashMap<>();
 
     static {
-        CATALOGUE.put("ru.lanviza.dark_theme", "{\"productId\":\"ru.lanviza.dark_theme\",\"type\":\"inapp\","
-                + "\"price\":\"75,00\u00a0\u20bd\",\"price_amount_micros\":75000000,\"price_currency_code\":\"RUB\","
-                + "\"title\":\"Тёмная тема\",\"description\":\"Тёмная тема оформления\"}");
-        CATALOGUE.put("ru.lanviza.express", "{\"productId\":\"ru.lanviza.express\",\"type\":\"inapp\","
-                + "\"price\":\"149,00\u00a0\u20bd\",\"price_amount_micros\":149000000,\"price_currency_code\":\"RUB\","
-                + "\"title\":\"Экспресс-режим\",\"description\":\"Адаптивная тренировка по всем вопросам\"}");
+        PRICES.put("ru.lanviza.dark_theme", "75,00\u00a0\u20bd");
+        PRICES.put("ru.lanviza.express", "149,00\u00a0\u20bd");
     }
 
     /**
-     * Purchases owned by the account; only recordTestPurchase adds to it.
+     * Products owned by the account; only recordTestPurchase adds to it.
      */
-    private static final List<Purchase> OWNED = Collections.synchronizedList(new ArrayList<>());
+    private static final Set<String> OWNED = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -88,16 +75,7 @@ public class BillingClient {
      * Nothing in the app calls it; a test calls it to set up a paid state.
      */
     public static void recordTestPurchase(String sku) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("orderId", "TEST." + sku);
-            json.put("productId", sku);
-            json.put("purchaseTime", System.currentTimeMillis());
-            json.put("purchaseToken", "test-token-" + sku);
-            OWNED.add(new Purchase(json.toString(), ""));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        OWNED.add(sku);
     }
 
     /**
@@ -121,10 +99,6 @@ public class BillingClient {
         ready = false;
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     /**
      * Looks up the details of the given products of the given type (unknown ones are left out).
      */
@@ -134,16 +108,10 @@ public class BillingClient {
             return;
         }
         List<SkuDetails> details = new ArrayList<>();
-        try {
-            for (String sku : params.getSkusList()) {
-                String json = CATALOGUE.get(sku);
-                if (json != null && new JSONObject(json).optString("type").equals(params.getSkuType())) {
-                    details.add(new SkuDetails(json));
-                }
+        for (String sku : params.getSkusList()) {
+            if (sells(sku, params.getSkuType())) {
+                details.add(new SkuDetails(sku, PRICES.get(sku)));
             }
-        } catch (JSONException e) {
-            mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.ERROR, null));
-            return;
         }
         mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, details));
     }
@@ -158,9 +126,9 @@ public class BillingClient {
             return BillingResponse.SERVICE_DISCONNECTED;
         }
         int response;
-        if (!CATALOGUE.containsKey(params.getSku())) {
+        if (!sells(params.getSku(), params.getSkuType())) {
             response = BillingResponse.ITEM_UNAVAILABLE;
-        } else if (owns(params.getSku())) {
+        } else if (OWNED.contains(params.getSku())) {
             response = BillingResponse.ITEM_ALREADY_OWNED;
         } else {
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null));
@@ -179,24 +147,20 @@ public class BillingClient {
         }
         List<Purchase> purchases = new ArrayList<>();
         synchronized (OWNED) {
-            for (Purchase purchase : OWNED) {
-                if (SkuType.INAPP.equals(skuType) && CATALOGUE.containsKey(purchase.getSku())) {
-                    purchases.add(purchase);
+            for (String sku : OWNED) {
+                if (sells(sku, skuType)) {
+                    purchases.add(new Purchase(sku));
                 }
             }
         }
         return new Purchase.PurchasesResult(BillingResponse.OK, purchases);
     }
 
-    private static boolean owns(String sku) {
-        synchronized (OWNED) {
-            for (Purchase purchase : OWNED) {
-                if (purchase.getSku().equals(sku)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /**
+     * True if the store has the product as the given type.
+     */
+    private static boolean sells(String sku, String skuType) {
+        return SkuType.INAPP.equals(skuType) && PRICES.containsKey(sku);
     }
 
     /**
@@ -214,9 +178,6 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
             return new BillingClient(listener);
         }
     }

@@ -1,11 +1,8 @@
 /*
  * Stand-in for com.android.billingclient.api.Purchase (Play Billing Library 1.x), which no package
- * registry serves here: one owned product, read from its JSON.
+ * registry serves here: one owned product.
  */
 package com.android.billingclient.api;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.List;
 
@@ -13,38 +10,14 @@ import java.util.List;
  * An owned product.
  */
 public class Purchase {
-    private final String originalJson;
-    private final String signature;
-    private final JSONObject parsedJson;
+    private final String sku;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
-        this.parsedJson = new JSONObject(jsonPurchaseInfo);
-    }
-
-    public String getOrderId() {
-        return parsedJson.optString("orderId");
+    Purchase(String sku) {
+        this.sku = sku;
     }
 
     public String getSku() {
-        return parsedJson.optString("productId");
-    }
-
-    public long getPurchaseTime() {
-        return parsedJson.optLong("purchaseTime");
-    }
-
-    public String getPurchaseToken() {
-        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
+        return sku;
     }
 
     /**

@@ -5,7 +5,6 @@
  */
 package com.google.firebase.analytics;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,13 +45,5 @@ public final class FirebaseAnalytics {
      */
     public void setUserProperty(String name, String value) {
         Log.i(TAG, "user property " + name + " = " + value);
-    }
-
-    /**
-     * Logs the current screen of an activity.
-     */
-    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        Log.i(TAG, "screen " + screenName + " ("
-                + (screenClassOverride != null ? screenClassOverride : activity.getClass().getSimpleName()) + ")");
     }
 }

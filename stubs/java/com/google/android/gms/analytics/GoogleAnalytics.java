@@ -38,8 +38,4 @@ public final class GoogleAnalytics {
     public Tracker newTracker(int configResId) {
         return new Tracker("config 0x" + Integer.toHexString(configResId));
     }
-
-    public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
-    }
 }

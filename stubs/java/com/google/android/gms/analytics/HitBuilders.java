@@ -36,37 +36,6 @@ public class HitBuilders {
     }
 
     /**
-     * An event hit: category, action, optional label and value.
-     */
-    public static class EventBuilder extends HitBuilder<EventBuilder> {
-        public EventBuilder() {
-            set("&t", "event");
-        }
-
-        public EventBuilder(String category, String action) {
-            this();
-            setCategory(category);
-            setAction(action);
-        }
-
-        public EventBuilder setCategory(String category) {
-            return set("&ec", category);
-        }
-
-        public EventBuilder setAction(String action) {
-            return set("&ea", action);
-        }
-
-        public EventBuilder setLabel(String label) {
-            return set("&el", label);
-        }
-
-        public EventBuilder setValue(long value) {
-            return set("&ev", Long.toString(value));
-        }
-    }
-
-    /**
      * A screen-view hit for the screen name set on the tracker.
      */
     public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
