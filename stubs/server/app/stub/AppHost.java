@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android host that starts the app (the launcher and the device): under Robolectric it
- * starts the server stand-in on 127.0.0.1, points the app's API setting (system property pdd.api.url) at
- * it, creates the Application, launches the launcher activity, runs the main looper and the app's
+ * starts the server stand-in on 127.0.0.1 and points the app's API setting (system property pdd.api.url)
+ * at it, unless -Dpdd.api.url is given; installs the app anew (its first install time is now, as a device
+ * stamps it), creates the Application, launches the launcher activity, runs the main looper and the app's
  * background work until the app opens its main screen, and prints what each screen shows.
  * Run: mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * With -Dstub.update=true the server holds a newer question bank, so the start screen offers the update.
@@ -9,6 +10,7 @@
 package app.stub;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,12 +34,18 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(0).start();
-        if (!Boolean.getBoolean("stub.update")) {
-            server.questionsVersion = 26;
-            server.rulesVersion = 2;
+        StubServer server = null;
+        if (System.getProperty("pdd.api.url") == null) {
+            server = new StubServer(0).start();
+            if (!Boolean.getBoolean("stub.update")) {
+                server.questionsVersion = 26;
+                server.rulesVersion = 2;
+            }
+            System.setProperty("pdd.api.url", server.url());
         }
-        System.setProperty("pdd.api.url", server.url());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
         try {
             Activity init = Robolectric.buildActivity(InitActivity.class).setup().get();
             Intent next = runUntilNextScreen(60000);
@@ -49,7 +57,9 @@ public class AppHost {
                 print(main);
             }
         } finally {
-            server.stop();
+            if (server != null) {
+                server.stop();
+            }
         }
     }
 

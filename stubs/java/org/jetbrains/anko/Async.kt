@@ -40,19 +40,9 @@ fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
 }
 
 /**
- * Runs [task] on a background thread; an exception goes to [exceptionHandler] if given.
+ * Runs [task] on a background thread; an exception it throws ends the task.
  */
-fun <T> T.doAsync(
-        exceptionHandler: ((Throwable) -> Unit)? = null,
-        task: AnkoAsyncContext<T>.() -> Unit
-): Future<Unit> {
+fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
-    return BackgroundExecutor.submit {
-        try {
-            context.task()
-        } catch (thr: Throwable) {
-            exceptionHandler?.invoke(thr)
-            Unit
-        }
-    }
+    return BackgroundExecutor.submit { context.task() }
 }

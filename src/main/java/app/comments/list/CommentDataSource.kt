@@ -12,8 +12,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 /**
- * Keys items by comment id. Each later page is requested with the number of comments loaded so far
- * as skip, the offset the server pages by.
+ * Keys pages by comment id. Each later page is requested after the id of the last loaded comment.
  */
 class CommentDataSource(
         private val commentId: String,
@@ -24,11 +23,6 @@ class CommentDataSource(
      * the original params and callback. A success clears it.
      */
     var retryAction: (() -> Unit)? = null
-
-    /**
-     * The number of comments loaded so far.
-     */
-    private var loadedCount = 0
 
     /**
      * The Boolean payload is true for the initial load and false for later pages.
@@ -65,7 +59,7 @@ class CommentDataSource(
                                         networkState.postValue(Resource.success(true))
 
                                         // A success without data does not call onResult.
-                                        resource.data?.let { loadedCount = it.comments.size; callback.onResult(it.comments) }
+                                        resource.data?.let { callback.onResult(it.comments) }
                                     }
                                     Status.ERROR -> {
                                         retryAction = {
@@ -91,8 +85,8 @@ class CommentDataSource(
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<Comment>) {
         doAsync {
             uiThread {
-                // skip is the number of comments loaded so far, sent as a string.
-                val data = RemoteRepository.instance.loadQuestionComments(commentId, token, loadedCount.toString())
+                // The key is the id of the last loaded comment, sent as a string.
+                val data = RemoteRepository.instance.loadQuestionComments(commentId, token, params.key.toString())
 
                 data.observeForever(object : Observer<Resource<CommentsResponse>> {
                             override fun onChanged(resource: Resource<CommentsResponse>?) {
@@ -105,7 +99,7 @@ class CommentDataSource(
 
                                         networkState.postValue(Resource.success(false))
 
-                                        resource.data?.let { loadedCount += it.comments.size; callback.onResult(it.comments) }
+                                        resource.data?.let { callback.onResult(it.comments) }
                                     }
                                     Status.ERROR -> {
                                         retryAction = {

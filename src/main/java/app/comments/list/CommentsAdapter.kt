@@ -71,7 +71,6 @@ internal class CommentsAdapter(context: Context, private val retryCallback: () -
                 holder.authorTextView.text = it.author.name
                 holder.dateTextView.text = it.createdAt
                 holder.commentTextView.text = it.text
-                holder.rateTextView.text = (it.rating ?: 0).toString()
 
                 val replyTo = it.parent?.author
 

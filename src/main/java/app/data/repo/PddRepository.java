@@ -85,11 +85,11 @@ public class PddRepository {
         return new SingleListSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadMistakesCount(int includeFilter) {
+    public LiveData<Resource<Integer>> loadParams(int includeFilter) {
         return new CountSource(this, includeFilter).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadParams(int blockId) {
+    public LiveData<Resource<Integer>> loadMistakesCount(int blockId) {
         return new LevelSource(this, blockId).liveData;
     }
 

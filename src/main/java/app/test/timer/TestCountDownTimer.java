@@ -5,9 +5,6 @@ import a.a.b.B;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import app.core.TicketStore;
-import app.data.repo.PddRepository;
-
 import ru.lanviza.pddtickets.v2.activities.result.ResultActivity;
 import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
 
@@ -76,10 +73,6 @@ public class TestCountDownTimer extends CountDownTimer {
             // carries the final elapsedSeconds.
             viewModel.timer.cancel();
             viewModel.elapsedSeconds += B.b() - viewModel.resumeTime ;
-            // A marathon that runs out of time keeps its record as one ended by a mistake does.
-            if (viewModel.scenario == 5) {
-                PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, viewModel.currentBlock);
-            }
             viewModel.resultData.setValue(ResultActivity.createTimeEndedBundle(viewModel.scenario, viewModel.elapsedSeconds, total, successCount, viewModel.unlocked));
         }
     }

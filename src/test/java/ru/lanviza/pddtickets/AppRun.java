@@ -1,6 +1,7 @@
 package ru.lanviza.pddtickets;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -27,12 +28,18 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Points the API at url and drops the app's singletons, which outlive one test's Application. */
+    /**
+     * Points the API at url and drops the app's singletons, which outlive one test's Application. The app starts as
+     * a new install: its package's first install time is now, as a device stamps it on install.
+     */
     public static void reset(String url) {
         PddRepository.instance = null;
         PddDatabase.instance = null;
         RemoteRepository.instance = null;
         System.setProperty("pdd.api.url", url);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
     }
 
     /** An API address on this machine where nothing listens. */

@@ -90,7 +90,6 @@ public class CommentsTest {
         assertEquals("Ольга", text(first, R.id.authorTextView));
         assertEquals("02.03.2019 05:17", text(first, R.id.dateTextView));
         assertEquals("Ответил неправильно, пояснение помогло.", text(first, R.id.commentTextView));
-        assertEquals("5", text(first, R.id.rateTextView));
         assertEquals(View.GONE, first.findViewById(R.id.replyToTextView).getVisibility());
         assertEquals("Дмитрий", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.replyToTextView));
         until(() -> ((ImageView) first.findViewById(R.id.avaImageView)).getDrawable() != null, 30000);

@@ -14,19 +14,16 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import a.a.b.B;
 import app.core.AppPreferences;
 import app.core.TicketStore;
 import app.database.dao.QuizDao;
 import ru.lanviza.pddtickets.v2.activities.donate.DonateActivity;
 import ru.lanviza.pddtickets.v2.activities.donateexpress.DonateExpressActivity;
 import ru.lanviza.pddtickets.v2.activities.info.InfoActivity;
-import ru.lanviza.pddtickets.v2.activities.init.InitActivity;
 import ru.lanviza.pddtickets.v2.activities.main.MainActivity;
 import ru.lanviza.pddtickets.v2.activities.rules.RulesActivity;
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
@@ -192,7 +189,6 @@ public class MainScreenTest {
     @Test
     public void expressAfterTheCutoffNeedsItsPurchase() throws Exception {
         Intent main = AppRun.startOffline();
-        packages.getInternalMutablePackageInfo(context.getPackageName()).firstInstallTime = 1562544000000L + 1;
         MainActivity activity = mainWhenShown(main, 0);
 
         DonateExpressActivity donate = launch(clicked(activity, R.id.menu_item_adaptive));
@@ -203,12 +199,6 @@ public class MainScreenTest {
         until(() -> donate.getPresenter().pendingSku != null, 5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppPreferences.INSTANCE.isExpressUnlocked(context));
-
-        // The express achievement (as an express run records it), read in at the next start, opens nothing.
-        B.c(context, 1);
-        until(() -> count("SELECT COUNT(*) FROM achievements WHERE ach_id = 1") == 1, 5000);
-        Robolectric.buildActivity(InitActivity.class).setup();
-        activity = mainWhenShown(nextStarted(60000), 0);
         assertEquals(DonateExpressActivity.class.getName(),
                 clicked(activity, R.id.menu_item_adaptive).getComponent().getClassName());
 

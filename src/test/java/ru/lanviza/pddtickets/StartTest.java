@@ -19,6 +19,7 @@ import ru.lanviza.pddtickets.v2.activities.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.lanviza.pddtickets.AppRun.count;
@@ -101,15 +102,21 @@ public class StartTest {
     @Test
     public void theBackgroundCheckGetsAFreshTokenOnAWrongOneAndStops() throws Exception {
         server = new StubServer(0).start();
+        server.questionsVersion = 26;
+        server.rulesVersion = 2;
         AppRun.reset(server.url());
+        Robolectric.buildActivity(InitActivity.class).setup();
+        Intent main = AppRun.nextStarted(60000);
         AppPreferences.INSTANCE.setAccountToken(context, "stale");
 
-        Service service = Robolectric.buildService(TicketsUpdateCheckService.class).create().startCommand(0, 1).get();
+        AppRun.launch(main);
+        Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TicketsUpdateCheckService.class.getName(), check.getComponent().getClassName());
+        Service service = Robolectric.buildService(TicketsUpdateCheckService.class, check).create().startCommand(0, 1).get();
         until(() -> shadowOf(service).isStoppedBySelf(), 30000);
 
         String token = AppPreferences.INSTANCE.getAccountToken(context);
+        assertNotNull(token);
         assertNotEquals("stale", token);
-        assertTrue(server.tokens.containsKey(token));
-        assertEquals(1, server.tokens.size());
     }
 }

@@ -8,6 +8,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppPreferences;
 import lecho.lib.hellocharts.model.PointValue;
 import ru.lanviza.pddtickets.v2.activities.main.MainActivity;
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
@@ -33,11 +37,18 @@ import static ru.lanviza.pddtickets.AppRun.until;
 public class StatsTest {
 
 
+    private Intent start;
     private MainActivity main;
 
     @Before
     public void start() throws Exception {
-        main = AppRun.launch(AppRun.startOffline());
+        start = AppRun.startOffline();
+        main = AppRun.launch(start);
+    }
+
+    @After
+    public void clearPurchases() {
+        BillingClient.clearTestPurchases();
     }
 
     private static SupportSQLiteDatabase db() {
@@ -182,6 +193,9 @@ public class StatsTest {
 
     @Test
     public void startingExpressUnlocksItsAchievement() {
+        BillingClient.recordTestPurchase("ru.lanviza.express");
+        main = AppRun.launch(start);
+        until(() -> AppPreferences.INSTANCE.isExpressUnlocked(main), 10000);
         main.findViewById(R.id.menu_item_adaptive).performClick();
         Intent express = AppRun.nextStarted(10000);
         assertEquals(TestActivity.class.getName(), express.getComponent().getClassName());

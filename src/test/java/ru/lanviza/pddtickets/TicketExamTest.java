@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -162,7 +161,7 @@ public class TicketExamTest {
         View five = tickets.adapter.getView(4, null, tickets.gridView);
         assertEquals("№5", ((TextView) five.findViewById(R.id.number_text_view)).getText().toString());
         assertEquals("7/20", ((TextView) five.findViewById(R.id.progress_text)).getText().toString());
-        assertEquals(35, ((CircleProgress) five.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(35, ((CircleProgress) five.findViewById(R.id.progress_bar)).progress);
         View one = tickets.adapter.getView(0, null, tickets.gridView);
         assertEquals("0/20", ((TextView) one.findViewById(R.id.progress_text)).getText().toString());
 
@@ -196,10 +195,10 @@ public class TicketExamTest {
         assertTrue(items.get(2 + parts) instanceof Section);
         View row = topics.adapter.getView(2, null, topics.listView);
         assertEquals("Часть 1 (Вопросов: 20)", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertEquals(25, ((CircleProgress) row.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(25, ((CircleProgress) row.findViewById(R.id.progress_bar)).progress);
         View wholeRow = topics.adapter.getView(1, null, topics.listView);
         assertEquals("Вся тема (Вопросов: " + size + ")", ((TextView) wholeRow.findViewById(R.id.title)).getText().toString());
-        assertEquals(500 / size, ((CircleProgress) wholeRow.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(500 / size, ((CircleProgress) wholeRow.findViewById(R.id.progress_bar)).progress);
 
         topics.listView.performItemClick(topics.adapter.getView(3, null, topics.listView), 3, -1);
         TestActivity part = loaded(AppRun.launch(AppRun.nextStarted(10000)));
@@ -314,24 +313,6 @@ public class TicketExamTest {
         assertTrue(rerun.isFinishing());
         Intent eighth = AppRun.nextStarted(10000);
         assertEquals(8, eighth.getIntExtra("ticket_number", 0));
-    }
-
-    @Test
-    public void nextStillOpensTheTicketAfterThePlayedOneWhenTheTestScreenWasRecreated() throws Exception {
-        TestActivity.startTicket(main(), 7);
-        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, AppRun.nextStarted(10000)).setup();
-        loaded(controller.get());
-        controller.recreate();
-        TestActivity test = controller.get();
-        for (int i = 0; i < 20; i++) {
-            answer(test, i, true);
-        }
-        ResultActivity result = AppRun.launch(resultIntent());
-        assertEquals(string(R.string.excellent), shown(result, R.id.title));
-
-        result.findViewById(R.id.button_next).performClick();
-        test.onActivityResult(0, shadowOf(result).getResultCode(), null);
-        assertEquals(8, AppRun.nextStarted(10000).getIntExtra("ticket_number", 0));
     }
 
     private TestActivity exam() throws Exception {

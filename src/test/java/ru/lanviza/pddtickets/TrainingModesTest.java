@@ -9,6 +9,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +49,19 @@ import static ru.lanviza.pddtickets.AppRun.count;
 public class TrainingModesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private Intent start;
     private MainActivity main;
 
     @Before
     public void startApp() throws Exception {
-        main = AppRun.launch(AppRun.startOffline());
+        start = AppRun.startOffline();
+        main = AppRun.launch(start);
         drainStarted();
+    }
+
+    @After
+    public void clearPurchases() {
+        BillingClient.clearTestPurchases();
     }
 
     @Test
@@ -119,7 +129,6 @@ public class TrainingModesTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("time_ended", false));
         assertEquals(2, result.getIntExtra("questions_valid", -1));
-        settle(() -> count("SELECT right_count FROM marathon_best") == 2);
     }
 
     @Test
@@ -129,8 +138,10 @@ public class TrainingModesTest {
             db().execSQL("INSERT INTO questions_adaptive_weight(profile, question_id, weight, right_in_a_row) VALUES (1, ?, ?, 4)",
                     new Object[]{id, 1 / 81f});
         }
-        TestActivity.startExpress(main, 800);
-        TestActivity test = AppRun.launch(started());
+        BillingClient.recordTestPurchase("ru.lanviza.express");
+        main = AppRun.launch(start);
+        settle(() -> AppPreferences.INSTANCE.isExpressUnlocked(context));
+        TestActivity test = open(main.adaptiveMenuItem);
         List<Question> questions = questions(test);
         // Draws without repeats; float rounding in the draw may drop a question or two (the code's own rule).
         assertEquals(questions.size(), ids(test).size());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config 16.x), which
- * no package registry serves here. Defaults are kept; there is no Remote Config server, so every
- * fetch fails, nothing is ever fetched and activateFetched() returns false.
+ * no package registry serves here. Defaults are kept; there is no Remote Config server, so
+ * nothing is ever fetched and activateFetched() returns false.
  */
 package com.google.firebase.remoteconfig;
 
@@ -31,9 +31,9 @@ public class FirebaseRemoteConfig {
         this.defaults.putAll(defaults);
     }
 
-    /** Starts a fetch; with no Remote Config server it fails. */
+    /** Starts a fetch; with no Remote Config server it completes with nothing fetched. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return new Task<>(new IllegalStateException("No Remote Config server is available"));
+        return new Task<>();
     }
 
     /** Makes the last fetched values active; nothing is ever fetched, so there is nothing to do. */

@@ -46,10 +46,6 @@ public class CircleProgress extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

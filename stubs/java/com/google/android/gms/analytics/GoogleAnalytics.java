@@ -14,17 +14,11 @@ import android.content.Context;
 public final class GoogleAnalytics {
     private static volatile GoogleAnalytics instance;
 
-    public final Context context;
-
-    private GoogleAnalytics(Context context) {
-        this.context = context;
-    }
-
     public static GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             synchronized (GoogleAnalytics.class) {
                 if (instance == null) {
-                    instance = new GoogleAnalytics(context.getApplicationContext());
+                    instance = new GoogleAnalytics();
                 }
             }
         }

@@ -23,17 +23,10 @@ public class Tracker {
     }
 
     /**
-     * Sets a value sent with every later hit.
-     */
-    public void set(String key, String value) {
-        values.put(key, value);
-    }
-
-    /**
      * Sets the screen name sent with every later hit.
      */
     public void setScreenName(String screenName) {
-        set("&cd", screenName);
+        values.put("&cd", screenName);
     }
 
     public void send(Map<String, String> params) {

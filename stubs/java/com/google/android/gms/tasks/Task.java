@@ -11,19 +11,6 @@ import android.os.Looper;
  * The result of an asynchronous operation, here always already complete.
  */
 public class Task<TResult> {
-    private final Exception exception;
-
-    public Task(Exception exception) {
-        this.exception = exception;
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
 
     /** Calls the listener on the main thread, as the real task does for a finished task. */
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        // getMistakesCount returns mistakesCount, which comes from loadMistakesCount. That
+        // getMistakesCount returns the view model's paramData, which comes from loadParams. That
         // count is what is appended to the mistakes button label.
         viewModel.getMistakesCount().observe(this, data -> {
             if (data.data != null) {

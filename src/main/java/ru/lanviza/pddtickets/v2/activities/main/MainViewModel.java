@@ -30,7 +30,7 @@ public class MainViewModel extends ViewModel {
     /**
      * Returns paramData, loaded through loadParams.
      */
-    public LiveData<Resource<Integer>> getMistakesData() {
+    public LiveData<Resource<Integer>> getMistakesCount() {
         return paramData;
     }
 
@@ -41,7 +41,7 @@ public class MainViewModel extends ViewModel {
     /**
      * Returns mistakesCount, loaded through loadMistakesCount.
      */
-    public LiveData<Resource<Integer>> getMistakesCount() {
+    public LiveData<Resource<Integer>> getMistakesData() {
         return mistakesCount;
     }
 
