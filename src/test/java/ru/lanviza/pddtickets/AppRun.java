@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,14 +31,16 @@ public final class AppRun {
     }
 
     /**
-     * Points the API at url and drops the app's singletons, which outlive one test's Application. The app starts as
-     * a new install: its package's first install time is now, as a device stamps it on install.
+     * Points the API at url and drops the app's singletons and the store's test purchases, which outlive one test's
+     * Application. The app starts as a new install: its package's first install time is now, as a device stamps it on
+     * install.
      */
     public static void reset(String url) {
         PddRepository.instance = null;
         PddDatabase.instance = null;
         RemoteRepository.instance = null;
         System.setProperty("pdd.api.url", url);
+        BillingClient.clearTestPurchases();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,11 +49,6 @@ public class MainScreenTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager packages = shadowOf(context.getPackageManager());
-
-    @After
-    public void clearPurchases() {
-        BillingClient.clearTestPurchases();
-    }
 
     private QuizDao dao() {
         return PddDatabase.getInstance(context).quizDao();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class StatsTest {
     public void start() throws Exception {
         start = AppRun.startOffline();
         main = AppRun.launch(start);
-    }
-
-    @After
-    public void clearPurchases() {
-        BillingClient.clearTestPurchases();
     }
 
     private static SupportSQLiteDatabase db() {

@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,6 @@ public class TrainingModesTest {
         start = AppRun.startOffline();
         main = AppRun.launch(start);
         drainStarted();
-    }
-
-    @After
-    public void clearPurchases() {
-        BillingClient.clearTestPurchases();
     }
 
     @Test
