@@ -2,7 +2,7 @@
  * Stand-in for android.arch.paging.ItemKeyedDataSource (android.arch.paging:common 1.0.x), which no
  * package registry serves here. Same public shape for the members the app uses: an initial load,
  * then each later page is loaded after the key of the last item loaded so far. (Loading before the
- * first item is not used by the app and is left out.)
+ * first item is declared for the app's data source to implement, but this stand-in never asks for it.)
  */
 package android.arch.paging;
 
@@ -54,6 +54,11 @@ public abstract class ItemKeyedDataSource<Key, Value> extends DataSource<Key, Va
      * Loads the page after params.key; the callback may be called later, from any thread.
      */
     public abstract void loadAfter(LoadParams<Key> params, LoadCallback<Value> callback);
+
+    /**
+     * Loads the page before params.key.
+     */
+    public abstract void loadBefore(LoadParams<Key> params, LoadCallback<Value> callback);
 
     /**
      * The key of an item, from which the page after it is loaded.

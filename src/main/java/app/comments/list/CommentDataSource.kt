@@ -121,4 +121,8 @@ class CommentDataSource(
             }
         }
     }
+
+    override fun loadBefore(params: LoadParams<Long>, callback: LoadCallback<Comment>) {
+        // Pages are only loaded after the last comment, so there is nothing before the first.
+    }
 }

@@ -48,7 +48,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         output.write(bytes, 0, count);
         total += count;
         // report progress at most every half second
-        if (current + 5 * 100000000L < System.nanoTime()) {
+        if (contentLength > 0 && current + 5 * 100000000L < System.nanoTime()) {
           current = System.nanoTime();
           // Percent is bytes so far over the total length, for example 2048 of 8192 bytes gives
           // 25.

@@ -526,7 +526,7 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public LiveData<List<TopicItem>> loadTopicItems(int profileId,
             int scenario) {
-        final String _sql = "SELECT strftime('%d',answered_at, 'unixepoch', 'localtime') as learnDate, COUNT(id) as count FROM answers WHERE answered_at > ? AND profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?) GROUP BY strftime('%d', answered_at, 'unixepoch') ORDER BY learnDate LIMIT 7";
+        final String _sql = "SELECT strftime('%d',answered_at, 'unixepoch', 'localtime') as learnDate, COUNT(id) as count FROM answers WHERE answered_at > ? AND profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?) GROUP BY strftime('%d', answered_at, 'unixepoch', 'localtime') ORDER BY learnDate LIMIT 7";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, scenario);

@@ -35,6 +35,8 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
     if (mode == 0) {
       mode = baseArrayList.size();
     }
+    // No more questions are drawn than there are.
+    mode = Math.min(mode, baseArrayList.size());
     float totalWeight = 0;
 
     //Подсчет суммы весомостей элементов
@@ -51,7 +53,7 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
 
     // Draws mode questions by weight, with no repeats. With scores 1 and 3 (total 4), a threshold
     // of 2.5 passes the first and lands in the second, so that one wins three times in four. mode
-    // must not exceed the question count, or remove runs on an empty list.
+    // is capped at the question count above, so remove never runs on an empty list.
     for (int i = 0; i < mode; i++) {
       float treshold = new Random().nextFloat() * totalWeight;
       float currentWeight = 0;

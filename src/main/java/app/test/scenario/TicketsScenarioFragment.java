@@ -37,7 +37,7 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = B.a(getActivity()).get(TrainingModesViewModel.class);
-        viewModel.getQuestions().observe(this, new GridTopicsObserver(this));
+        viewModel.getQuestions().observe(getViewLifecycleOwner(), new GridTopicsObserver(this));
     }
 
     @Nullable
@@ -47,6 +47,8 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
         View v = inflater.inflate(R.layout.fragment_tickets_scenario, container, false);
         gridView = (GridView) v.findViewById(R.id.grid_view);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        // A new grid has no adapter yet, so the next data builds one for it.
+        adapter = null;
         return v;
     }
 

@@ -40,7 +40,7 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = B.a(getActivity()).get(TrainingModesViewModel.class);
-        viewModel.getTopics().observe(this, new TopicsObserver(this));
+        viewModel.getTopics().observe(getViewLifecycleOwner(), new TopicsObserver(this));
     }
 
     @Nullable
@@ -49,6 +49,8 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
         View v = inflater.inflate(R.layout.fragment_topics_scenario, container, false);
         listView = (ListView) v.findViewById(R.id.list_view);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        // A new list view has no adapter yet, so the next update builds one for it.
+        adapter = null;
         return v;
     }
 

@@ -56,8 +56,7 @@ public class TestCountDownTimer extends CountDownTimer {
                 viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, false, false);
             } else if (viewModel.isPairEqual(viewModel.findWrongTickets(viewModel.questions, true))) {
                 viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, true, false);
-            }
-            if (viewModel.allAnswered(viewModel.questions)) {
+            } else if (viewModel.allAnswered(viewModel.questions)) {
                 // No wrong tickets, or an unlocked test, finishes the test. Otherwise the wrong
                 // tickets are passed back through applyWrongTickets.
                 if (viewModel.findWrongTickets(viewModel.questions, true).size() == 0 || viewModel.unlocked) {

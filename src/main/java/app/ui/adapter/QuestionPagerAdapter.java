@@ -64,6 +64,7 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Parcelable saveState() {
         Bundle bundle = (Bundle) super.saveState();
+        if (bundle == null) return null;
         // Clearing the saved fragment states makes restored pages rebuild from their arguments
         // rather than from saved state.
         bundle.putParcelableArray("states", null);

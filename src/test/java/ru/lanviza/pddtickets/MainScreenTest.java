@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -133,6 +136,17 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.marathonRecordLabel.getVisibility());
         assertEquals("Рекорд марафона: 7", activity.marathonRecordLabel.getText().toString());
         assertEquals(View.GONE, activity.ratingCard.getVisibility());
+
+        // The scale's inner fill stays inside the scale.
+        float[] radius = new float[1];
+        activity.scaleView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float r, Paint paint) {
+                radius[0] = r;
+            }
+        });
+        assertTrue(activity.scaleView.getWidth() > 0);
+        assertEquals(activity.scaleView.getWidth() / 2f - activity.scaleView.getScaleWidth(), radius[0], 0.01f);
     }
 
     @Test

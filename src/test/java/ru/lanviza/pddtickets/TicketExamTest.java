@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -313,6 +314,24 @@ public class TicketExamTest {
         assertTrue(rerun.isFinishing());
         Intent eighth = AppRun.nextStarted(10000);
         assertEquals(8, eighth.getIntExtra("ticket_number", 0));
+    }
+
+    @Test
+    public void nextStillOpensTheTicketAfterThePlayedOneWhenTheTestScreenWasRecreated() throws Exception {
+        TestActivity.startTicket(main(), 7);
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, AppRun.nextStarted(10000)).setup();
+        loaded(controller.get());
+        controller.recreate();
+        TestActivity test = controller.get();
+        for (int i = 0; i < 20; i++) {
+            answer(test, i, true);
+        }
+        ResultActivity result = AppRun.launch(resultIntent());
+        assertEquals(string(R.string.excellent), shown(result, R.id.title));
+
+        result.findViewById(R.id.button_next).performClick();
+        test.onActivityResult(0, shadowOf(result).getResultCode(), null);
+        assertEquals(8, AppRun.nextStarted(10000).getIntExtra("ticket_number", 0));
     }
 
     private TestActivity exam() throws Exception {

@@ -126,6 +126,24 @@ public class TrainingModesTest {
     }
 
     @Test
+    public void aMistakeOnTheLastOpenMarathonQuestionEndsTheRunOnce() {
+        TestActivity test = open(main.marathonMenuItem);
+        List<Question> questions = questions(test);
+        for (int position = 1; position < questions.size(); position++) {
+            questions.get(position).number = 1;
+        }
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        answer(test, 0, false);
+        int duration = started().getIntExtra("duration", -1);
+        assertTrue(duration > 0);
+        assertEquals(duration, test.viewModel.elapsedSeconds);
+    }
+
+    @Test
     public void expressPutsTheLearnedQuestionsLastAndSavesTheNewWeight() {
         // Ticket 1 answered right four times in a row: weight 1/81 against 1 for the rest.
         for (int id = 1; id <= 20; id++) {
@@ -152,6 +170,11 @@ public class TrainingModesTest {
         settle(() -> count("SELECT right_in_a_row FROM questions_adaptive_weight WHERE question_id = ?", id) == 1);
         assertEquals(1, count("SELECT COUNT(*) FROM answers WHERE question_id = ? AND scenario = 8 AND is_right = 1", id));
         assertEquals(333, count("SELECT CAST(weight * 1000 AS INTEGER) FROM questions_adaptive_weight WHERE question_id = ?", id));
+
+        // A bank of fewer questions than the 800 asked for is drawn whole.
+        db().execSQL("DELETE FROM questions WHERE id = (SELECT MAX(id) FROM questions)");
+        int size = ids(open(main.adaptiveMenuItem)).size();
+        assertTrue(size + " questions", size > 790 && size < 800);
     }
 
     @Test

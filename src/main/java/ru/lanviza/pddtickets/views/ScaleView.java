@@ -219,11 +219,11 @@ public class ScaleView extends View {
                 getWidth() - scaleWidth,
                 getHeight() - scaleWidth);
 
-        // The radius is the width minus the scale width, more than half the width, so this fill
-        // covers the whole view.
+        // The radius is half the width minus the scale width, so this fill stays inside the scale
+        // and never covers the whole view.
         canvas.drawCircle(getWidth() / 2f,
                 getHeight() / 2f,
-                getWidth() - scaleWidth,
+                getWidth() / 2f - scaleWidth,
                 innerCirclePaint);
 
         for (int iter = 0; iter < 8; iter++) {
@@ -331,6 +331,7 @@ public class ScaleView extends View {
         bundle.putFloat("arrow_length", getArrowLength());
         bundle.putFloat("arrow_angle", getArrowAngle());
         bundle.putInt("arrow_color", getArrowColor());
+        bundle.putBoolean("show_arrow", showArrow);
         return bundle;
     }
 
@@ -357,6 +358,7 @@ public class ScaleView extends View {
             this.arrowLength = bundle.getFloat("arrow_length", defaultArrowLength);
             this.arrowAngle = bundle.getFloat("arrow_angle", defaultArrowAngle);
             this.arrowColor = bundle.getInt("arrow_color", defaultArrowColor);
+            this.showArrow = bundle.getBoolean("show_arrow", true);
             // Paints are rebuilt first. setMax precedes setProgress so that wrapping uses the
             // restored max.
             initPaints();

@@ -220,6 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
+            parser.close();
             // Any parsing exception skips applying, and the partly filled map is discarded.
             FirebaseRemoteConfig.getInstance().setDefaults(defaults);
         } catch (Exception e) {

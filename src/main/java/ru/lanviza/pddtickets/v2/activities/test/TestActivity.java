@@ -320,6 +320,8 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                 highlightAnswers = false;
                 showResults = false;
             }
+            // The ticket number is an activity field too; "next ticket" reads it.
+            currentTicket = getIntent().getIntExtra(TICKET_NUMBER_EXTRA_KEY, 1);
             showQuestions(viewModel.getQuestions());
         }
 

@@ -312,7 +312,7 @@ public class TestViewModel extends ViewModel {
                 startTimer(context);
             }
 
-            if (allAnswered(questions)) {
+            if (flag != 2 && allAnswered(questions)) {
                 PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             }
