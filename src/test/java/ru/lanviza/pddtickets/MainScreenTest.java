@@ -125,6 +125,9 @@ public class MainScreenTest {
                 && count("SELECT COUNT(*) FROM marathon_best") == 1, 30000);
 
         MainActivity activity = mainWhenShown(main, 3);
+        // The counts arrive from separate queries.
+        until(() -> activity.statsButton1.getText().toString().endsWith(")")
+                && activity.marathonRecordLabel.getVisibility() == View.VISIBLE, 30000);
 
         assertEquals("3", activity.paramValue1.getText().toString());
         assertEquals(3, activity.progressBar1.getProgress());
