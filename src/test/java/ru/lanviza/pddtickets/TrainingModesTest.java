@@ -126,17 +126,13 @@ public class TrainingModesTest {
     }
 
     @Test
-    public void aMistakeOnTheLastOpenMarathonQuestionEndsTheRunOnce() {
+    public void aMistakeOnTheLastOpenMarathonQuestionEndsTheRunOnce() throws InterruptedException {
         TestActivity test = open(main.marathonMenuItem);
         List<Question> questions = questions(test);
         for (int position = 1; position < questions.size(); position++) {
             questions.get(position).number = 1;
         }
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Thread.sleep(1100);
         answer(test, 0, false);
         int duration = started().getIntExtra("duration", -1);
         assertTrue(duration > 0);
