@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.lanviza.pddtickets.AppRun.count;
 import static ru.lanviza.pddtickets.AppRun.until;
 
-/** Issue 10, first half: the ticket and topic lists, the ticket, topic and exam tests, answering and the result screen. */
+/** The ticket and topic lists, the ticket, topic and exam tests, answering and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketExamTest {
 
