@@ -10,9 +10,6 @@ import okhttp3.ResponseBody;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.a.a.b_2;
-import l.a.a.c_2;
-
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -25,7 +22,7 @@ import retrofit2.Retrofit;
  * all types.
  */
 public final class GsonConverterFactory extends Converter.Factory {
-    public final Gson a;
+    public final Gson gson;
 
     /** A factory with a default Gson instance. */
     public static GsonConverterFactory create() {
@@ -36,20 +33,20 @@ public final class GsonConverterFactory extends Converter.Factory {
         // Rejects a null instance here, so a missing one fails at construction instead of at the
         // first conversion.
         if (gson == null) throw new NullPointerException("gson == null");
-        this.a = gson;
+        this.gson = gson;
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Any type is accepted and an adapter is always created, so this factory never declines a
         // type.
-        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new c_2<>(a, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-        return new b_2<>(a, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

@@ -1,4 +1,4 @@
-package l.a.a;
+package app.net.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -11,13 +11,13 @@ import java.io.Reader;
 
 import retrofit2.Converter;
 
-public final class c_2<T> implements Converter<ResponseBody, T> {
-    public final Gson a;
-    public final TypeAdapter<T> b;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public c_2(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class c_2<T> implements Converter<ResponseBody, T> {
         // Converts a response body with the adapter and always closes the body.
         // Reuse the body's cached reader or create and cache a new one
         Reader reader = body.charStream();
-        JsonReader jsonReader = a.newJsonReader(reader);
+        JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            return b.read(jsonReader);
+            return adapter.read(jsonReader);
         } finally {
             // The body is closed whether the read succeeds or throws, so it must not be read again
             // afterwards.
