@@ -6,17 +6,6 @@ import okhttp3.ResponseBody;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.a.b.a_2;
-import l.a.b.b_2;
-import l.a.b.c_2;
-import l.a.b.d_2;
-import l.a.b.e_2;
-import l.a.b.f_2;
-import l.a.b.g_2;
-import l.a.b.h_2;
-import l.a.b.i_2;
-import l.a.b.j_2;
-
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -54,7 +43,7 @@ public final class ScalarsConverterFactory extends Converter.Factory {
                 || type == int.class
                 || type == long.class
                 || type == short.class) {
-            return a_2.a;
+            return ScalarRequestBodyConverter.INSTANCE;
         }
         return null;
     }
@@ -65,31 +54,31 @@ public final class ScalarsConverterFactory extends Converter.Factory {
      */
     @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (type == String.class) {
-            return j_2.a;
+            return StringResponseBodyConverter.INSTANCE;
         }
         if (type == Boolean.class || type == boolean.class) {
-            return b_2.a;
+            return BooleanResponseBodyConverter.INSTANCE;
         }
         if (type == Byte.class || type == byte.class) {
-            return c_2.a;
+            return ByteResponseBodyConverter.INSTANCE;
         }
         if (type == Character.class || type == char.class) {
-            return d_2.a;
+            return CharacterResponseBodyConverter.INSTANCE;
         }
         if (type == Double.class || type == double.class) {
-            return e_2.a;
+            return DoubleResponseBodyConverter.INSTANCE;
         }
         if (type == Float.class || type == float.class) {
-            return f_2.a;
+            return FloatResponseBodyConverter.INSTANCE;
         }
         if (type == Integer.class || type == int.class) {
-            return g_2.a;
+            return IntegerResponseBodyConverter.INSTANCE;
         }
         if (type == Long.class || type == long.class) {
-            return h_2.a;
+            return LongResponseBodyConverter.INSTANCE;
         }
         if (type == Short.class || type == short.class) {
-            return i_2.a;
+            return ShortResponseBodyConverter.INSTANCE;
         }
         // For any other type this factory returns no converter.
         return null;

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class b_2 implements Converter<ResponseBody, Boolean> {
-    public static final b_2 a = new b_2();
+public final class BooleanResponseBodyConverter implements Converter<ResponseBody, Boolean> {
+    public static final BooleanResponseBodyConverter INSTANCE = new BooleanResponseBodyConverter();
 
     @Override public Boolean convert(ResponseBody value) throws IOException {
         // Any text other than "true", ignoring case, gives false rather than an error.

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class c_2 implements Converter<ResponseBody, Byte> {
-    public static final c_2 a = new c_2();
+public final class ByteResponseBodyConverter implements Converter<ResponseBody, Byte> {
+    public static final ByteResponseBodyConverter INSTANCE = new ByteResponseBodyConverter();
 
     @Override public Byte convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number from -128 to 127 throws NumberFormatException.

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class g_2 implements Converter<ResponseBody, Integer> {
-    public static final g_2 a = new g_2();
+public final class IntegerResponseBodyConverter implements Converter<ResponseBody, Integer> {
+    public static final IntegerResponseBodyConverter INSTANCE = new IntegerResponseBodyConverter();
 
     @Override public Integer convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number within int range throws NumberFormatException.

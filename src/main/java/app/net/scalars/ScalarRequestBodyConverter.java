@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -10,13 +10,13 @@ import java.nio.charset.StandardCharsets;
 import retrofit2.Converter;
 
 /** Converter which sets the object's {@code toString()} to the body. */
-public final class a_2<T> implements Converter<T, RequestBody> {
-    public static final a_2<Object> a = new a_2<>();
+public final class ScalarRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    public static final ScalarRequestBodyConverter<Object> INSTANCE = new ScalarRequestBodyConverter<>();
 
-    public static final MediaType b = MediaType.parse("text/plain; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("text/plain; charset=UTF-8");
 
     @Override public RequestBody convert(T value) throws IOException {
-        MediaType mediaType = b;
+        MediaType mediaType = MEDIA_TYPE;
         // String.valueOf turns a null value into the text "null" instead of throwing.
         String content = String.valueOf(value);
         Charset charset = StandardCharsets.UTF_8;

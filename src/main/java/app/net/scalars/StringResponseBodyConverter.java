@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class j_2 implements Converter<ResponseBody, String> {
-    public static final j_2 a = new j_2();
+public final class StringResponseBodyConverter implements Converter<ResponseBody, String> {
+    public static final StringResponseBodyConverter INSTANCE = new StringResponseBodyConverter();
 
     @Override public String convert(ResponseBody value) throws IOException {
         // The body text is returned as is, without any parsing or trimming.

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class f_2 implements Converter<ResponseBody, Float> {
-    public static final f_2 a = new f_2();
+public final class FloatResponseBodyConverter implements Converter<ResponseBody, Float> {
+    public static final FloatResponseBodyConverter INSTANCE = new FloatResponseBodyConverter();
 
     @Override public Float convert(ResponseBody value) throws IOException {
         // Non-numeric text throws NumberFormatException, which is not an IOException.

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class i_2 implements Converter<ResponseBody, Short> {
-    public static final i_2 a = new i_2();
+public final class ShortResponseBodyConverter implements Converter<ResponseBody, Short> {
+    public static final ShortResponseBodyConverter INSTANCE = new ShortResponseBodyConverter();
 
     @Override public Short convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number from -32768 to 32767 throws NumberFormatException.

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class e_2 implements Converter<ResponseBody, Double> {
-    public static final e_2 a = new e_2();
+public final class DoubleResponseBodyConverter implements Converter<ResponseBody, Double> {
+    public static final DoubleResponseBodyConverter INSTANCE = new DoubleResponseBodyConverter();
 
     @Override public Double convert(ResponseBody value) throws IOException {
         // Non-numeric text throws NumberFormatException, which is not an IOException.

@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class h_2 implements Converter<ResponseBody, Long> {
-    public static final h_2 a = new h_2();
+public final class LongResponseBodyConverter implements Converter<ResponseBody, Long> {
+    public static final LongResponseBodyConverter INSTANCE = new LongResponseBodyConverter();
 
     @Override public Long convert(ResponseBody value) throws IOException {
         // Text that is not a decimal number within long range throws NumberFormatException.

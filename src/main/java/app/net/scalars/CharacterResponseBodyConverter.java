@@ -1,4 +1,4 @@
-package l.a.b;
+package app.net.scalars;
 
 import okhttp3.ResponseBody;
 
@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-public final class d_2 implements Converter<ResponseBody, Character> {
-    public static final d_2 a = new d_2();
+public final class CharacterResponseBodyConverter implements Converter<ResponseBody, Character> {
+    public static final CharacterResponseBodyConverter INSTANCE = new CharacterResponseBodyConverter();
 
     @Override public Character convert(ResponseBody value) throws IOException {
         String body = value.string();
