@@ -22,7 +22,7 @@ public final class ScalarRequestBodyConverter<T> implements Converter<T, Request
         Charset charset = StandardCharsets.UTF_8;
         if (mediaType != null) {
             // Null is the fallback, so a media type that declares no charset gives null here.
-            charset = mediaType.charset((Charset) null);
+            charset = mediaType.charset(null);
             // No charset in the media type: fall back to UTF-8 and state it
             if (charset == null) {
                 charset = StandardCharsets.UTF_8;
