@@ -23,7 +23,7 @@ public class ResponseErrorMapper extends ErrorParser<ResponseWrapper> {
     }
 
     /**
-     * Returns null only when response.a() is true, and FetchCallback treats that null as success.
+     * Returns null only when response.isSuccessful() is true, and FetchCallback treats that null as success.
      */
     private Resource.ErrorType mapUnknownError(Response<ResponseWrapper> response) {
         if (response == null) {
