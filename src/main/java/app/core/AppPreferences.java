@@ -1,7 +1,5 @@
 package app.core;
 
-import a.a.b.B;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,6 +10,7 @@ import app.network.model.hardquestion.HardQuestionsResponse;
 import com.google.gson.Gson;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.internal.Streams;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -137,7 +136,7 @@ public class AppPreferences {
             try {
                 // Serializes through a JSON writer over a StringWriter; an IOException is rethrown
                 // unchecked as JsonIOException.
-                gson.toJson(hardQuestions, HardQuestionsResponse.class, gson.newJsonWriter(B.a(stringWriter)));
+                gson.toJson(hardQuestions, HardQuestionsResponse.class, gson.newJsonWriter(Streams.writerForAppendable(stringWriter)));
             } catch (IOException exception) {
                 throw new JsonIOException(exception);
             }

@@ -1,22 +1,16 @@
 package a.a.b;
 
 import android.app.Activity;
-import android.app.Application;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.internal.Streams;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Writer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -30,25 +24,10 @@ import ru.lanviza.pddtickets.PddApplication;
 import ru.lanviza.pddtickets.v2.database.PddDatabase;
 
 /**
- * The app's static helpers: view models, device metrics, time, files, analytics, logging and
+ * The app's static helpers: device metrics, time, files, analytics, logging and
  * achievements.
  */
 public class B {
-
-    /** ViewModelProviders.of(activity). */
-    public static ViewModelProvider a(FragmentActivity activity) {
-        return ViewModelProviders.of(activity);
-    }
-
-    /** The Application of the activity. */
-    public static Application a(Activity activity) {
-        return activity.getApplication();
-    }
-
-    /** Gson's writer for an Appendable. */
-    public static Writer a(Appendable appendable) {
-        return Streams.writerForAppendable(appendable);
-    }
 
     /** Device type from the smallest screen width: 600dp and more is a 7" tablet, 720dp a 10" one. */
     public static DeviceType a(Context context) {

@@ -2,6 +2,7 @@ package app.test.scenario;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -36,7 +37,7 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = B.a(getActivity()).get(TrainingModesViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(TrainingModesViewModel.class);
         viewModel.getQuestions().observe(getViewLifecycleOwner(), new GridTopicsObserver(this));
     }
 

@@ -2,6 +2,7 @@ package app.test.scenario;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -39,7 +40,7 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = B.a(getActivity()).get(TrainingModesViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(TrainingModesViewModel.class);
         viewModel.getTopics().observe(getViewLifecycleOwner(), new TopicsObserver(this));
     }
 

@@ -2,6 +2,7 @@ package app.test.timer;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
         // The view model is shared through the activity, so every question fragment reads the same
         // question list.
-        viewModel = B.a(getActivity()).get(TestViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(TestViewModel.class);
         // A null list means the activity's test state was lost. The fragment then logs and
         // finishes the activity instead of rendering.
         if (viewModel.getQuestions() != null) {

@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import a.a.b.B;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelStore;
@@ -35,7 +34,7 @@ public class WipeStatsDialog extends DialogFragment implements DialogInterface.O
                     throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
                 }
                 // Look up the StatsViewModel in this fragment's store, creating it if missing
-                ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(B.a((Activity) activity));
+                ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
                 ViewModelStore viewModelStore = getViewModelStore();
                 String canonicalName = StatsViewModel.class.getCanonicalName();
                 if (canonicalName == null) {

@@ -2,6 +2,7 @@ package ru.lanviza.pddtickets.v2.activities.donate;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
         errorLayout = findViewById(R.id.layout_error);
         purchaseButton = findViewById(R.id.purchaseThemeButton);
 
-        viewModel = B.a(this).get(DonateViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(DonateViewModel.class);
         viewModel.getItems().observe(this, donations -> {
             // A null or empty list is treated as a failure and shows the error layout.
             if (donations != null && donations.size() > 0) {

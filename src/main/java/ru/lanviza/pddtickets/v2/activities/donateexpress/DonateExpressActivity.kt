@@ -1,6 +1,7 @@
 package ru.lanviza.pddtickets.v2.activities.donateexpress
 
 import a.a.b.B
+import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -28,7 +29,7 @@ class DonateExpressActivity : BaseActivity(), View.OnClickListener, ExpressListe
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        viewModel = B.a(this).get(DonateExpressViewModel::class.java).apply {
+        viewModel = ViewModelProviders.of(this).get(DonateExpressViewModel::class.java).apply {
             skuDetails.observe(this@DonateExpressActivity, DonateExpressObserver(this@DonateExpressActivity))
         }
 

@@ -3,6 +3,7 @@ package ru.lanviza.pddtickets.v2.activities.init;
 import a.a.b.B;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class InitActivity extends BaseActivity
             if (startedForUpdate) this.startedForUpdate = true;
         }
 
-        viewModel = B.a(this).get(InitViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(InitViewModel.class);
 
         buttonsContainer = findViewById(R.id.btns_container);
         progressBar = findViewById(R.id.progress_bar);

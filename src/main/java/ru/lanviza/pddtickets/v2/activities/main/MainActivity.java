@@ -3,6 +3,7 @@ package ru.lanviza.pddtickets.v2.activities.main;
 import a.a.b.B;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // loadData must run before the observe calls below, because it is what assigns the
         // LiveData fields; observing first would hit null.
-        viewModel = B.a(this).get(MainViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         viewModel.loadData(this);
 
         viewModel.getMistakesData().observe(this, new ProgressObserver(this));

@@ -3,6 +3,7 @@ package ru.lanviza.pddtickets.v2.activities.rules;
 import a.a.b.B;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
         setScreenLocked(false);
         setNightMode(false);
 
-        viewModel = B.a(this).get(RulesViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RulesViewModel.class);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -2,6 +2,7 @@ package ru.lanviza.pddtickets.v2.activities.rulesarticle;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -60,7 +61,7 @@ public class RulesArticleActivity extends BaseActivity implements View.OnLongCli
             articleId = intent.getIntExtra("arg_article_id", 0);
         }
 
-        viewModel = B.a(this).get(RulesArticleViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RulesArticleViewModel.class);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -2,6 +2,7 @@ package ru.lanviza.pddtickets.v2.activities.stats;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -88,7 +89,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stats);
 
-        viewModel = B.a(this).get(StatsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(StatsViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -2,6 +2,7 @@ package ru.lanviza.pddtickets.v2.activities.test;
 
 import a.a.b.B;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
         setContentView(R.layout.activity_test);
 
         setFeatureEnabled(false);
-        viewModel = B.a(this).get(TestViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(TestViewModel.class);
 
         String ticketName = TestActivity.class.getSimpleName();
 

@@ -3,6 +3,7 @@ package ru.lanviza.pddtickets.v2.activities.trainingmodes;
 import a.a.b.B;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class TrainingModesActivity extends BaseActivity {
 
     // loadData keeps sources it already created, so calling it again on the same object does not
     // reload.
-    viewModel = B.a(this).get(TrainingModesViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(TrainingModesViewModel.class);
     viewModel.loadData(this);
 
     setupTabs();
