@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 
+import app.core.AppUtils;
 import app.network.model.Question;
 import app.network.model.QuestionsResponse;
 import app.network.model.RulesResponse;
@@ -24,7 +25,7 @@ public class ContentLoader {
 
     @Nullable
     public final List<Question> loadQuestions(@NonNull Context context) {
-        String string = a.a.b.B.f(context.getFilesDir()
+        String string = AppUtils.readFile(context.getFilesDir()
                 + File.separator + "tickets/questions"
                 + File.separator + "questions.json");
         // A null or empty string skips the response conversion entirely, so a blank file and a
@@ -37,7 +38,7 @@ public class ContentLoader {
 
     @Nullable
     public final List<Section> loadRules(@NonNull Context context) {
-        String string = a.a.b.B.f(context.getFilesDir()
+        String string = AppUtils.readFile(context.getFilesDir()
                 + File.separator + "pdd/rules"
                 + File.separator + "rules.json");
         if (string != null && !string.isEmpty()) {
@@ -48,7 +49,7 @@ public class ContentLoader {
 
     @Nullable
     public final List<Topic> loadTopics(@NonNull Context context) {
-        String string = a.a.b.B.f(context.getFilesDir()
+        String string = AppUtils.readFile(context.getFilesDir()
                 + File.separator + "tickets/questions"
                 + File.separator + "topics.json");
         if (string != null && !string.isEmpty()) {

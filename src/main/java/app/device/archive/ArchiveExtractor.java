@@ -1,7 +1,5 @@
 package app.device.archive;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.MutableLiveData;
 
 import java.io.File;
@@ -10,6 +8,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.core.AppUtils;
 import app.data.repo.Resource;
 
 /**
@@ -24,7 +23,7 @@ public class ArchiveExtractor {
     }
 
     /**
-     * Returns false when B.d rejects an existing targetDir, when the archive is missing, or on any
+     * Returns false when AppUtils.clearDirectory rejects an existing targetDir, when the archive is missing, or on any
      * exception while reading or writing.
      */
     public final boolean extract(String archivePath, String targetDir){
@@ -32,7 +31,7 @@ public class ArchiveExtractor {
         File outputDir = new File(targetDir);
         if (outputDir.exists()) {
             try {
-                if (B.d(targetDir)) {
+                if (AppUtils.clearDirectory(targetDir)) {
                     outputDir.mkdirs();
                 } else {
                     return false;

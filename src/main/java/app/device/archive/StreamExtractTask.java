@@ -1,7 +1,5 @@
 package app.device.archive;
 
-import a.a.b.B;
-
 import android.os.AsyncTask;
 
 import java.io.File;
@@ -10,6 +8,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.core.AppUtils;
 import app.data.repo.Resource;
 
 import static app.data.repo.Resource.ErrorType.ARCHIVE_EXTRACTION_PROBLEM;
@@ -40,11 +39,11 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
         InputStream inputStream = stream;
         String outputDirectory = targetDir;
         File outputDir = new File(outputDirectory);
-        // B.d and mkdirs run only when targetDir already exists; a false result from B.d or any
+        // AppUtils.clearDirectory and mkdirs run only when targetDir already exists; a false result from AppUtils.clearDirectory or any
         // exception returns false before the stream is read.
         if (outputDir.exists()) {
             try {
-                if (!B.d(outputDirectory)) {
+                if (!AppUtils.clearDirectory(outputDirectory)) {
                     return false;
                 }
                 outputDir.mkdirs();

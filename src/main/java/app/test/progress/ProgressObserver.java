@@ -1,13 +1,12 @@
 package app.test.progress;
 
-import a.a.b.B;
-
 import android.animation.ObjectAnimator;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import app.core.AppUtils;
 import app.data.repo.Resource;
 
 import ru.lanviza.pddtickets.PddApplication;
@@ -41,7 +40,7 @@ public class ProgressObserver implements Observer<Resource<Integer>> {
             }
             // This matches exactly 800 only; a count above 800 skips the call.
             if (passCount.data == 800) {
-                B.c(activity, 6);
+                AppUtils.unlockAchievement(activity, 6);
             }
 
             if (PddApplication.notificationsEnabled && passCount.data >= 200) {

@@ -1,6 +1,5 @@
 package app.test.scenario;
 
-import a.a.b.B;
 import android.arch.lifecycle.Observer;
 
 import android.support.annotation.Nullable;
@@ -8,6 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
+import app.core.AppUtils;
 import app.ui.adapter.TicketAdapter;
 import app.device.archive.DeviceType;
 import app.model.test.TicketSummary;
@@ -48,11 +48,11 @@ public class GridTopicsObserver implements Observer<Resource<List<TicketSummary>
             }
 
             // On TABLET_7 and TABLET_10 the grid gets equal side padding. For example, (800 - 552)
-            // / 2 = 124 is passed through B.a. Turning off clipToPadding lets items scroll into
+            // / 2 = 124 is passed through AppUtils.dpToPx. Turning off clipToPadding lets items scroll into
             // the padding.
-            if(B.a(fragment.getContext()) == DeviceType.TABLET_7 || B.a(fragment.getContext()) == DeviceType.TABLET_10) {
-                int padding = (B.b(fragment.getContext()) - 552) / 2;
-                padding = B.a(fragment.getContext(), padding);
+            if(AppUtils.deviceType(fragment.getContext()) == DeviceType.TABLET_7 || AppUtils.deviceType(fragment.getContext()) == DeviceType.TABLET_10) {
+                int padding = (AppUtils.screenWidthDp(fragment.getContext()) - 552) / 2;
+                padding = AppUtils.dpToPx(fragment.getContext(), padding);
                 fragment.gridView.setPadding(padding, 0, padding, 0);
                 fragment.gridView.setClipToPadding(false);
             }
@@ -61,9 +61,9 @@ public class GridTopicsObserver implements Observer<Resource<List<TicketSummary>
             for (TicketSummary ticket : list) {
                 if (ticket.total == ticket.done) complete++;
             }
-            // Only when exactly 40 tickets have done equal to total is B.c called with 3.
+            // Only when exactly 40 tickets have done equal to total is AppUtils.unlockAchievement called with 3.
             if (complete == 40) {
-                B.c(fragment.getContext(), 3);
+                AppUtils.unlockAchievement(fragment.getContext(), 3);
             }
         }
     }

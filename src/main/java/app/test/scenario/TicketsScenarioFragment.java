@@ -1,7 +1,5 @@
 package app.test.scenario;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import app.core.AppUtils;
 import app.ui.adapter.TicketAdapter;
 import app.model.test.TicketSummary;
 
@@ -60,7 +59,7 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TicketSummary ticket = adapter.tickets.get(position);
-        B.a(getContext(), "ticket", "ticket_number: " + ticket.number);
+        AppUtils.logEvent(getContext(), "ticket", "ticket_number: " + ticket.number);
         TestActivity.startTicket(getContext(), ticket.number);
     }
 

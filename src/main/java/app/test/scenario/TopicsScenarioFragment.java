@@ -1,7 +1,5 @@
 package app.test.scenario;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -15,6 +13,7 @@ import android.widget.ProgressBar;
 
 import java.util.List;
 
+import app.core.AppUtils;
 import app.ui.adapter.TopicListAdapter;
 import app.device.archive.DeviceType;
 import app.model.test.Section;
@@ -68,7 +67,7 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
                 partId--;
                 progress = partId * 20;
             }
-            B.a(getContext(), "topic", "topic_id: " + item.id + ((progress == 0) ? " (full)" : " (part)"));
+            AppUtils.logEvent(getContext(), "topic", "topic_id: " + item.id + ((progress == 0) ? " (full)" : " (part)"));
             TestActivity.startTopic(getContext(), item.id, item.total, progress);
         }
     }
@@ -100,10 +99,10 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
             topicListAdapter.notifyDataSetChanged();
         }
 
-        // Tablet side padding is reapplied on every update: (B.b - 552) / 2, passed through B.a.
-        if(B.a(fragment.getContext()) == DeviceType.TABLET_7 || B.a(fragment.getContext()) == DeviceType.TABLET_10) {
-            int padding = (B.b(fragment.getContext()) - 552) / 2;
-            padding = B.a(fragment.getContext(), padding);
+        // Tablet side padding is reapplied on every update: (AppUtils.screenWidthDp - 552) / 2, passed through AppUtils.dpToPx.
+        if(AppUtils.deviceType(fragment.getContext()) == DeviceType.TABLET_7 || AppUtils.deviceType(fragment.getContext()) == DeviceType.TABLET_10) {
+            int padding = (AppUtils.screenWidthDp(fragment.getContext()) - 552) / 2;
+            padding = AppUtils.dpToPx(fragment.getContext(), padding);
             fragment.listView.setPadding(padding, 0, padding, 0);
             fragment.listView.setClipToPadding(false);
         }

@@ -1,6 +1,6 @@
 package app.test.timer;
 
-import a.a.b.B;
+import app.core.AppUtils;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -71,7 +71,7 @@ public class TestCountDownTimer extends CountDownTimer {
             // The timer is cancelled before the time since resumeTime is added, so the bundle
             // carries the final elapsedSeconds.
             viewModel.timer.cancel();
-            viewModel.elapsedSeconds += B.b() - viewModel.resumeTime ;
+            viewModel.elapsedSeconds += AppUtils.currentTimeSeconds() - viewModel.resumeTime ;
             viewModel.resultData.setValue(ResultActivity.createTimeEndedBundle(viewModel.scenario, viewModel.elapsedSeconds, total, successCount, viewModel.unlocked));
         }
     }

@@ -1,7 +1,5 @@
 package app.test.timer;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -27,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
+import app.core.AppUtils;
 import app.core.ErrorCategory;
 import app.data.model.LabeledValue;
 import app.model.test.Question;
@@ -242,7 +241,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             // callbacks below can index into it.
             setHasOptionsMenu(true);
         } else {
-            B.a(getContext(), "TestActivity unloaded from memory");
+            AppUtils.reportError(getContext(), "TestActivity unloaded from memory");
             getActivity().finish();
         }
     }
@@ -259,11 +258,11 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
                 viewModel.saveFlag(getContext(), questionId, bookmarked);
                 getActivity().invalidateOptionsMenu();
                 if (bookmarked) {
-                    B.a(getContext(), "question_added_to_favorites", "id: " + questionId);
-                    B.a(getActivity(), ErrorCategory.UI, "Добавление вопроса в избранное", null, 0L);
+                    AppUtils.logEvent(getContext(), "question_added_to_favorites", "id: " + questionId);
+                    AppUtils.log(getActivity(), ErrorCategory.UI, "Добавление вопроса в избранное", null, 0L);
                 } else {
-                    B.a(getContext(), "question_removed_from_favorites", "id: " + questionId);
-                    B.a(getActivity(), ErrorCategory.UI, "Удаление вопроса из избранного", null, 0L);
+                    AppUtils.logEvent(getContext(), "question_removed_from_favorites", "id: " + questionId);
+                    AppUtils.log(getActivity(), ErrorCategory.UI, "Удаление вопроса из избранного", null, 0L);
                 }
                 return true;
             case R.id.action_comments:
@@ -303,18 +302,18 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             // The result is stored on the question before showResult, which reads number and text.
             if ((int) v.getTag() == question.image.rightOption) {
                 question.number = 1;
-                B.a(getContext(), question.image.id, true);
+                AppUtils.logAnswer(getContext(), question.image.id, true);
             } else {
                 question.number = 2;
-                B.a(getContext(), question.image.id, false);
+                AppUtils.logAnswer(getContext(), question.image.id, false);
             }
             if (showAnswerResult) showResult(false);
             // The view model is told about the answer only after the question and its views are
             // updated.
             viewModel.onQuestionAnswered(getContext(), position, (int) v.getTag(), question.number);
         } else {
-            B.a(getActivity(), ErrorCategory.UI, "Просмотр подсказки вопроса", null, 0L);
-            B.a(getContext(), "question_hint", "question_id: " + viewModel.getQuestions().get(position).image.id);
+            AppUtils.log(getActivity(), ErrorCategory.UI, "Просмотр подсказки вопроса", null, 0L);
+            AppUtils.logEvent(getContext(), "question_hint", "question_id: " + viewModel.getQuestions().get(position).image.id);
             // With hints disabled the click is still logged, but nothing is revealed and flagged
             // stays unchanged.
             if (hintAvailable) {

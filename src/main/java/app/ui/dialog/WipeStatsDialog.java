@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import a.a.b.B;
+import app.core.AppUtils;
 
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProvider;
@@ -26,7 +26,7 @@ public class WipeStatsDialog extends DialogFragment implements DialogInterface.O
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case Dialog.BUTTON_POSITIVE:
-                B.a(getContext(), "wipe_stats_accept", null);
+                AppUtils.logEvent(getContext(), "wipe_stats_accept", null);
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
                     // The factory needs an attached activity, so a detached fragment fails here
@@ -49,7 +49,7 @@ public class WipeStatsDialog extends DialogFragment implements DialogInterface.O
                 dismiss();
                 break;
             case Dialog.BUTTON_NEGATIVE:
-                B.a(getContext(), "wipe_stats_cancel", null);
+                AppUtils.logEvent(getContext(), "wipe_stats_cancel", null);
                 dismiss();
                 break;
         }

@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets;
 
-import a.a.b.B;
-
 import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -10,6 +8,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.List;
 
 import app.core.AppPreferences;
+import app.core.AppUtils;
 import app.core.TicketStore;
 
 public class PddApplication extends Application {
@@ -52,15 +51,15 @@ public class PddApplication extends Application {
         launchCount = preferences.getRulesVersion(getApplicationContext());
 
         firstInstallDay = preferences.getQuestionsUpdateNotificationTimestamp(getApplicationContext());
-        // A stored value of zero or one greater than B.b() is replaced with B.b() and saved.
-        if (B.b() < firstInstallDay || firstInstallDay == 0) {
-            firstInstallDay = B.b();
+        // A stored value of zero or one greater than AppUtils.currentTimeSeconds() is replaced with AppUtils.currentTimeSeconds() and saved.
+        if (AppUtils.currentTimeSeconds() < firstInstallDay || firstInstallDay == 0) {
+            firstInstallDay = AppUtils.currentTimeSeconds();
             preferences.setQuestionsUpdateNotificationTimestamp(getApplicationContext(), firstInstallDay);
         }
         lastUpdateDay = preferences.getQuestionsUpdateCheckTimestamp(getApplicationContext());
         // The same reset rule applies here as for firstInstallDay above.
-        if (B.b() < lastUpdateDay || lastUpdateDay == 0) {
-            lastUpdateDay = B.b();
+        if (AppUtils.currentTimeSeconds() < lastUpdateDay || lastUpdateDay == 0) {
+            lastUpdateDay = AppUtils.currentTimeSeconds();
             preferences.setQuestionsUpdateCheckTimestamp(getApplicationContext(), lastUpdateDay);
         }
 

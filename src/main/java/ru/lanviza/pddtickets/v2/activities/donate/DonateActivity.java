@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.donate;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.HashMap;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.ThemeListener;
@@ -47,7 +46,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.purchaseThemeButton:
                 billingManager.queryProductDetails();
-                B.a((Context) this, "buy_theme", (String) null);
+                AppUtils.logEvent((Context) this, "buy_theme", (String) null);
                 break;
         }
 
@@ -123,7 +122,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        B.a(this, "Инапы", (HashMap) null);
+        AppUtils.trackScreen(this, "Инапы", (HashMap) null);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package ru.lanviza.pddtickets.v2.activities.donateexpress
 
-import a.a.b.B
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import app.core.AppUtils
 import app.core.BaseActivity
 import app.billing.purchase.BillingManager
 import app.billing.purchase.ExpressListener
@@ -58,7 +58,7 @@ class DonateExpressActivity : BaseActivity(), View.OnClickListener, ExpressListe
 
     override fun onResume() {
         super.onResume()
-        B.a(this, "Инапы: экспресс", null as HashMap<String, String>?)
+        AppUtils.trackScreen(this, "Инапы: экспресс", null as HashMap<String, String>?)
     }
 
     override fun onClick(v: View?) {
@@ -71,7 +71,7 @@ class DonateExpressActivity : BaseActivity(), View.OnClickListener, ExpressListe
             }
         }
         // Recorded on every click, even when no manager exists.
-        B.a(this, "buy_express", null as String?)
+        AppUtils.logEvent(this, "buy_express", null as String?)
     }
 
     /**

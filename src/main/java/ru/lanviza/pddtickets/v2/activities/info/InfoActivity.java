@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.info;
 
-import a.a.b.B;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 
 import ru.lanviza.pddtickets.R;
@@ -43,19 +42,19 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_vk:
-                B.b(this,"Web link from info","vk");
+                AppUtils.logSelectContent(this,"Web link from info","vk");
                 openLink("https://vk.com/exampleapp");
                 break;
             case R.id.btn_twitter:
-                B.b(this,"Web link from info","twitter");
+                AppUtils.logSelectContent(this,"Web link from info","twitter");
                 openLink("https://twitter.com/exampleapp");
                 break;
             case R.id.btn_facebook:
-                B.b(this,"Web link from info","facebook");
+                AppUtils.logSelectContent(this,"Web link from info","facebook");
                 openLink("https://www.facebook.com/exampleapp");
                 break;
             case R.id.btn_email:
-                B.b(this,"Email from info",null);
+                AppUtils.logSelectContent(this,"Email from info",null);
                 String emailReciever = "support@exampleapp.example";
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 // ACTION_SENDTO with mailto: data limits the handlers to email apps. The recipient
@@ -70,7 +69,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_star:
-                B.b(this,"Rating app from info",null);
+                AppUtils.logSelectContent(this,"Rating app from info",null);
                 openLink("https://play.google.com/store/apps/details?id=" + getPackageName());
                 break;
             case R.id.btn_share:
@@ -89,13 +88,13 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                 // Sharing starts only when some app accepts plain text. Otherwise the tap does
                 // nothing.
                 if (sendIntent.resolveActivity(getPackageManager()) != null) {
-                    B.c(this,"App link from info", null);
+                    AppUtils.logShare(this,"App link from info", null);
                     startActivity(sendIntent);
                 }
                 break;
 
             case R.id.copyright:
-                B.b(this,"Web link from info","exampleapp");
+                AppUtils.logSelectContent(this,"Web link from info","exampleapp");
                 openLink("https://exampleapp.example");
                 break;
         }

@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.init;
 
-import a.a.b.B;
-
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -22,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.HashMap;
 
 import app.core.AppPreferences;
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.core.ErrorCategory;
 import app.data.repo.Resource;
@@ -161,8 +160,8 @@ public class InitActivity extends BaseActivity
             if (integerResource.status == Resource.Status.ERROR) {
                 showButtons(ButtonsMode.ERROR);
                 statusView.setText(R.string.update_file_downloading_error);
-                B.a(this, getString(R.string.update_file_downloading_error));
-                B.a(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
+                AppUtils.reportError(this, getString(R.string.update_file_downloading_error));
+                AppUtils.log(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
             }
         });
         viewModel.getRulesArchiveStatus().observe(this, integerResource -> {
@@ -174,8 +173,8 @@ public class InitActivity extends BaseActivity
             if (integerResource.status == Resource.Status.ERROR) {
                 showButtons(ButtonsMode.ERROR);
                 statusView.setText(R.string.update_file_downloading_error);
-                B.a(this, getString(R.string.update_file_downloading_error));
-                B.a(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
+                AppUtils.reportError(this, getString(R.string.update_file_downloading_error));
+                AppUtils.log(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
             }
         });
         viewModel.getQuestionsFileStatus().observe(this, (downloadLinkResource) -> {
@@ -232,7 +231,7 @@ public class InitActivity extends BaseActivity
 
         // Runs only on first creation, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
-            B.a((Activity) this, "Инициализация", (HashMap) null);
+            AppUtils.trackScreen((Activity) this, "Инициализация", (HashMap) null);
         }
     }
 
@@ -276,7 +275,7 @@ public class InitActivity extends BaseActivity
                 if (resource.error == Resource.ErrorType.IO_EXCEPTION) {
                     statusView.setText(error + getString(R.string.check_available_space));
                     Crashlytics.logException(new Exception("IO Exception при обновлении"));
-                    B.a(this, ErrorCategory.ERROR, "IO Exception при обновлении", null, 0L);
+                    AppUtils.log(this, ErrorCategory.ERROR, "IO Exception при обновлении", null, 0L);
                 } else if (resource.error == Resource.ErrorType.CONNECTION_PROBLEM) {
                     statusView.setText(R.string.no_internet_connection);
                 }
@@ -321,24 +320,24 @@ public class InitActivity extends BaseActivity
                 startedForUpdate = true;
                 viewModel.checkUpdates(this);
                 buttonsContainer.setVisibility(View.GONE);
-                B.a((Context) this, "init_update_accept", (String) null);
-                B.a(this, ErrorCategory.UI, "Окно инициализации - обновление запущено", null, 0L);
+                AppUtils.logEvent((Context) this, "init_update_accept", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Окно инициализации - обновление запущено", null, 0L);
                 break;
             case R.id.btn_later:
                 // The same value is kept in memory and persisted as the questions update
                 // notification timestamp.
-                PddApplication.firstInstallDay = B.b();
+                PddApplication.firstInstallDay = AppUtils.currentTimeSeconds();
                 AppPreferences.INSTANCE.setQuestionsUpdateNotificationTimestamp(this, PddApplication.firstInstallDay);
                 viewModel.loadLocalData(this);
                 buttonsContainer.setVisibility(View.GONE);
-                B.a((Context) this, "init_update_cancel", (String) null);
-                B.a(this, ErrorCategory.UI, "Окно инициализации - обновление отложено", null, 0L);
+                AppUtils.logEvent((Context) this, "init_update_cancel", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Окно инициализации - обновление отложено", null, 0L);
                 break;
             case R.id.btn_retry:
                 // Requests a new token, which restarts the whole chain from the config step.
                 viewModel.retryFetch(this);
-                B.a((Context) this, "init_update_retry", (String) null);
-                B.a(this, ErrorCategory.UI, "Окно инициализации - повторный запрос обновления", null, 0L);
+                AppUtils.logEvent((Context) this, "init_update_retry", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Окно инициализации - повторный запрос обновления", null, 0L);
                 break;
         }
     }

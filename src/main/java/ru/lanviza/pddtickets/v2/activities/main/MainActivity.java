@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AppPreferences;
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.core.ErrorCategory;
 import app.data.repo.Resource;
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         FirebaseAnalytics.getInstance(this).setUserProperty("app_theme", "dark");
                     }
 
-                    B.a(this, "change_theme", "unlocked");
+                    AppUtils.logEvent(this, "change_theme", "unlocked");
 
                     // The activity is finished and restarted as a new task so the chosen theme
                     // takes effect in a fresh instance. The fade transition must be set right
@@ -287,12 +288,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     restart(this);
                 } else {
-                    B.a(this, "change_theme", "locked");
+                    AppUtils.logEvent(this, "change_theme", "locked");
                     DonateActivity.start(this);
                 }
                 break;
             case R.id.action_info:
-                B.b(this, "Info", null);
+                AppUtils.logSelectContent(this, "Info", null);
                 InfoActivity.start(this);
                 break;
         }
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        B.a((Activity) this, "Главная", (HashMap) null);
+        AppUtils.trackScreen((Activity) this, "Главная", (HashMap) null);
         appRater.refreshPurchases();
 
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -404,48 +405,48 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.stats_btn_2:
-                B.b(this, "Stats", null);
+                AppUtils.logSelectContent(this, "Stats", null);
                 StatsActivity.start(this);
                 break;
 
             case R.id.menu_item_pdd:
-                B.b(this, "Pdd rules", null);
+                AppUtils.logSelectContent(this, "Pdd rules", null);
                 RulesActivity.start(this);
                 break;
 
             case R.id.btnRoadSigns:
                 if (isPackageInstalled("ru.lanviza.roadsigns")) {
-                    B.a(this, "go_to_road_signs", "open");
+                    AppUtils.logEvent(this, "go_to_road_signs", "open");
                     Intent roadSignsIntent = getPackageManager().getLaunchIntentForPackage("ru.lanviza.roadsigns");
                     startActivity(roadSignsIntent);
                 } else {
-                    B.a(this, "go_to_road_signs", "download");
+                    AppUtils.logEvent(this, "go_to_road_signs", "download");
                     openUrl("https://play.google.com/store/apps/details?id=ru.lanviza.roadsigns&referrer=utm_source%3Dtickets_abm_app%26utm_medium%3Dmainbtn");
                 }
                 break;
 
             case R.id.btnTicketsCD:
                 if (isPackageInstalled("ru.lanviza.pddtickets.cd")) {
-                    B.a(this, "go_to_cd_tickets", "open");
+                    AppUtils.logEvent(this, "go_to_cd_tickets", "open");
                     Intent ticketsCdIntent = getPackageManager().getLaunchIntentForPackage("ru.lanviza.pddtickets.cd");
                     startActivity(ticketsCdIntent);
                 } else {
-                    B.a(this, "go_to_cd_tickets", "download");
+                    AppUtils.logEvent(this, "go_to_cd_tickets", "download");
                     openUrl("https://play.google.com/store/apps/details?id=ru.lanviza.pddtickets.cd&referrer=utm_source%3Dtickets_abm_app%26utm_medium%3Dmainbtn");
                 }
                 break;
             // Both rating buttons turn the card off in preferences and clear notificationsEnabled.
             // Accepting also opens this app's store page.
             case R.id.rating_btn_1:
-                B.a((Context) this, "rating_card_reject", (String) null);
-                B.a(this, ErrorCategory.UI, "Отказ от оценки приложения", null, 0L);
+                AppUtils.logEvent((Context) this, "rating_card_reject", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Отказ от оценки приложения", null, 0L);
                 PddApplication.notificationsEnabled = false;
                 AppPreferences.INSTANCE.setRatingCardEnabled(this, false);
                 ratingCard.setVisibility(View.GONE);
                 break;
             case R.id.rating_btn_2:
-                B.a((Context) this, "rating_card_accept", (String) null);
-                B.a(this, ErrorCategory.UI, "Переход к оценке приложения", null, 0L);
+                AppUtils.logEvent((Context) this, "rating_card_accept", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Переход к оценке приложения", null, 0L);
                 PddApplication.notificationsEnabled = false;
                 AppPreferences.INSTANCE.setRatingCardEnabled(this, false);
                 ratingCard.setVisibility(View.GONE);
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.btn_questions:
                 TrainingModesActivity.start(this);
-                B.b(this,"Tickets/Topics", null);
+                AppUtils.logSelectContent(this,"Tickets/Topics", null);
                 break;
             case R.id.btn_exam:
                 TestActivity.startExam(this);

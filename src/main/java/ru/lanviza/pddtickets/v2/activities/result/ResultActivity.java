@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.result;
 
-import a.a.b.B;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.core.ErrorCategory;
 import app.core.StatisticKey;
@@ -55,8 +54,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED);
 
-        B.a(this, "results_exit", (String) null);
-        B.a(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
+        AppUtils.logEvent(this, "results_exit", (String) null);
+        AppUtils.log(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
 
         finish();
     }
@@ -69,24 +68,24 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 // onActivityResult, so they must stay in step with its checks.
                 setResult(1002);
 
-                B.a(this, "results_answers", (String) null);
-                B.a(this, ErrorCategory.UI, "Просмотр ответов", null, 0);
+                AppUtils.logEvent(this, "results_answers", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Просмотр ответов", null, 0);
 
                 finish();
                 break;
             case R.id.button_next:
                 setResult(1001);
 
-                B.a(this, "results_next_ticket", (String) null);
-                B.a(this, ErrorCategory.UI, "Переход к следующему билету", null, 0);
+                AppUtils.logEvent(this, "results_next_ticket", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Переход к следующему билету", null, 0);
 
                 finish();
                 break;
             case R.id.button_reload:
                 setResult(1003);
 
-                B.a(this, "results_restart_scenario", "scenario: " + scenario);
-                B.a(this, ErrorCategory.UI, "Перезапуск сценария", null, 0);
+                AppUtils.logEvent(this, "results_restart_scenario", "scenario: " + scenario);
+                AppUtils.log(this, ErrorCategory.UI, "Перезапуск сценария", null, 0);
 
                 finish();
                 break;
@@ -166,8 +165,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 title = getString(R.string.no_mistakes);
                 msg = getString(R.string.exam_perfecto);
                 imageId = R.drawable.cop_happy;
-                B.c(this, 4);
-                B.c(this, 5);
+                AppUtils.unlockAchievement(this, 4);
+                AppUtils.unlockAchievement(this, 5);
                 bundleScenario = "perfect";
             } else if (timeEnded) {
                 // On timeout, additionalAdded is checked before the mistake count, so it fails
@@ -202,7 +201,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     title = getString(R.string.exam_success);
                     msg = getString(R.string.exam_success_with_mistakes);
-                    B.c(this, 4);
+                    AppUtils.unlockAchievement(this, 4);
                     imageId = R.drawable.cop_with_stick;
                     bundleScenario = "good";
                 }
@@ -220,7 +219,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             // This runs after the timeout branch, so a full score replaces the clock image with
             // the trophy even when time ended.
             if (questionsValid == questionsCount) {
-                B.c(this, 7);
+                AppUtils.unlockAchievement(this, 7);
                 imageId = R.drawable.cop_trophy;
             }
         } else if (scenario == 1) {
@@ -235,7 +234,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             } else {
                 title = getString(R.string.excellent);
                 msg = getString(R.string.excellent_ticket_message);
-                B.c(this, 2);
+                AppUtils.unlockAchievement(this, 2);
                 imageId = R.drawable.cop_thumbs_up;
             }
         } else {
@@ -267,8 +266,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             map.put(StatisticKey.SCENARIO, Integer.toString(scenario));
             map.put(StatisticKey.QUESTIONS_COUNT, Integer.toString(questionsCount));
             map.put(StatisticKey.RIGHT_ANSWERS_COUNT, Integer.toString(questionsValid));
-            B.a(this, "Результат", map);
-            B.b(this, "Test result", Integer.toString(scenario));
+            AppUtils.trackScreen(this, "Результат", map);
+            AppUtils.logSelectContent(this, "Test result", Integer.toString(scenario));
 
             Bundle params = new Bundle();
             params.putString("scenario", Integer.toString(scenario));
@@ -298,8 +297,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 // Same result and events as onBackPressed, so up and back behave alike.
                 setResult(Activity.RESULT_CANCELED);
 
-                B.a(this, "results_exit", (String) null);
-                B.a(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
+                AppUtils.logEvent(this, "results_exit", (String) null);
+                AppUtils.log(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
 
                 finish();
                 break;
@@ -315,8 +314,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 intent.setType("text/plain");
                 startActivity(intent);
 
-                B.c(this, "Test results", null);
-                B.a(this, ErrorCategory.UI, "Нажатие на кнопку расшаривания результатов", null, 0);
+                AppUtils.logShare(this, "Test results", null);
+                AppUtils.log(this, ErrorCategory.UI, "Нажатие на кнопку расшаривания результатов", null, 0);
 
                 break;
         }

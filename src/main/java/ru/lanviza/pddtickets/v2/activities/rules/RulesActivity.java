@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.rules;
 
-import a.a.b.B;
-
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -19,6 +17,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.List;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.device.archive.DeviceType;
 import app.rules.adapter.RulesAdapter;
@@ -102,11 +101,11 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
 
                         // On the two tablet types the list gets equal side padding. With
                         // clipToPadding off, rows can scroll through that padding.
-                        if (B.a((Context) this) == DeviceType.TABLET_7 || B.a((Context) this) == DeviceType.TABLET_10) {
-                            // The padding is half of what B.b returns above 552, then passed
-                            // through B.a. For example, 800 gives (800 - 552) / 2 = 124. Below 552
+                        if (AppUtils.deviceType((Context) this) == DeviceType.TABLET_7 || AppUtils.deviceType((Context) this) == DeviceType.TABLET_10) {
+                            // The padding is half of what AppUtils.screenWidthDp returns above 552, then passed
+                            // through AppUtils.dpToPx. For example, 800 gives (800 - 552) / 2 = 124. Below 552
                             // the half is negative.
-                            int listPadding = B.a(this, (B.b(this) - 552) / 2);
+                            int listPadding = AppUtils.dpToPx(this, (AppUtils.screenWidthDp(this) - 552) / 2);
                             listView.setPadding(listPadding, 0, listPadding, 0);
                             listView.setClipToPadding(false);
                             listView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -125,7 +124,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
 
         // This runs only on first creation, not when the activity is recreated from saved state.
         if (null == savedInstanceState) {
-            B.a((Activity) this, "ПДД", (HashMap) null);
+            AppUtils.trackScreen((Activity) this, "ПДД", (HashMap) null);
         }
     }
 
@@ -136,8 +135,8 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
         // RulesArticleActivity.
         Ticket rule = (Ticket) ((RulesAdapter) listView.getAdapter()).getItem(position);
 
-        B.a((Activity) this, rule.title, (HashMap) null);
-        B.b(this, rule.title, Integer.toString(rule.ticketId));
+        AppUtils.trackScreen((Activity) this, rule.title, (HashMap) null);
+        AppUtils.logSelectContent(this, rule.title, Integer.toString(rule.ticketId));
 
         RulesArticleActivity.start(this, rule.ticketId);
     }

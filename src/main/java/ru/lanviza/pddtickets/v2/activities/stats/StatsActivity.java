@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.stats;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.ui.dialog.WipeStatsDialog;
 import app.database.dao.QuizDao;
@@ -173,7 +172,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only on first creation.
-        B.a(this, "Статистика", (HashMap) null);
+        AppUtils.trackScreen(this, "Статистика", (HashMap) null);
 
     }
 
@@ -185,12 +184,12 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.easiest_topic:
                 TestActivity.startTopic(StatsActivity.this, (int) v.getTag(), 800, 0);
-                B.a(this, "stats_easiest_topic", (String) null);
+                AppUtils.logEvent(this, "stats_easiest_topic", (String) null);
 
                 break;
             case R.id.hardest_topic:
                 TestActivity.startTopic(StatsActivity.this, (int) v.getTag(), 800, 0);
-                B.a(this, "stats_hardest_topic", (String) null);
+                AppUtils.logEvent(this, "stats_hardest_topic", (String) null);
                 break;
         }
     }

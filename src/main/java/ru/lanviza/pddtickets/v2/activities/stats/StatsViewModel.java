@@ -1,6 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.stats;
 
-import a.a.b.B;
 import android.arch.lifecycle.ViewModel;
 
 import android.arch.lifecycle.LiveData;
@@ -10,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import app.core.AppUtils;
 import app.core.TicketStore;
 import app.database.dao.QuizDao;
 import app.data.model.RangeFlags;
@@ -76,7 +76,7 @@ public class StatsViewModel extends ViewModel {
     public void resetStats(Context context) {
         PddRepository repository = PddRepository.getInstance(context);
         int profileId = TicketStore.Defaults.profileId;
-        int time = B.c();
+        int time = AppUtils.currentTimeSeconds();
         repository.db.quizDao().setBookmark(profileId, time);
         PddRepository.getInstance(context).resetStatsData(TicketStore.Defaults.profileId);
     }

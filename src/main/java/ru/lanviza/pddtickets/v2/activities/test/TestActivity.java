@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.test;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.core.StatisticKey;
 import app.ui.adapter.QuestionPagerAdapter;
@@ -229,7 +228,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                     case 8: {
                         int questionsCount = intent.getIntExtra(QUESTIONS_COUNT_EXTRA_KEY, 800);
                         viewModel.loadExpress(this, questionsCount);
-                        B.c(this, 1);
+                        AppUtils.unlockAchievement(this, 1);
                         ticketName = getString(R.string.express);
                         eventName = "Scenario express";
                         break;
@@ -332,8 +331,8 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // The two logging calls run only on first creation, so a rotation doesn't repeat them.
         if (savedInstanceState == null) {
-            B.a(this, ticketName, ticketParams);
-            B.b(this, eventName, params);
+            AppUtils.trackScreen(this, ticketName, ticketParams);
+            AppUtils.logSelectContent(this, eventName, params);
         }
     }
 

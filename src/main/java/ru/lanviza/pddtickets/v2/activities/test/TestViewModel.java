@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.test;
 
-import a.a.b.B;
-
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
@@ -18,6 +16,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.core.AppPreferences;
+import app.core.AppUtils;
 import app.core.TicketStore;
 import app.data.model.Answer;
 import app.data.repo.PddRepository;
@@ -75,7 +74,7 @@ public class TestViewModel extends ViewModel {
     }
 
     public void loadExam(Context context) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "exam");
         // The exam limit is 20 * 60 = 1200 s, which is 1,200,000 ms.
         limitState = new TimerState(0, 20 * 60, "");
@@ -94,10 +93,10 @@ public class TestViewModel extends ViewModel {
         q3 = random.nextInt(40) + 1;
         q4 = random.nextInt(40) + 1;
 
-        int rightNumber1 = B.a(40, q1);
-        int rightNumber2 = B.a(40, q2);
-        int rightNumber3 = B.a(40, q3);
-        int rightNumber4 = B.a(40, q4);
+        int rightNumber1 = AppUtils.randomOtherNumber(40, q1);
+        int rightNumber2 = AppUtils.randomOtherNumber(40, q2);
+        int rightNumber3 = AppUtils.randomOtherNumber(40, q3);
+        int rightNumber4 = AppUtils.randomOtherNumber(40, q4);
 
         questionsLiveData = PddRepository.getInstance(context).loadExamLive(
                 TicketStore.Key.ID, q1, q2, q3, q4);
@@ -111,7 +110,7 @@ public class TestViewModel extends ViewModel {
     }
 
     public void loadTopic(Context context, int topic, int limit, int offset) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "topic");
         Crashlytics.setInt("topic_id", topic);
         Crashlytics.setInt("topic_limit", limit);
@@ -121,7 +120,7 @@ public class TestViewModel extends ViewModel {
     }
 
     public void loadTicket(Context context, int ticket) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "ticket");
         Crashlytics.setInt("ticket_number", ticket);
         questionsLiveData = PddRepository.getInstance(context).loadTicketLive(TicketStore.Key.ID, ticket);
@@ -131,13 +130,13 @@ public class TestViewModel extends ViewModel {
     }
 
     public void loadExpress(Context context, int questionsCount) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "express (" + questionsCount + ")");
         questionsLiveData = PddRepository.getInstance(context).loadExpressLive(TicketStore.Key.ID, questionsCount);
     }
 
     public void loadHard(Context context) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "hard");
         HardQuestionsResponse response = AppPreferences.INSTANCE.getHardQuestions(context);
 
@@ -153,13 +152,13 @@ public class TestViewModel extends ViewModel {
     }
 
     public void loadFavorites(Context context) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "favorites");
         questionsLiveData = PddRepository.getInstance(context).loadFavoritesLive(TicketStore.Key.ID);
     }
 
     public void loadMistakes(Context context) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "mistakes");
         questionsLiveData = PddRepository.getInstance(context).loadMistakesLive(
                 TicketStore.Key.ID);
@@ -167,12 +166,12 @@ public class TestViewModel extends ViewModel {
 
     public void setScenario(int scenario) {
         // Also stamps resumeTime, which is the start point of the first timing segment.
-        this.resumeTime = B.b();
+        this.resumeTime = AppUtils.currentTimeSeconds();
         this.scenario = scenario;
     }
 
     public void loadMarathon(Context context) {
-        startTime = B.c();
+        startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "marathon");
         currentBlock = 0;
         // The marathon gives 20 s per question, which is 20,000 ms.
@@ -200,7 +199,7 @@ public class TestViewModel extends ViewModel {
     }
 
     public void resumeTimer(Context context) {
-        this.resumeTime = B.b();
+        this.resumeTime = AppUtils.currentTimeSeconds();
         startTimer(context);
     }
 
@@ -210,7 +209,7 @@ public class TestViewModel extends ViewModel {
      */
     public void pauseTimer() {
         this.elapsedSeconds +=
-                B.b() - this.resumeTime;
+                AppUtils.currentTimeSeconds() - this.resumeTime;
 
         if (this.timer != null && (scenario == 3 || scenario == 5)) {
             timer.cancel();
@@ -275,7 +274,7 @@ public class TestViewModel extends ViewModel {
         int correct = flag == 1 ? 1 : 0;
         Answer answer = new Answer();
         answer.scenario = this.scenario;
-        answer.answerTime = B.c();
+        answer.answerTime = AppUtils.currentTimeSeconds();
         Calendar calendar = Calendar.getInstance();
         answer.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", context.getResources().getConfiguration().locale)
                 .format(calendar.getTime());
@@ -430,7 +429,7 @@ public class TestViewModel extends ViewModel {
 
         if (timer != null) timer.cancel();
         this.elapsedSeconds +=
-                B.b() - this.resumeTime;
+                AppUtils.currentTimeSeconds() - this.resumeTime;
 
         resultData.setValue(ResultActivity.createNextButtonBundle(scenario, elapsedSeconds, total, corr, isTicket));
     }
@@ -442,7 +441,7 @@ public class TestViewModel extends ViewModel {
     public final void finishTest(Context context, int total, int correct, boolean miss, boolean sameMiss, boolean endBlock1Miss) {
         this.timer.cancel();
         this.elapsedSeconds +=
-                B.b() - this.resumeTime;
+                AppUtils.currentTimeSeconds() - this.resumeTime;
 
         if (total - correct > 2 || miss || sameMiss) {
             PddRepository.getInstance(context).db.quizDao().updateQuestionState(TicketStore.Key.ID, 0);

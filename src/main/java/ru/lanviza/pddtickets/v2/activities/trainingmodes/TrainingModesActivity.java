@@ -1,7 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.trainingmodes;
 
-import a.a.b.B;
-
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -15,6 +13,7 @@ import android.view.MenuItem;
 
 import java.util.HashMap;
 
+import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.test.scenario.TicketsScenarioFragment;
 import app.test.scenario.TopicsScenarioFragment;
@@ -111,7 +110,7 @@ public class TrainingModesActivity extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    B.a((Activity) this, "Билеты/Темы", (HashMap) null);
+    AppUtils.trackScreen((Activity) this, "Билеты/Темы", (HashMap) null);
   }
 
   public static class Scenario {
