@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 
 import com.android.billingclient.api.SkuDetails;
 
-import java.util.HashMap;
-
 import app.core.AppUtils;
 import app.core.BaseActivity;
 import app.billing.purchase.BillingManager;
@@ -46,7 +44,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.purchaseThemeButton:
                 billingManager.queryProductDetails();
-                AppUtils.logEvent((Context) this, "buy_theme", (String) null);
+                AppUtils.logEvent(this, "buy_theme", null);
                 break;
         }
 
@@ -122,7 +120,7 @@ public class DonateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.trackScreen(this, "Инапы", (HashMap) null);
+        AppUtils.trackScreen(this, "Инапы", null);
     }
 
     @Override

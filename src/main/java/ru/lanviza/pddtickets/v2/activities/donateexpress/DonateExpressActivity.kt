@@ -58,7 +58,7 @@ class DonateExpressActivity : BaseActivity(), View.OnClickListener, ExpressListe
 
     override fun onResume() {
         super.onResume()
-        AppUtils.trackScreen(this, "Инапы: экспресс", null as HashMap<String, String>?)
+        AppUtils.trackScreen(this, "Инапы: экспресс", null)
     }
 
     override fun onClick(v: View?) {
@@ -71,7 +71,7 @@ class DonateExpressActivity : BaseActivity(), View.OnClickListener, ExpressListe
             }
         }
         // Recorded on every click, even when no manager exists.
-        AppUtils.logEvent(this, "buy_express", null as String?)
+        AppUtils.logEvent(this, "buy_express", null)
     }
 
     /**

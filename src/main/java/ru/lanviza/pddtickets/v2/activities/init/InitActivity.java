@@ -1,8 +1,6 @@
 package ru.lanviza.pddtickets.v2.activities.init;
 
-import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,8 +14,6 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.HashMap;
 
 import app.core.AppPreferences;
 import app.core.AppUtils;
@@ -231,7 +227,7 @@ public class InitActivity extends BaseActivity
 
         // Runs only on first creation, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
-            AppUtils.trackScreen((Activity) this, "Инициализация", (HashMap) null);
+            AppUtils.trackScreen(this, "Инициализация", null);
         }
     }
 
@@ -320,7 +316,7 @@ public class InitActivity extends BaseActivity
                 startedForUpdate = true;
                 viewModel.checkUpdates(this);
                 buttonsContainer.setVisibility(View.GONE);
-                AppUtils.logEvent((Context) this, "init_update_accept", (String) null);
+                AppUtils.logEvent(this, "init_update_accept", null);
                 AppUtils.log(this, ErrorCategory.UI, "Окно инициализации - обновление запущено", null, 0L);
                 break;
             case R.id.btn_later:
@@ -330,13 +326,13 @@ public class InitActivity extends BaseActivity
                 AppPreferences.INSTANCE.setQuestionsUpdateNotificationTimestamp(this, PddApplication.firstInstallDay);
                 viewModel.loadLocalData(this);
                 buttonsContainer.setVisibility(View.GONE);
-                AppUtils.logEvent((Context) this, "init_update_cancel", (String) null);
+                AppUtils.logEvent(this, "init_update_cancel", null);
                 AppUtils.log(this, ErrorCategory.UI, "Окно инициализации - обновление отложено", null, 0L);
                 break;
             case R.id.btn_retry:
                 // Requests a new token, which restarts the whole chain from the config step.
                 viewModel.retryFetch(this);
-                AppUtils.logEvent((Context) this, "init_update_retry", (String) null);
+                AppUtils.logEvent(this, "init_update_retry", null);
                 AppUtils.log(this, ErrorCategory.UI, "Окно инициализации - повторный запрос обновления", null, 0L);
                 break;
         }

@@ -2,7 +2,6 @@ package ru.lanviza.pddtickets.v2.activities.main;
 
 import a.a.b.B;
 
-import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -306,7 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.trackScreen((Activity) this, "Главная", (HashMap) null);
+        AppUtils.trackScreen(this, "Главная", null);
         appRater.refreshPurchases();
 
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -438,14 +437,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Both rating buttons turn the card off in preferences and clear notificationsEnabled.
             // Accepting also opens this app's store page.
             case R.id.rating_btn_1:
-                AppUtils.logEvent((Context) this, "rating_card_reject", (String) null);
+                AppUtils.logEvent(this, "rating_card_reject", null);
                 AppUtils.log(this, ErrorCategory.UI, "Отказ от оценки приложения", null, 0L);
                 PddApplication.notificationsEnabled = false;
                 AppPreferences.INSTANCE.setRatingCardEnabled(this, false);
                 ratingCard.setVisibility(View.GONE);
                 break;
             case R.id.rating_btn_2:
-                AppUtils.logEvent((Context) this, "rating_card_accept", (String) null);
+                AppUtils.logEvent(this, "rating_card_accept", null);
                 AppUtils.log(this, ErrorCategory.UI, "Переход к оценке приложения", null, 0L);
                 PddApplication.notificationsEnabled = false;
                 AppPreferences.INSTANCE.setRatingCardEnabled(this, false);

@@ -54,7 +54,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED);
 
-        AppUtils.logEvent(this, "results_exit", (String) null);
+        AppUtils.logEvent(this, "results_exit", null);
         AppUtils.log(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
 
         finish();
@@ -68,7 +68,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 // onActivityResult, so they must stay in step with its checks.
                 setResult(1002);
 
-                AppUtils.logEvent(this, "results_answers", (String) null);
+                AppUtils.logEvent(this, "results_answers", null);
                 AppUtils.log(this, ErrorCategory.UI, "Просмотр ответов", null, 0);
 
                 finish();
@@ -76,7 +76,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             case R.id.button_next:
                 setResult(1001);
 
-                AppUtils.logEvent(this, "results_next_ticket", (String) null);
+                AppUtils.logEvent(this, "results_next_ticket", null);
                 AppUtils.log(this, ErrorCategory.UI, "Переход к следующему билету", null, 0);
 
                 finish();
@@ -297,7 +297,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 // Same result and events as onBackPressed, so up and back behave alike.
                 setResult(Activity.RESULT_CANCELED);
 
-                AppUtils.logEvent(this, "results_exit", (String) null);
+                AppUtils.logEvent(this, "results_exit", null);
                 AppUtils.log(this, ErrorCategory.UI, "Выход с экрана результатов", null, 0);
 
                 finish();

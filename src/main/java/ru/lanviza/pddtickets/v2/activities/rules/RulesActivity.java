@@ -1,6 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.rules;
 
-import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import java.util.HashMap;
 import java.util.List;
 
 import app.core.AppUtils;
@@ -101,7 +99,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
 
                         // On the two tablet types the list gets equal side padding. With
                         // clipToPadding off, rows can scroll through that padding.
-                        if (AppUtils.deviceType((Context) this) == DeviceType.TABLET_7 || AppUtils.deviceType((Context) this) == DeviceType.TABLET_10) {
+                        if (AppUtils.deviceType(this) == DeviceType.TABLET_7 || AppUtils.deviceType(this) == DeviceType.TABLET_10) {
                             // The padding is half of what AppUtils.screenWidthDp returns above 552, then passed
                             // through AppUtils.dpToPx. For example, 800 gives (800 - 552) / 2 = 124. Below 552
                             // the half is negative.
@@ -124,7 +122,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
 
         // This runs only on first creation, not when the activity is recreated from saved state.
         if (null == savedInstanceState) {
-            AppUtils.trackScreen((Activity) this, "ПДД", (HashMap) null);
+            AppUtils.trackScreen(this, "ПДД", null);
         }
     }
 
@@ -135,7 +133,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
         // RulesArticleActivity.
         Ticket rule = (Ticket) ((RulesAdapter) listView.getAdapter()).getItem(position);
 
-        AppUtils.trackScreen((Activity) this, rule.title, (HashMap) null);
+        AppUtils.trackScreen(this, rule.title, null);
         AppUtils.logSelectContent(this, rule.title, Integer.toString(rule.ticketId));
 
         RulesArticleActivity.start(this, rule.ticketId);

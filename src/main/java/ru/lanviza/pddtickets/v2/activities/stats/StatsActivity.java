@@ -40,7 +40,6 @@ import lecho.lib.hellocharts.model.Viewport;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 
@@ -172,7 +171,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only on first creation.
-        AppUtils.trackScreen(this, "Статистика", (HashMap) null);
+        AppUtils.trackScreen(this, "Статистика", null);
 
     }
 
@@ -184,12 +183,12 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.easiest_topic:
                 TestActivity.startTopic(StatsActivity.this, (int) v.getTag(), 800, 0);
-                AppUtils.logEvent(this, "stats_easiest_topic", (String) null);
+                AppUtils.logEvent(this, "stats_easiest_topic", null);
 
                 break;
             case R.id.hardest_topic:
                 TestActivity.startTopic(StatsActivity.this, (int) v.getTag(), 800, 0);
-                AppUtils.logEvent(this, "stats_hardest_topic", (String) null);
+                AppUtils.logEvent(this, "stats_hardest_topic", null);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package ru.lanviza.pddtickets.v2.activities.trainingmodes;
 
-import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +9,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-
-import java.util.HashMap;
 
 import app.core.AppUtils;
 import app.core.BaseActivity;
@@ -110,7 +107,7 @@ public class TrainingModesActivity extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    AppUtils.trackScreen((Activity) this, "Билеты/Темы", (HashMap) null);
+    AppUtils.trackScreen(this, "Билеты/Темы", null);
   }
 
   public static class Scenario {
