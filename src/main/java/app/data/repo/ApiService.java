@@ -31,7 +31,7 @@ public interface ApiService {
     Call<ConfigResponse> getConfig(@Query("token") String token);
 
     @POST("getToken")
-    Call<LoginResponse> login(@Body LoginRequest pin);
+    Call<LoginResponse> login(@Body LoginRequest request);
 
     @GET("getHardQuestions")
     Call<HardQuestionsResponse> getHardQuestions(@Query("token") String token);
@@ -40,14 +40,14 @@ public interface ApiService {
      * questionId fills the path segment; skip is sent as a plain string query value.
      */
     @GET("getQuestionComments/{questionId}")
-    Call<CommentsResponse> getQuestionComments(@Path(value = "questionId") String questionsId,
+    Call<CommentsResponse> getQuestionComments(@Path(value = "questionId") String questionId,
                                                @Query("token") String token, @Query("skip") String skip);
 
     @GET("getRules")
-    Call<DownloadLink> getDownloadLinkByName(@Query("token") String token);
+    Call<DownloadLink> getRulesDownloadLink(@Query("token") String token);
 
     @GET("getQuestions")
-    Call<DownloadLink> getDownloadLink(@Query("token") String token);
+    Call<DownloadLink> getQuestionsDownloadLink(@Query("token") String token);
 
     /**
      * With Streaming the body is not buffered, so the caller must read and close it; an absolute

@@ -9,16 +9,16 @@ import app.auth.model.LoginResponse;
  */
 public class QuestionResource extends NetworkResource<LoginResponse> {
 
-    public final LoginRequest query;
+    public final LoginRequest request;
 
-    public QuestionResource(RemoteRepository repository, LoginRequest query) {
-        this.query = query;
+    public QuestionResource(RemoteRepository repository, LoginRequest request) {
+        this.request = request;
     }
 
     @Override
     public retrofit2.Call<LoginResponse> createCall() {
         return ApiClientFactory.createApi()
-                .login(query);
+                .login(request);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class RemoteRepository {
         return new TopicByNameResource(this, token).result;
     }
 
-    public LiveData<Resource<LoginResponse>> loadToken(LoginRequest pin) {
-        return new QuestionResource(this, pin).result;
+    public LiveData<Resource<LoginResponse>> loadToken(LoginRequest request) {
+        return new QuestionResource(this, request).result;
     }
 
     /* Load hard questions */

@@ -7,16 +7,16 @@ import app.exam.info.ConfigResponse;
  */
 public class TicketResource extends NetworkResource<ConfigResponse> {
 
-    public final String ticketId;
+    public final String token;
 
-    public TicketResource(RemoteRepository repository, String ticketId) {
-        this.ticketId = ticketId;
+    public TicketResource(RemoteRepository repository, String token) {
+        this.token = token;
     }
 
     @Override
     public retrofit2.Call<ConfigResponse> createCall() {
         return ApiClientFactory.createApi()
-                .getConfig(ticketId);
+                .getConfig(token);
     }
 
     @Override

@@ -3,20 +3,20 @@ package app.data.repo;
 import app.network.model.download.DownloadLink;
 
 /**
- * Requests a download link by topic name rather than id, through getDownloadLinkByName.
+ * Requests the rules archive download link through getRulesDownloadLink.
  */
 public class TopicByNameResource extends NetworkResource<DownloadLink> {
 
-    public final String topicName;
+    public final String token;
 
-    public TopicByNameResource(RemoteRepository repository, String topicName) {
-        this.topicName = topicName;
+    public TopicByNameResource(RemoteRepository repository, String token) {
+        this.token = token;
     }
 
     @Override
     public retrofit2.Call<DownloadLink> createCall() {
         return ApiClientFactory.createApi()
-                .getDownloadLinkByName(topicName);
+                .getRulesDownloadLink(token);
     }
 
     @Override

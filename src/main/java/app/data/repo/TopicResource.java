@@ -3,20 +3,20 @@ package app.data.repo;
 import app.network.model.download.DownloadLink;
 
 /**
- * Requests a download link by topic id through getDownloadLink.
+ * Requests the question bank download link through getQuestionsDownloadLink.
  */
 public class TopicResource extends NetworkResource<DownloadLink> {
 
-    public final String topicId;
+    public final String token;
 
-    public TopicResource(RemoteRepository repository, String topicId) {
-        this.topicId = topicId;
+    public TopicResource(RemoteRepository repository, String token) {
+        this.token = token;
     }
 
     @Override
     public retrofit2.Call<DownloadLink> createCall() {
         return ApiClientFactory.createApi()
-                .getDownloadLink(topicId);
+                .getQuestionsDownloadLink(token);
     }
 
     @Override
