@@ -14,11 +14,11 @@ import retrofit2.Response;
 public class FetchCallback implements Callback {
 
     public final NetworkResource resource;
-    public final LiveData liveData;
+    public final LiveData failureData;
 
-    public FetchCallback(NetworkResource resource, LiveData liveData) {
+    public FetchCallback(NetworkResource resource, LiveData failureData) {
         this.resource = resource;
-        this.liveData = liveData;
+        this.failureData = failureData;
     }
 
     /**
@@ -46,15 +46,15 @@ public class FetchCallback implements Callback {
 
     /**
      * A JsonSyntaxException maps to UNEXPECTED and any other failure to CONNECTION_PROBLEM. Both
-     * carry the current value of the liveData passed in at construction.
+     * carry the current value of the failureData passed in at construction.
      */
     @Override
     public void onFailure(Call call, Throwable throwable) {
         call.cancel();
         if (throwable instanceof JsonSyntaxException) {
-            resource.liveData.setValue(Resource.error(liveData.getValue(), Resource.ErrorType.UNEXPECTED));
+            resource.liveData.setValue(Resource.error(failureData.getValue(), Resource.ErrorType.UNEXPECTED));
         } else {
-            resource.liveData.setValue(Resource.error(liveData.getValue(), Resource.ErrorType.CONNECTION_PROBLEM));
+            resource.liveData.setValue(Resource.error(failureData.getValue(), Resource.ErrorType.CONNECTION_PROBLEM));
         }
     }
 }

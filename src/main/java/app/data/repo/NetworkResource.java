@@ -28,11 +28,11 @@ public abstract class NetworkResource<RequestType> {
 
     /**
      * Выполнение запроса к серверу.
-     * @param configResponseLiveData данные, отдаваемые при сбое запроса
+     * @param failureData данные, отдаваемые при сбое запроса
      */
-    public final void fetchFrom(LiveData<RequestType> configResponseLiveData) {
+    public final void fetchFrom(LiveData<RequestType> failureData) {
         final MutableLiveData<RequestType> result = new MutableLiveData<>();
-        createCall().enqueue(new FetchCallback(this, configResponseLiveData));
+        createCall().enqueue(new FetchCallback(this, failureData));
 
     }
 
