@@ -15,7 +15,7 @@ import org.jetbrains.anko.uiThread
  * Keys pages by comment id. Each later page is requested after the id of the last loaded comment.
  */
 class CommentDataSource(
-        private val commentId: String,
+        private val questionId: String,
         private val token: String
 ) : ItemKeyedDataSource<Long, Comment>() {
     /**
@@ -44,7 +44,7 @@ class CommentDataSource(
             // The repository call and observeForever run on the main thread, which observeForever
             // requires.
             uiThread {
-                val data = RemoteRepository.instance.loadQuestionComments(commentId, token, null)
+                val data = RemoteRepository.instance.loadQuestionComments(questionId, token, null)
 
                 // This observer has no lifecycle, so it removes itself once a result arrives.
                 data.observeForever(object : Observer<Resource<CommentsResponse>> {
@@ -86,7 +86,7 @@ class CommentDataSource(
         doAsync {
             uiThread {
                 // The key is the id of the last loaded comment, sent as a string.
-                val data = RemoteRepository.instance.loadQuestionComments(commentId, token, params.key.toString())
+                val data = RemoteRepository.instance.loadQuestionComments(questionId, token, params.key.toString())
 
                 data.observeForever(object : Observer<Resource<CommentsResponse>> {
                             override fun onChanged(resource: Resource<CommentsResponse>?) {

@@ -8,7 +8,7 @@ import app.network.model.comment.Comment
  * Builds CommentDataSource objects for the paged list.
  */
 internal class CommentDataSourceFactory(
-        private val commentId: String,
+        private val questionId: String,
         private val token: String
 ) : DataSource.Factory<Long, Comment>() {
     lateinit var dataSource: CommentDataSource
@@ -18,7 +18,7 @@ internal class CommentDataSourceFactory(
     override fun create(): DataSource<Long, Comment> {
         // Each call builds a new source, because an invalidated source is replaced rather than
         // reloaded.
-        dataSource = CommentDataSource(commentId, token)
+        dataSource = CommentDataSource(questionId, token)
 
         // postValue lets create run off the main thread.
         dataSourceLiveData.postValue(dataSource)
