@@ -13,7 +13,7 @@ import static app.data.repo.Resource.Status.LOADING;
 import static app.data.repo.Resource.Status.SUCCESS;
 
 /**
- * Forwards every value to viewModel.sourcesStatus, then stops observing after the first
+ * Forwards every value to viewModel.globalsStatus, then stops observing after the first
  * non-LOADING value.
  */
 public class InitStateObserver implements Observer<Resource<VersionResponse>> {
@@ -26,8 +26,8 @@ public class InitStateObserver implements Observer<Resource<VersionResponse>> {
 
     @Override
     public void onChanged(@Nullable Resource<VersionResponse> resource) {
-        // Set before the null check, so observers of sourcesStatus also receive a null resource.
-        viewModel.sourcesStatus.setValue(resource);
+        // Set before the null check, so observers of globalsStatus also receive a null resource.
+        viewModel.globalsStatus.setValue(resource);
         if (resource != null) {
             if(resource.status != LOADING){
                 liveData.removeObserver(this);

@@ -92,7 +92,7 @@ public class InitActivity extends BaseActivity
         // The last argument is the same in every observer below. Outside an update run, an error
         // quietly continues with local data. During an update run, the later and retry buttons are
         // shown instead.
-        viewModel.getConfigStatus().observe(this, (loginResponseResource) -> {
+        viewModel.getTokenStatus().observe(this, (loginResponseResource) -> {
             if (loginResponseResource == null) return;
             showResult(loginResponseResource,
                     getString(R.string.server_connecting),

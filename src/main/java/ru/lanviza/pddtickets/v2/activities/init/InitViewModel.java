@@ -45,7 +45,7 @@ public class InitViewModel extends ViewModel {
     /**
      * Статус запроса токена
      */
-    public MediatorLiveData<Resource<LoginResponse>> configStatus
+    public MediatorLiveData<Resource<LoginResponse>> tokenStatus
             = new MediatorLiveData<>();
     /**
      * Статус проверки обновлений
@@ -53,9 +53,9 @@ public class InitViewModel extends ViewModel {
     public MediatorLiveData<Resource<ConfigResponse>> versionStatus
             = new MediatorLiveData<>();
     /**
-     * Статус загрузки источников данных
+     * Статус загрузки глобальных настроек
      */
-    public MediatorLiveData<Resource<VersionResponse>> sourcesStatus
+    public MediatorLiveData<Resource<VersionResponse>> globalsStatus
             = new MediatorLiveData<>();
 
     /**
@@ -121,16 +121,16 @@ public class InitViewModel extends ViewModel {
     public void startLoading(Context context) {
         // The null checks stop a second call from adding another forever observer and repeating
         // the request.
-        if (sourcesStatus.getValue() == null) {
-            LiveData<Resource<VersionResponse>> sourcesSource =
+        if (globalsStatus.getValue() == null) {
+            LiveData<Resource<VersionResponse>> globalsSource =
                     RemoteRepository.getInstance().loadGlobals();
 
             // observeForever is not tied to any lifecycle, so this observer keeps receiving values
             // after the activity is gone.
-            sourcesSource.observeForever(new InitStateObserver(this, sourcesSource));
+            globalsSource.observeForever(new InitStateObserver(this, globalsSource));
 
         }
-        if (configStatus.getValue() == null) fetchServerConfig(context);
+        if (tokenStatus.getValue() == null) fetchServerConfig(context);
 
         LiveData<Resource<List<RangeFlags>>> rangesSource =
                 PddRepository.getInstance(context).loadAchievements(TicketStore.INSTANCE.accessType);
@@ -142,18 +142,18 @@ public class InitViewModel extends ViewModel {
         LoginRequest request = new LoginRequest();
         request.setClientType(2);
         request.setDeviceId(TicketStore.INSTANCE.getDeviceId(context));
-        LiveData<Resource<LoginResponse>> configSource = RemoteRepository.getInstance().loadToken(request);
+        LiveData<Resource<LoginResponse>> tokenSource = RemoteRepository.getInstance().loadToken(request);
         // A MediatorLiveData only observes its sources while it has active observers. This chain
-        // therefore advances only while the activity observes configStatus.
-        configStatus.addSource(configSource, loginStateResource -> {
-            configStatus.setValue(loginStateResource);
+        // therefore advances only while the activity observes tokenStatus.
+        tokenStatus.addSource(tokenSource, loginStateResource -> {
+            tokenStatus.setValue(loginStateResource);
             if (loginStateResource != null && loginStateResource.data != null && loginStateResource.status == Resource.Status.SUCCESS) {
                 // The token must be saved first, because the next two requests read it back
                 // through getAccountToken.
                 TicketStore.INSTANCE.saveToken(context, loginStateResource.data.getToken());
 
-                LiveData<Resource<ConfigResponse>> refSource = RemoteRepository.getInstance().loadSecuredGlobals(TicketStore.INSTANCE.getAccountToken(context));
-                versionStatus.addSource(refSource, configStateResource -> {
+                LiveData<Resource<ConfigResponse>> configSource = RemoteRepository.getInstance().loadSecuredGlobals(TicketStore.INSTANCE.getAccountToken(context));
+                versionStatus.addSource(configSource, configStateResource -> {
                     versionStatus.setValue(configStateResource);
                     if (configStateResource != null && configStateResource.data != null && configStateResource.status == Resource.Status.SUCCESS) {
                         // Captured for checkUpdates, which compares them with the stored versions
@@ -162,11 +162,11 @@ public class InitViewModel extends ViewModel {
                         rulesVersion = configStateResource.data.getVersion().getRulesVersion();
                     }
                 });
-                LiveData<Resource<HardQuestionsResponse>> ms = RemoteRepository.getInstance().loadHardQuestions(TicketStore.INSTANCE.getAccountToken(context));
-                ms.observeForever(new ModuleLoadObserver(this, ms, context));
+                LiveData<Resource<HardQuestionsResponse>> hardQuestionsSource = RemoteRepository.getInstance().loadHardQuestions(TicketStore.INSTANCE.getAccountToken(context));
+                hardQuestionsSource.observeForever(new ModuleLoadObserver(this, hardQuestionsSource, context));
                 // After a successful token, later emissions from this request are ignored. On
                 // error the source stays attached and the activity decides what follows.
-                configStatus.removeSource(configSource);
+                tokenStatus.removeSource(tokenSource);
 
             }
         });
@@ -181,8 +181,8 @@ public class InitViewModel extends ViewModel {
 
     /* Get publics */
 
-    public LiveData<Resource<LoginResponse>> getConfigStatus() {
-        return configStatus;
+    public LiveData<Resource<LoginResponse>> getTokenStatus() {
+        return tokenStatus;
     }
 
     public LiveData<Resource<ConfigResponse>> getVersionStatus() {
