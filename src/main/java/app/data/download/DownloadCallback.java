@@ -10,19 +10,19 @@ import app.data.repo.Resource;
 import app.data.repo.Resource.ErrorType;
 
 /**
- * url holds the destination directory, not a remote address; DownloadRepository passes
+ * destinationPath is the directory the file is written to; DownloadRepository passes its
  * destinationPath here.
  */
 public class DownloadCallback implements Callback<ResponseBody> {
 
   public final DownloadRepository repository;
-  public final String url;
+  public final String destinationPath;
   public final String destinationName;
 
   public DownloadCallback(final DownloadRepository repository,
-                   final String url, final String destinationName) {
+                   final String destinationPath, final String destinationName) {
     this.repository = repository;
-    this.url = url;
+    this.destinationPath = destinationPath;
     this.destinationName = destinationName;
   }
 

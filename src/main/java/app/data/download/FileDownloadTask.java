@@ -15,7 +15,7 @@ import app.data.repo.Resource;
 import app.data.repo.Resource.ErrorType;
 
 /**
- * Writes the response body to callback.url/destinationName in the background and reports percent
+ * Writes the response body to callback.destinationPath/destinationName in the background and reports percent
  * complete.
  */
 public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
@@ -32,11 +32,11 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     InputStream input = null;
     FileOutputStream output = null;
     try {
-      final File dir = new File(callback.url);
+      final File dir = new File(callback.destinationPath);
       // If the directory still cannot be created, opening the output below throws IOException and
       // the task returns false.
       if (!dir.exists()) dir.mkdirs();
-      final File file = new File(callback.url + File.separator + callback.destinationName);
+      final File file = new File(callback.destinationPath + File.separator + callback.destinationName);
       input = this.response.body().source().inputStream();
       output = new FileOutputStream(file);
       final byte[] bytes = new byte[4096];
