@@ -103,7 +103,7 @@ public class RulesAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_topic_section, null);
                     viewHolder = new ViewHolder();
-                    viewHolder.title = (TextView) convertView.findViewById(android.support.v4.R.id.title);
+                    viewHolder.title = convertView.findViewById(android.support.v4.R.id.title);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();
@@ -116,7 +116,7 @@ public class RulesAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_rules_article, null);
                     viewHolder2 = new ViewHolder();
-                    viewHolder2.title = (TextView) convertView.findViewById(android.support.v4.R.id.title);
+                    viewHolder2.title = convertView.findViewById(android.support.v4.R.id.title);
                     convertView.setTag(viewHolder2);
                 } else {
                     viewHolder2 = (ViewHolder) convertView.getTag();

@@ -45,8 +45,8 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View v = inflater.inflate(R.layout.fragment_tickets_scenario, container, false);
-        gridView = (GridView) v.findViewById(R.id.grid_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        gridView = v.findViewById(R.id.grid_view);
+        progressBar = v.findViewById(R.id.progress_bar);
         // A new grid has no adapter yet, so the next data builds one for it.
         adapter = null;
         return v;

@@ -47,8 +47,8 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_topics_scenario, container, false);
-        listView = (ListView) v.findViewById(R.id.list_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        listView = v.findViewById(R.id.list_view);
+        progressBar = v.findViewById(R.id.progress_bar);
         // A new list view has no adapter yet, so the next update builds one for it.
         adapter = null;
         return v;

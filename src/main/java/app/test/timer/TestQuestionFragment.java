@@ -128,17 +128,17 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question, container, false);
-        questionView = (TextView) view.findViewById(R.id.question);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
-        hintView = (TextView) view.findViewById(R.id.hint);
-        hintButton = (Button) view.findViewById(R.id.btn_show_hint);
-        answerContainer = (LinearLayout) view.findViewById(R.id.answer_container);
-        rightAnswerView = (TextView) view.findViewById(R.id.right_answer);
-        rightAnswerLabel = (TextView) view.findViewById(R.id.right_answer_label);
-        wrongAnswerView = (TextView) view.findViewById(R.id.wrong_answer);
-        wrongAnswerLabel = (TextView) view.findViewById(R.id.wrong_answer_label);
+        questionView = view.findViewById(R.id.question);
+        radioGroup = view.findViewById(R.id.radio_group);
+        hintView = view.findViewById(R.id.hint);
+        hintButton = view.findViewById(R.id.btn_show_hint);
+        answerContainer = view.findViewById(R.id.answer_container);
+        rightAnswerView = view.findViewById(R.id.right_answer);
+        rightAnswerLabel = view.findViewById(R.id.right_answer_label);
+        wrongAnswerView = view.findViewById(R.id.wrong_answer);
+        wrongAnswerLabel = view.findViewById(R.id.wrong_answer_label);
         answersDivider = view.findViewById(R.id.answers_divider);
-        imageView = (ImageView) view.findViewById(R.id.image);
+        imageView = view.findViewById(R.id.image);
 
         Drawable checkIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_check_circle_green_24dp);
         rightAnswerView.setCompoundDrawablesWithIntrinsicBounds(checkIcon, null, null, null);

@@ -48,9 +48,9 @@ public class TicketAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_ticket, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.number_text_view);
-        TextView progressText = (TextView) convertView.findViewById(R.id.progress_text);
-        CircleProgress progress = (CircleProgress) convertView.findViewById(R.id.progress_bar);
+        TextView title = convertView.findViewById(R.id.number_text_view);
+        TextView progressText = convertView.findViewById(R.id.progress_text);
+        CircleProgress progress = convertView.findViewById(R.id.progress_bar);
 
         title.setText(TextBuilder.create("№").append(tickets.get(position).number).toString());
         progressText.setText(tickets.get(position).done + "/" + tickets.get(position).total);

@@ -89,7 +89,7 @@ public class TopicListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_topic_section, null);
                     sectionViewHolder = new SectionViewHolder();
-                    sectionViewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
+                    sectionViewHolder.titleView = convertView.findViewById(R.id.title);
                     convertView.setTag(sectionViewHolder);
                 } else {
                     sectionViewHolder = (SectionViewHolder) convertView.getTag();
@@ -101,8 +101,8 @@ public class TopicListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_topic, null);
                     topicViewHolder = new TopicViewHolder();
-                    topicViewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
-                    topicViewHolder.progressBar = (CircleProgress) convertView.findViewById(R.id.progress_bar);
+                    topicViewHolder.titleView = convertView.findViewById(R.id.title);
+                    topicViewHolder.progressBar = convertView.findViewById(R.id.progress_bar);
                     convertView.setTag(topicViewHolder);
                 } else {
                     topicViewHolder = (TopicViewHolder) convertView.getTag();

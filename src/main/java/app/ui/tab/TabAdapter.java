@@ -113,7 +113,7 @@ public class TabAdapter extends RecyclerView.Adapter {
         public TabViewHolder(View itemView) {
             super(itemView);
             // titleId must name a TextView inside itemLayout, or label is null and binding throws.
-            label = (TextView) itemView.findViewById(titleId);
+            label = itemView.findViewById(titleId);
         }
 
         TextView getLabel() {

@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -86,34 +85,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Must come after setSupportActionBar, because before that getSupportActionBar() returns
         // null. The empty title leaves the toolbar without text.
         getSupportActionBar().setTitle("");
 
         scaleView = findViewById(R.id.circle_progress_bar);
 
-        progressBar1 = (ProgressBar) findViewById(R.id.progres_bar_1);
-        progressBar2 = (ProgressBar) findViewById(R.id.progres_bar_2);
-        progressBar3 = (ProgressBar) findViewById(R.id.progres_bar_3);
+        progressBar1 = findViewById(R.id.progres_bar_1);
+        progressBar2 = findViewById(R.id.progres_bar_2);
+        progressBar3 = findViewById(R.id.progres_bar_3);
 
-        paramValue1 = (TextView) findViewById(R.id.stats_param_value_1);
-        paramValue2 = (TextView) findViewById(R.id.stats_param_value_2);
-        paramValue3 = (TextView) findViewById(R.id.stats_param_value_3);
+        paramValue1 = findViewById(R.id.stats_param_value_1);
+        paramValue2 = findViewById(R.id.stats_param_value_2);
+        paramValue3 = findViewById(R.id.stats_param_value_3);
 
-        statsButton1 = (Button) findViewById(R.id.stats_btn_1);
-        statsButton2 = (Button) findViewById(R.id.stats_btn_2);
+        statsButton1 = findViewById(R.id.stats_btn_1);
+        statsButton2 = findViewById(R.id.stats_btn_2);
 
-        adaptiveMenuItem = (RelativeLayout) findViewById(R.id.menu_item_adaptive);
-        bookmarkedMenuItem = (RelativeLayout) findViewById(R.id.menu_item_bookmarked);
-        marathonMenuItem = (RelativeLayout) findViewById(R.id.menu_item_marathon);
-        hardestMenuItem = (RelativeLayout) findViewById(R.id.menu_item_hardest);
+        adaptiveMenuItem = findViewById(R.id.menu_item_adaptive);
+        bookmarkedMenuItem = findViewById(R.id.menu_item_bookmarked);
+        marathonMenuItem = findViewById(R.id.menu_item_marathon);
+        hardestMenuItem = findViewById(R.id.menu_item_hardest);
 
         RelativeLayout rules = findViewById(R.id.menu_item_pdd);
-        roadSignsButton = (Button) findViewById(R.id.btnRoadSigns);
-        ticketsCdButton = (Button) findViewById(R.id.btnTicketsCD);
+        roadSignsButton = findViewById(R.id.btnRoadSigns);
+        ticketsCdButton = findViewById(R.id.btnTicketsCD);
 
-        marathonRecordLabel = (TextView) findViewById(R.id.marathon_record_label);
+        marathonRecordLabel = findViewById(R.id.marathon_record_label);
 
         ratingCard = findViewById(R.id.rating_card);
         ratingButton1 = findViewById(R.id.rating_btn_1);

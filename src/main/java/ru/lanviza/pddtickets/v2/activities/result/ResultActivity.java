@@ -125,20 +125,20 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(this, R.string.cant_show_result, Toast.LENGTH_LONG).show();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        image = (ImageView) findViewById(R.id.image);
-        message = (TextView) findViewById(R.id.message);
-        time = (TextView) findViewById(R.id.time);
-        answers = (TextView) findViewById(R.id.answers);
-        title = (TextView) findViewById(R.id.title);
+        image = findViewById(R.id.image);
+        message = findViewById(R.id.message);
+        time = findViewById(R.id.time);
+        answers = findViewById(R.id.answers);
+        title = findViewById(R.id.title);
 
-        buttonAnswers = (Button) findViewById(R.id.button_answers);
-        buttonReload = (Button) findViewById(R.id.button_reload);
-        buttonNext = (Button) findViewById(R.id.button_next);
+        buttonAnswers = findViewById(R.id.button_answers);
+        buttonReload = findViewById(R.id.button_reload);
+        buttonNext = findViewById(R.id.button_next);
 
         // The next-ticket button is shown only for scenario 1, and only when the caller set
         // show_next_btn.

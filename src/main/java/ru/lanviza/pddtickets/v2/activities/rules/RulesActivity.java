@@ -52,7 +52,7 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
 
         viewModel = ViewModelProviders.of(this).get(RulesViewModel.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -60,8 +60,8 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        listView = (ListView) findViewById(R.id.list_view);
-        progressBarContainer = (FrameLayout) findViewById(R.id.progress_bar_container);
+        listView = findViewById(R.id.list_view);
+        progressBarContainer = findViewById(R.id.progress_bar_container);
 
         // load must run before getRules(), because getRules() returns null until the first load
         // call.

@@ -62,7 +62,7 @@ public class RulesArticleActivity extends BaseActivity implements View.OnLongCli
 
         viewModel = ViewModelProviders.of(this).get(RulesArticleViewModel.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -70,9 +70,9 @@ public class RulesArticleActivity extends BaseActivity implements View.OnLongCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBarContainer = (FrameLayout) findViewById(R.id.progress_bar_container);
-        titleView = (AppCompatTextView) findViewById(R.id.toolbar_title);
+        webView = findViewById(R.id.web_view);
+        progressBarContainer = findViewById(R.id.progress_bar_container);
+        titleView = findViewById(R.id.toolbar_title);
 
         viewModel.load(this, articleId);
         // Status handling matches RulesActivity. A null resource is ignored, and LOADING shows the

@@ -192,17 +192,17 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        titleView = (TextView) findViewById(R.id.custom_title);
+        titleView = findViewById(R.id.custom_title);
 
-        contentLayout = (LinearLayout) findViewById(R.id.test_content);
-        emptyLayout = (LinearLayout) findViewById(R.id.test_empty);
-        loadingLayout = (LinearLayout) findViewById(R.id.test_loading);
-        emptyLabel = (TextView) findViewById(R.id.empty_label);
-        timerView = (TextView) findViewById(R.id.timer);
-        timerContainer = (FrameLayout) findViewById(R.id.timerContainer);
-        timerProgress = (ProgressBar) findViewById(R.id.timerProgressBar);
-        viewPager = (TestViewPager) findViewById(R.id.view_pager);
-        tabLayout = (SmoothRecyclingTabLayout) findViewById(R.id.sliding_tabs);
+        contentLayout = findViewById(R.id.test_content);
+        emptyLayout = findViewById(R.id.test_empty);
+        loadingLayout = findViewById(R.id.test_loading);
+        emptyLabel = findViewById(R.id.empty_label);
+        timerView = findViewById(R.id.timer);
+        timerContainer = findViewById(R.id.timerContainer);
+        timerProgress = findViewById(R.id.timerProgressBar);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.sliding_tabs);
 
         // The questions are null only on first creation. After a rotation the ViewModel still
         // holds the list, so loading is skipped and only the views are rebuilt.

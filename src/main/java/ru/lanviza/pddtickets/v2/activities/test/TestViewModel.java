@@ -78,7 +78,7 @@ public class TestViewModel extends ViewModel {
         Crashlytics.setString("scenario", "exam");
         // The exam limit is 20 * 60 = 1200 s, which is 1,200,000 ms.
         limitState = new TimerState(0, 20 * 60, "");
-        timeLimitMs = (long) 20 * 60 * 1000;
+        timeLimitMs = 20 * 60 * 1000;
 
         Random random = new Random();
 

@@ -77,13 +77,13 @@ public class TrainingModesActivity extends BaseActivity {
       // A missing extra keeps 1, the tickets page.
       this.startTab = intent.getIntExtra(Scenario.scenarioArg, 1);
     }
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setTitle("");
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
-    viewPager = (ViewPager) findViewById(R.id.view_pager);
-    tabLayout = (TabLayout) findViewById(R.id.tabs);
+    viewPager = findViewById(R.id.view_pager);
+    tabLayout = findViewById(R.id.tabs);
 
     // loadData keeps sources it already created, so calling it again on the same object does not
     // reload.
