@@ -14,7 +14,7 @@ import ru.lanviza.pddtickets.v2.activities.main.MainActivity;
 
 /**
  * Animates the main screen's scale to the emitted pass count. It shows the rating card once the
- * count reaches 200 and notifications are enabled.
+ * count reaches 200 and the rating card is enabled.
  */
 public class ProgressObserver implements Observer<Resource<Integer>> {
 
@@ -43,7 +43,7 @@ public class ProgressObserver implements Observer<Resource<Integer>> {
                 AppUtils.unlockAchievement(activity, 6);
             }
 
-            if (PddApplication.notificationsEnabled && passCount.data >= 200) {
+            if (PddApplication.ratingCardEnabled && passCount.data >= 200) {
                 MainActivity.getRatingCard(activity).setVisibility(View.VISIBLE);
             }
         }

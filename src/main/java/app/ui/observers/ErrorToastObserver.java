@@ -34,11 +34,11 @@ public class ErrorToastObserver implements Observer<Resource<Settings>> {
         if(resource != null && resource.status == SUCCESS) {
             Settings appSettings = resource.data;
             // Both conditions are needed for the learning path. For example, isLearning true with
-            // appVersion 25 still loads the questions file.
-            if (appSettings.isLearning && PddApplication.appVersion >= 26){
+            // questionsVersion 25 still loads the questions file.
+            if (appSettings.isLearning && PddApplication.questionsVersion >= 26){
                 // A completed database counts as ready only from the second launch on; otherwise
                 // the rules file is loaded.
-                if (appSettings.isCompleted && PddApplication.launchCount >= 2) {
+                if (appSettings.isCompleted && PddApplication.rulesVersion >= 2) {
                     viewModel.databaseReady.setValue(true);
                 }else{
                     viewModel.loadRulesFile(context);

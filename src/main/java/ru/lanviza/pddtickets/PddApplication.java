@@ -15,12 +15,12 @@ public class PddApplication extends Application {
     public Tracker tracker;
     public AppPreferences preferences;
     public static boolean isFirstLaunch;
-    public static boolean notificationsEnabled = true;
+    public static boolean ratingCardEnabled = true;
     /**
      * Both defaults are overwritten from preferences in onCreate.
      */
-    public static int appVersion = 26;
-    public static int launchCount = 2;
+    public static int questionsVersion = 26;
+    public static int rulesVersion = 2;
     public static int firstInstallDay;
     public static int lastUpdateDay;
 
@@ -43,12 +43,12 @@ public class PddApplication extends Application {
         TicketStore store = TicketStore.instance;
         preferences = AppPreferences.INSTANCE;
 
-        notificationsEnabled = preferences.isRatingCardEnabled(this);
+        ratingCardEnabled = preferences.isRatingCardEnabled(this);
         // isFirstLaunch is true only when the stored theme value is exactly 1.
         isFirstLaunch = preferences.getEnabledTheme(this) == 1;
         preferences.getLastNotifiedAppVersionCode(getApplicationContext());
-        appVersion = preferences.getQuestionsVersion(getApplicationContext());
-        launchCount = preferences.getRulesVersion(getApplicationContext());
+        questionsVersion = preferences.getQuestionsVersion(getApplicationContext());
+        rulesVersion = preferences.getRulesVersion(getApplicationContext());
 
         firstInstallDay = preferences.getQuestionsUpdateNotificationTimestamp(getApplicationContext());
         // A stored value of zero or one greater than AppUtils.currentTimeSeconds() is replaced with AppUtils.currentTimeSeconds() and saved.

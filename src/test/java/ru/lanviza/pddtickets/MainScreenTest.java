@@ -273,14 +273,14 @@ public class MainScreenTest {
 
         for (int button : new int[]{R.id.rating_btn_1, R.id.rating_btn_2}) {
             AppPreferences.INSTANCE.setRatingCardEnabled(context, true);
-            PddApplication.notificationsEnabled = true;
+            PddApplication.ratingCardEnabled = true;
             MainActivity activity = mainWhenShown(main, 200);
             assertEquals(View.VISIBLE, activity.ratingCard.getVisibility());
 
             activity.findViewById(button).performClick();
             assertEquals(View.GONE, activity.ratingCard.getVisibility());
             assertFalse(AppPreferences.INSTANCE.isRatingCardEnabled(context));
-            PddApplication.notificationsEnabled = AppPreferences.INSTANCE.isRatingCardEnabled(context);
+            PddApplication.ratingCardEnabled = AppPreferences.INSTANCE.isRatingCardEnabled(context);
             assertEquals(View.GONE, mainWhenShown(main, 200).ratingCard.getVisibility());
         }
         assertEquals(Uri.parse(STORE + context.getPackageName()), nextStarted(5000).getData());

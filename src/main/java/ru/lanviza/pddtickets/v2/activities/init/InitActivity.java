@@ -104,17 +104,17 @@ public class InitActivity extends BaseActivity
             if (configResponseResource == null) return;
             String okText = null;
             if (configResponseResource.status == Resource.Status.SUCCESS && configResponseResource.data != null) {
-                // Worked example: server questions 30, appVersion 26, server rules 2, launchCount
+                // Worked example: server questions 30, questionsVersion 26, server rules 2, rulesVersion
                 // 2. The questions check passes (30 > 26 and 30 > 26), but the rules check fails
                 // because 2 is not greater than 2. Only the third-branch message, for questions
                 // alone, is shown.
-                if (configResponseResource.data.getVersion().getQuestionsVersion() > PddApplication.appVersion && configResponseResource.data.getVersion().getQuestionsVersion() > 26 && configResponseResource.data.getVersion().getRulesVersion() > PddApplication.launchCount && configResponseResource.data.getVersion().getRulesVersion() > 2) {
+                if (configResponseResource.data.getVersion().getQuestionsVersion() > PddApplication.questionsVersion && configResponseResource.data.getVersion().getQuestionsVersion() > 26 && configResponseResource.data.getVersion().getRulesVersion() > PddApplication.rulesVersion && configResponseResource.data.getVersion().getRulesVersion() > 2) {
                     showButtons(ButtonsMode.UPDATE);
                     okText = "Доступно обновление базы вопросов и ПДД";
-                } else if (configResponseResource.data.getVersion().getQuestionsVersion() > PddApplication.appVersion && configResponseResource.data.getVersion().getQuestionsVersion() > 26) {
+                } else if (configResponseResource.data.getVersion().getQuestionsVersion() > PddApplication.questionsVersion && configResponseResource.data.getVersion().getQuestionsVersion() > 26) {
                     showButtons(ButtonsMode.UPDATE);
                     okText = "Доступно обновление базы вопросов";
-                } else if (configResponseResource.data.getVersion().getRulesVersion() > PddApplication.launchCount && configResponseResource.data.getVersion().getRulesVersion() > 2) {
+                } else if (configResponseResource.data.getVersion().getRulesVersion() > PddApplication.rulesVersion && configResponseResource.data.getVersion().getRulesVersion() > 2) {
                     showButtons(ButtonsMode.UPDATE);
                     okText = "Доступно обновление ПДД";
                 } else {
@@ -209,8 +209,8 @@ public class InitActivity extends BaseActivity
 
         viewModel.getDatabaseReady().observe(this, databaseReady -> {
             if (databaseReady != null && databaseReady) {
-                int questionsVer = PddApplication.appVersion;
-                int rulesVer = PddApplication.launchCount;
+                int questionsVer = PddApplication.questionsVersion;
+                int rulesVer = PddApplication.rulesVersion;
 
                 // Both values are read after the imports, so they hold whatever the import steps
                 // last stored.

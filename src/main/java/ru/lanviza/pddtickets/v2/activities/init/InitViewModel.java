@@ -268,7 +268,7 @@ public class InitViewModel extends ViewModel {
                             // The bundled file is stamped with version 26, in memory and in
                             // preferences. This is the floor that checkUpdates and the activity
                             // require a server version to exceed.
-                            PddApplication.appVersion = 26;
+                            PddApplication.questionsVersion = 26;
                             AppPreferences.INSTANCE.setQuestionsVersion(context, 26);
                             // Re-runs the database check now that the import has finished.
                             loadLocalData(context);
@@ -309,7 +309,7 @@ public class InitViewModel extends ViewModel {
                             rulesDbStatus.removeSource(postDbStatus);
                             // The bundled rules are stamped with version 2, the floor used by the
                             // rules checks.
-                            PddApplication.launchCount = 2;
+                            PddApplication.rulesVersion = 2;
                             AppPreferences.INSTANCE.setRulesVersion(context, 2);
                             loadLocalData(context);
                         }
@@ -328,9 +328,9 @@ public class InitViewModel extends ViewModel {
         // Questions are handled before rules. Rules are considered only when no questions update
         // is pending, and each successful import calls checkUpdates again. Example: server
         // questions 30, rules 5, stored 26 and 2. The first call downloads questions and sets
-        // appVersion to 30. The second call downloads rules and sets launchCount to 5. The third
+        // PddApplication.questionsVersion to 30. The second call downloads rules and sets PddApplication.rulesVersion to 5. The third
         // call reaches loadLocalData.
-        if (questionsVersion > PddApplication.appVersion
+        if (questionsVersion > PddApplication.questionsVersion
                 && questionsVersion > 26) {
 
             LiveData<Resource<DownloadLink>> linkSource
@@ -345,7 +345,7 @@ public class InitViewModel extends ViewModel {
             });
         } else {
 
-            if (rulesVersion > PddApplication.launchCount
+            if (rulesVersion > PddApplication.rulesVersion
                     && rulesVersion > 2) {
 
                 final LiveData<Resource<DownloadLink>> linkSource = RemoteRepository.getInstance().loadRules(TicketStore.INSTANCE.getAccountToken(context));
@@ -401,7 +401,7 @@ public class InitViewModel extends ViewModel {
                                 // The version is stored only after the import succeeds. A failed
                                 // download, extraction or import keeps the old version, so the
                                 // update is offered again next time.
-                                PddApplication.appVersion = questionsVersion;
+                                PddApplication.questionsVersion = questionsVersion;
                                 AppPreferences.INSTANCE.setQuestionsVersion(context, questionsVersion);
                                 // Re-checks so a pending rules update, if any, runs next. With
                                 // nothing left it ends in loadLocalData.
@@ -454,7 +454,7 @@ public class InitViewModel extends ViewModel {
                                 // Stored only after a successful import, and then re-checked. This
                                 // call always ends in loadLocalData, because a questions update
                                 // pending here would have been handled first.
-                                PddApplication.launchCount = rulesVersion;
+                                PddApplication.rulesVersion = rulesVersion;
                                 AppPreferences.INSTANCE.setRulesVersion(context, rulesVersion);
                                 checkUpdates(context);
                             }

@@ -433,19 +433,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     openUrl("https://play.google.com/store/apps/details?id=ru.lanviza.pddtickets.cd&referrer=utm_source%3Dtickets_abm_app%26utm_medium%3Dmainbtn");
                 }
                 break;
-            // Both rating buttons turn the card off in preferences and clear notificationsEnabled.
+            // Both rating buttons turn the card off in preferences and clear ratingCardEnabled.
             // Accepting also opens this app's store page.
             case R.id.rating_btn_1:
                 AppUtils.logEvent(this, "rating_card_reject", null);
                 AppUtils.log(this, ErrorCategory.UI, "Отказ от оценки приложения", null, 0L);
-                PddApplication.notificationsEnabled = false;
+                PddApplication.ratingCardEnabled = false;
                 AppPreferences.INSTANCE.setRatingCardEnabled(this, false);
                 ratingCard.setVisibility(View.GONE);
                 break;
             case R.id.rating_btn_2:
                 AppUtils.logEvent(this, "rating_card_accept", null);
                 AppUtils.log(this, ErrorCategory.UI, "Переход к оценке приложения", null, 0L);
-                PddApplication.notificationsEnabled = false;
+                PddApplication.ratingCardEnabled = false;
                 AppPreferences.INSTANCE.setRatingCardEnabled(this, false);
                 ratingCard.setVisibility(View.GONE);
                 openUrl("https://play.google.com/store/apps/details?id=" + getPackageName());
