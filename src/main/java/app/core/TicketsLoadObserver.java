@@ -10,7 +10,7 @@ import app.data.repo.Resource;
 import ru.lanviza.pddtickets.TicketsUpdateCheckService;
 
 /**
- * Handles the login result. It detaches from the groups source once the status leaves LOADING.
+ * Handles the login result. It detaches from the token source once the status leaves LOADING.
  */
 public class TicketsLoadObserver implements Observer {
 
@@ -26,16 +26,16 @@ public class TicketsLoadObserver implements Observer {
 
         if (dataSource != null) {
 
-            if (dataSource.status != Resource.Status.LOADING && TicketsUpdateCheckService.getGroupsSource(service) != null) {
-                TicketsUpdateCheckService.getGroupsSource(service).removeObserver(this);
-                TicketsUpdateCheckService.setGroupsSource(service, null);
+            if (dataSource.status != Resource.Status.LOADING && TicketsUpdateCheckService.getTokenSource(service) != null) {
+                TicketsUpdateCheckService.getTokenSource(service).removeObserver(this);
+                TicketsUpdateCheckService.setTokenSource(service, null);
             }
 
             // Data loaded
             if (dataSource.data != null && dataSource.status == Resource.Status.SUCCESS) {
-                // The token is saved before refreshTickets is called.
+                // The token is saved before loadGlobals is called.
                 TicketStore.INSTANCE.saveToken(service.getApplicationContext(), dataSource.data.getToken());
-                TicketsUpdateCheckService.refreshTickets(service);
+                TicketsUpdateCheckService.loadGlobals(service);
             } else if (dataSource.status == Resource.Status.ERROR) {
                 service.stopSelf();
             }

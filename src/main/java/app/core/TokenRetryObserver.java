@@ -29,9 +29,9 @@ public class TokenRetryObserver implements Observer {
         if (config != null) {
             // Removing the observer and clearing the source stops repeated callbacks. While
             // LOADING, it stays attached.
-            if (config.status != Resource.Status.LOADING && TicketsUpdateCheckService.getTicketsSource(service) != null) {
-                TicketsUpdateCheckService.getTicketsSource(service).removeObserver(this);
-                TicketsUpdateCheckService.setTicketsSource(service, null);
+            if (config.status != Resource.Status.LOADING && TicketsUpdateCheckService.getGlobalsSource(service) != null) {
+                TicketsUpdateCheckService.getGlobalsSource(service).removeObserver(this);
+                TicketsUpdateCheckService.setGlobalsSource(service, null);
             }
 
             // Data loaded
@@ -47,10 +47,10 @@ public class TokenRetryObserver implements Observer {
 
             if (config.status == Resource.Status.ERROR) {
                 if (config.error == Resource.ErrorType.API_ERROR_TOKEN_WRONG) {
-                    // Retries via loadGroups only while the count is below 1. A count of 0 allows
+                    // Retries via loadToken only while the count is below 1. A count of 0 allows
                     // one retry, and anything higher stops the service.
                     if (TicketsUpdateCheckService.getRetryCount(service) < 1) {
-                        TicketsUpdateCheckService.loadGroups(service, false);
+                        TicketsUpdateCheckService.loadToken(service, false);
                     } else {
                         service.stopSelf();
                     }

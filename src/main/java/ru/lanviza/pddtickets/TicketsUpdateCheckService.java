@@ -18,10 +18,10 @@ import app.data.repo.Resource;
 import app.exam.info.ConfigResponse;
 
 public class TicketsUpdateCheckService extends Service {
-  public LiveData<Resource<LoginResponse>> groupsSource;
-  public LiveData<Resource<ConfigResponse>> ticketsSource;
-  public Observer<Resource<LoginResponse>> groupsObserver = new TicketsLoadObserver(this);
-  public Observer<Resource<ConfigResponse>> ticketsObserver = new TokenRetryObserver(this);
+  public LiveData<Resource<LoginResponse>> tokenSource;
+  public LiveData<Resource<ConfigResponse>> globalsSource;
+  public Observer<Resource<LoginResponse>> tokenObserver = new TicketsLoadObserver(this);
+  public Observer<Resource<ConfigResponse>> globalsObserver = new TokenRetryObserver(this);
   public int retryCount = 0;
 
   @Nullable
@@ -34,15 +34,15 @@ public class TicketsUpdateCheckService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if (ticketsSource != null) {
-      ticketsSource.removeObserver(ticketsObserver);
-      ticketsSource = null;
-      ticketsObserver = null;
+    if (globalsSource != null) {
+      globalsSource.removeObserver(globalsObserver);
+      globalsSource = null;
+      globalsObserver = null;
     }
-    if (groupsSource != null) {
-      groupsSource.removeObserver(groupsObserver);
-      groupsSource = null;
-      groupsObserver = null;
+    if (tokenSource != null) {
+      tokenSource.removeObserver(tokenObserver);
+      tokenSource = null;
+      tokenObserver = null;
     }
   }
 
@@ -53,59 +53,59 @@ public class TicketsUpdateCheckService extends Service {
     // Without a token, one is fetched first; otherwise globals load directly with the stored
     // token.
     if (TicketStore.instance.getToken(getApplicationContext()) == null)
-      loadGroups(true);
-    else observeTickets();
+      loadToken(true);
+    else loadGlobals();
     return super.onStartCommand(intent, flags, startId);
   }
 
   /**
    * Uses the stored token, so call this only once it is non-null.
    */
-  public final void observeTickets() {
-    ticketsSource = RemoteRepository.getInstance()
+  public final void loadGlobals() {
+    globalsSource = RemoteRepository.getInstance()
         .loadSecuredGlobals(TicketStore.instance.getToken(getApplicationContext()));
-    ticketsSource.observeForever(ticketsObserver);
+    globalsSource.observeForever(globalsObserver);
   }
 
-  public final void loadGroups(final boolean skipIncrement) {
+  public final void loadToken(final boolean skipIncrement) {
     // skipIncrement is true for the first attempt, so retryCount counts only repeat attempts.
     if (!skipIncrement) retryCount++;
     final LoginRequest loginRequest = new LoginRequest();
     loginRequest.setClientType(Integer.valueOf(2));
     loginRequest.setDeviceId(TicketStore.instance.getDeviceId(getApplicationContext()));
-    groupsSource = RemoteRepository.getInstance().loadToken(loginRequest);
-    groupsSource.observeForever(groupsObserver);
+    tokenSource = RemoteRepository.getInstance().loadToken(loginRequest);
+    tokenSource.observeForever(tokenObserver);
   }
 
   /*
    * Static accessors through which the observers reach the service's sources and steps.
    */
 
-  public static LiveData<Resource<LoginResponse>> getGroupsSource(TicketsUpdateCheckService service) {
-    return service.groupsSource;
+  public static LiveData<Resource<LoginResponse>> getTokenSource(TicketsUpdateCheckService service) {
+    return service.tokenSource;
   }
 
-  public static void setGroupsSource(TicketsUpdateCheckService service, LiveData<Resource<LoginResponse>> source) {
-    service.groupsSource = source;
+  public static void setTokenSource(TicketsUpdateCheckService service, LiveData<Resource<LoginResponse>> source) {
+    service.tokenSource = source;
   }
 
-  public static LiveData<Resource<ConfigResponse>> getTicketsSource(TicketsUpdateCheckService service) {
-    return service.ticketsSource;
+  public static LiveData<Resource<ConfigResponse>> getGlobalsSource(TicketsUpdateCheckService service) {
+    return service.globalsSource;
   }
 
-  public static void setTicketsSource(TicketsUpdateCheckService service, LiveData<Resource<ConfigResponse>> source) {
-    service.ticketsSource = source;
+  public static void setGlobalsSource(TicketsUpdateCheckService service, LiveData<Resource<ConfigResponse>> source) {
+    service.globalsSource = source;
   }
 
   public static int getRetryCount(TicketsUpdateCheckService service) {
     return service.retryCount;
   }
 
-  public static void refreshTickets(TicketsUpdateCheckService service) {
-    service.observeTickets();
+  public static void loadGlobals(TicketsUpdateCheckService service) {
+    service.loadGlobals();
   }
 
-  public static void loadGroups(TicketsUpdateCheckService service, boolean skipIncrement) {
-    service.loadGroups(skipIncrement);
+  public static void loadToken(TicketsUpdateCheckService service, boolean skipIncrement) {
+    service.loadToken(skipIncrement);
   }
 }
