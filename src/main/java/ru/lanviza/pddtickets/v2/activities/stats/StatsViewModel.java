@@ -25,8 +25,8 @@ public class StatsViewModel extends ViewModel {
     public LiveData<Resource<QuizDao.Block>> answerCounts;
     public LiveData<Resource<List<QuizDao.AdaptiveStat>>> topics;
     public LiveData<Resource<QuizDao.Topic>> knowledgeLevels;
-    public LiveData<Resource<Integer>> examsComplete;
     public LiveData<Resource<Integer>> ticketsComplete;
+    public LiveData<Resource<Integer>> examsComplete;
     public LiveData<Resource<Integer>> examsFailed;
     public LiveData<Resource<List<RangeFlags>>> achievements;
 
@@ -58,11 +58,11 @@ public class StatsViewModel extends ViewModel {
         if (answerCounts == null) {
             answerCounts = PddRepository.getInstance(context).loadTicketsLive(TicketStore.Defaults.profileId);
         }
-        if (examsComplete == null) {
-            examsComplete = PddRepository.getInstance(context).loadExamsComplete(TicketStore.Defaults.profileId);
-        }
         if (ticketsComplete == null) {
-            ticketsComplete = PddRepository.getInstance(context).loadIntLive(TicketStore.Defaults.profileId);
+            ticketsComplete = PddRepository.getInstance(context).loadExamsComplete(TicketStore.Defaults.profileId);
+        }
+        if (examsComplete == null) {
+            examsComplete = PddRepository.getInstance(context).loadIntLive(TicketStore.Defaults.profileId);
         }
         if (examsFailed == null) {
             examsFailed = PddRepository.getInstance(context).loadExamsFailed(TicketStore.Defaults.profileId);
@@ -104,12 +104,12 @@ public class StatsViewModel extends ViewModel {
         return knowledgeLevels;
     }
 
-    public LiveData<Resource<Integer>> getExamsComplete() {
-        return examsComplete;
-    }
-
     public LiveData<Resource<Integer>> getTicketsComplete() {
         return ticketsComplete;
+    }
+
+    public LiveData<Resource<Integer>> getExamsComplete() {
+        return examsComplete;
     }
 
     public LiveData<Resource<Integer>> getExamsFailed() {
