@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         viewModel.loadData(this);
 
-        viewModel.getMistakesData().observe(this, new ProgressObserver(this));
+        viewModel.getLearnedCount().observe(this, new ProgressObserver(this));
 
         viewModel.getStatsData().observe(this, topicResource -> {
             if (topicResource.data != null) {
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        // getMistakesCount returns the view model's paramData, which comes from loadParams. That
+        // getMistakesCount returns the view model's mistakesCount, which comes from loadParams. That
         // count is what is appended to the mistakes button label.
         viewModel.getMistakesCount().observe(this, data -> {
             if (data.data != null) {

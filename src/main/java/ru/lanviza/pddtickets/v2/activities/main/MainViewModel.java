@@ -19,8 +19,8 @@ import app.data.repo.Resource;
 public class MainViewModel extends ViewModel {
 
     public LiveData<Resource<QuizDao.Topic>> statsData;
+    public LiveData<Resource<Integer>> learnedCount;
     public LiveData<Resource<Integer>> mistakesCount;
-    public LiveData<Resource<Integer>> paramData;
     public LiveData<Resource<Size>> marathonData;
 
     public LiveData<Resource<Size>> getMarathonRecord() {
@@ -28,10 +28,10 @@ public class MainViewModel extends ViewModel {
     }
 
     /**
-     * Returns paramData, loaded through loadParams.
+     * Returns mistakesCount, loaded through loadParams.
      */
     public LiveData<Resource<Integer>> getMistakesCount() {
-        return paramData;
+        return mistakesCount;
     }
 
     public LiveData<Resource<QuizDao.Topic>> getStatsData() {
@@ -39,10 +39,10 @@ public class MainViewModel extends ViewModel {
     }
 
     /**
-     * Returns mistakesCount, loaded through loadMistakesCount.
+     * Returns learnedCount, loaded through loadMistakesCount.
      */
-    public LiveData<Resource<Integer>> getMistakesData() {
-        return mistakesCount;
+    public LiveData<Resource<Integer>> getLearnedCount() {
+        return learnedCount;
     }
 
     public void loadData(Context context) {
@@ -50,16 +50,16 @@ public class MainViewModel extends ViewModel {
 
         // The null checks make repeated calls keep the existing LiveData, so observers already
         // attached stay on the same source.
-        if (mistakesCount == null) {
-            mistakesCount = PddRepository.getInstance(context).loadMistakesCount(TicketStore.Mode.DEFAULT);
+        if (learnedCount == null) {
+            learnedCount = PddRepository.getInstance(context).loadMistakesCount(TicketStore.Mode.DEFAULT);
         }
 
         if (statsData == null) {
             statsData = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Mode.DEFAULT);
         }
 
-        if (paramData == null) {
-            paramData = PddRepository.getInstance(context).loadParams(TicketStore.Mode.DEFAULT);
+        if (mistakesCount == null) {
+            mistakesCount = PddRepository.getInstance(context).loadParams(TicketStore.Mode.DEFAULT);
         }
 
         if (marathonData == null) {
