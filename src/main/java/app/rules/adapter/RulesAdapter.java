@@ -112,17 +112,17 @@ public class RulesAdapter extends BaseAdapter {
                 viewHolder.title.setText(topic.title);
                 return convertView;
             case 1:
-                ViewHolder viewHolder2;
+                ViewHolder ruleHolder;
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_rules_article, null);
-                    viewHolder2 = new ViewHolder();
-                    viewHolder2.title = convertView.findViewById(android.support.v4.R.id.title);
-                    convertView.setTag(viewHolder2);
+                    ruleHolder = new ViewHolder();
+                    ruleHolder.title = convertView.findViewById(android.support.v4.R.id.title);
+                    convertView.setTag(ruleHolder);
                 } else {
-                    viewHolder2 = (ViewHolder) convertView.getTag();
+                    ruleHolder = (ViewHolder) convertView.getTag();
                 }
                 Ticket rule = (Ticket) getItem(position);
-                viewHolder2.title.setText(rule.pageCount + ". " + rule.title);
+                ruleHolder.title.setText(rule.pageCount + ". " + rule.title);
                 return convertView;
             // Type -1 comes only from positions past the end.
             default:

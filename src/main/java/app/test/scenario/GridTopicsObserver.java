@@ -29,9 +29,8 @@ public class GridTopicsObserver implements Observer<Resource<List<TicketSummary>
      */
     @Override
     public void onChanged(@Nullable Resource<List<TicketSummary>> resource) {
-        Resource<List<TicketSummary>> value = resource;
-        if (value.data != null) {
-            final List<TicketSummary> list = value.data;
+        if (resource.data != null) {
+            final List<TicketSummary> list = resource.data;
             // The first data builds the adapter, shows a four-column grid and hides the progress
             // bar. Later data replaces the list inside the existing adapter.
             if (fragment.adapter == null) {

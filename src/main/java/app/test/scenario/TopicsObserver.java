@@ -25,9 +25,8 @@ public class TopicsObserver implements Observer<Resource<List<Section>>> {
      */
     @Override
     public void onChanged(@Nullable Resource<List<Section>> resource) {
-        Resource<List<Section>> value = resource;
-        if (value.data != null) {
-            final List<Section> list = value.data;
+        if (resource.data != null) {
+            final List<Section> list = resource.data;
             TopicsScenarioFragment.updateTopics(fragment, list);
         }
     }

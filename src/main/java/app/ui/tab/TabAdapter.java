@@ -46,7 +46,7 @@ public class TabAdapter extends RecyclerView.Adapter {
         h.getLabel().setText(number + "");
 
         // Passed as the night flag, choosing between the night and day drawable sets.
-        boolean isFirstOpen = PddApplication.isFirstLaunch;
+        boolean night = PddApplication.isFirstLaunch;
 
         // In colored mode, value 1 is green, 2 is red and any other value is plain gray. Uncolored
         // mode gives 1 and 2 the same dark gray.
@@ -59,16 +59,16 @@ public class TabAdapter extends RecyclerView.Adapter {
                     h.getLabel().setBackgroundResource(R.drawable.tab_ticket_drawable_color_red);
                     break;
                 default:
-                    h.getLabel().setBackgroundResource(getBackgroundRes(isFirstOpen, false));
+                    h.getLabel().setBackgroundResource(getBackgroundRes(night, false));
             }
         } else {
             switch (questions.getQuestionNumber(position)) {
                 case 1:
                 case 2:
-                    h.getLabel().setBackgroundResource(getBackgroundRes(isFirstOpen, true));
+                    h.getLabel().setBackgroundResource(getBackgroundRes(night, true));
                     break;
                 default:
-                    h.getLabel().setBackgroundResource(getBackgroundRes(isFirstOpen, false));
+                    h.getLabel().setBackgroundResource(getBackgroundRes(night, false));
             }
         }
 

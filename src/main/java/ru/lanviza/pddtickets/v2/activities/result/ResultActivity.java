@@ -155,7 +155,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         String time = "";
         String answers = "";
         // Exam status reported to analytics; stays "fail" unless the exam was passed
-        String bundleScenario = "fail";
+        String examStatus = "fail";
         int imageId = R.drawable.cop_peace;
 
         // Order matters here. Zero mistakes wins outright. After that, a timeout is judged before
@@ -167,7 +167,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 imageId = R.drawable.cop_happy;
                 AppUtils.unlockAchievement(this, 4);
                 AppUtils.unlockAchievement(this, 5);
-                bundleScenario = "perfect";
+                examStatus = "perfect";
             } else if (timeEnded) {
                 // On timeout, additionalAdded is checked before the mistake count, so it fails
                 // regardless of how many were answered.
@@ -184,7 +184,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     title = getString(R.string.exam_success);
                     msg = getString(R.string.exam_success_with_mistakes);
                     imageId = R.drawable.cop_with_stick;
-                    bundleScenario = "good (time ended)";
+                    examStatus = "good (time ended)";
                 }
             } else {
                 // An additional-question mistake fails first, even with 2 or fewer mistakes in
@@ -203,7 +203,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     msg = getString(R.string.exam_success_with_mistakes);
                     AppUtils.unlockAchievement(this, 4);
                     imageId = R.drawable.cop_with_stick;
-                    bundleScenario = "good";
+                    examStatus = "good";
                 }
             }
         } else if (scenario == 5) {
@@ -274,8 +274,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             params.putInt("questions_count", questionsCount);
             params.putInt("right_answers_count", questionsValid);
             // The pass/fail status is sent only for scenario 3. Other scenarios leave it out.
-            if (scenario == 3 && bundleScenario != null) {
-                params.putString("status", bundleScenario);
+            if (scenario == 3 && examStatus != null) {
+                params.putString("status", examStatus);
             }
             FirebaseAnalytics.getInstance(this).logEvent("results_shown", params);
         }
