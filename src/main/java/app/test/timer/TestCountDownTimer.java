@@ -48,21 +48,21 @@ public class TestCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Scenarios 5 and 3 skip answer checking and only report the elapsed time and the counts.
         if (viewModel.scenario != 5 && viewModel.scenario != 3) {
-            // If findWrongTickets returns null, the test finishes with the first flag set. More
-            // than two wrong tickets finish with all flags false. Otherwise isPairEqual decides.
-            if (viewModel.findWrongTickets(viewModel.questions, true) == null) {
+            // If findWrongBlocks returns null, the test finishes with the first flag set. More
+            // than two wrong blocks finish with all flags false. Otherwise isPairEqual decides.
+            if (viewModel.findWrongBlocks(viewModel.questions, true) == null) {
                 viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), true, false, false);
-            } else if (viewModel.findWrongTickets(viewModel.questions, true).size() > 2) {
+            } else if (viewModel.findWrongBlocks(viewModel.questions, true).size() > 2) {
                 viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, false, false);
-            } else if (viewModel.isPairEqual(viewModel.findWrongTickets(viewModel.questions, true))) {
+            } else if (viewModel.isPairEqual(viewModel.findWrongBlocks(viewModel.questions, true))) {
                 viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, true, false);
             } else if (viewModel.allAnswered(viewModel.questions)) {
-                // No wrong tickets, or an unlocked test, finishes the test. Otherwise the wrong
-                // tickets are passed back through applyWrongTickets.
-                if (viewModel.findWrongTickets(viewModel.questions, true).size() == 0 || viewModel.unlocked) {
+                // No wrong blocks, or additional questions added, finish the test. Otherwise the wrong
+                // blocks are passed back through applyWrongBlocks.
+                if (viewModel.findWrongBlocks(viewModel.questions, true).size() == 0 || viewModel.additionalAdded) {
                     viewModel.finishTest(context, viewModel.questions.size(), viewModel.countCorrect(viewModel.questions), false, false, false);
                 } else {
-                    viewModel.applyWrongTickets(viewModel.findWrongTickets(viewModel.questions, true));
+                    viewModel.applyWrongBlocks(viewModel.findWrongBlocks(viewModel.questions, true));
                 }
             }
         } else {
@@ -72,7 +72,7 @@ public class TestCountDownTimer extends CountDownTimer {
             // carries the final elapsedSeconds.
             viewModel.timer.cancel();
             viewModel.elapsedSeconds += AppUtils.currentTimeSeconds() - viewModel.resumeTime ;
-            viewModel.resultData.setValue(ResultActivity.createTimeEndedBundle(viewModel.scenario, viewModel.elapsedSeconds, total, successCount, viewModel.unlocked));
+            viewModel.resultData.setValue(ResultActivity.createTimeEndedBundle(viewModel.scenario, viewModel.elapsedSeconds, total, successCount, viewModel.additionalAdded));
         }
     }
 }

@@ -52,14 +52,14 @@ public class TestViewModel extends ViewModel {
     public MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
     public MutableLiveData<Integer> questionIndex = new MutableLiveData<>();
     public MutableLiveData<Bundle> resultData = new MutableLiveData<>();
-    public MutableLiveData<Integer> answeredCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> wrongBlocksCount = new MutableLiveData<>();
 
     public int resumeTime;
     public int elapsedSeconds;
 
     public int currentBlock;
 
-    public boolean unlocked;
+    public boolean additionalAdded;
 
     public class TimerState {
         public int status = 1;
@@ -318,21 +318,21 @@ public class TestViewModel extends ViewModel {
         } else if (scenario == 3) {
 
             // null means an additional question was answered wrong
-            List<Integer> wrongTickets
-                    = findWrongTickets(questions, false);
+            List<Integer> wrongBlocks
+                    = findWrongBlocks(questions, false);
 
-            if (wrongTickets == null) {
+            if (wrongBlocks == null) {
                 finishTest(context, questions.size(), countCorrect(questions), true, false, false);
-            } else if (wrongTickets.size() > 2) {
+            } else if (wrongBlocks.size() > 2) {
                 finishTest(context, questions.size(), countCorrect(questions), false, false, false);
-            } else if (isPairEqual(wrongTickets)) {
+            } else if (isPairEqual(wrongBlocks)) {
                 finishTest(context, questions.size(), countCorrect(questions), false, true, false);
             } else if (allAnswered(questions)) {
 
-                if (wrongTickets.size() == 0 || unlocked) {
+                if (wrongBlocks.size() == 0 || additionalAdded) {
                     finishTest(context, questions.size(), countCorrect(questions), false, false, false);
                 } else {
-                    applyWrongTickets(wrongTickets);
+                    applyWrongBlocks(wrongBlocks);
                 }
             }
         } else if (allAnswered(questions)) {
@@ -357,16 +357,16 @@ public class TestViewModel extends ViewModel {
     }
 
     // block numbers (five questions each) with wrong answers, or null if an additional question failed
-    public final List<Integer> findWrongTickets(
+    public final List<Integer> findWrongBlocks(
             List<Question> questions, boolean incorrect) {
-        List<Integer> wrongTickets = new ArrayList<>();
+        List<Integer> wrongBlocks = new ArrayList<>();
 
         for (int i = 0; i < questions.size(); ++i) {
 
             if (!incorrect) {
 
                 if (!questions.get(i).hidden && questions.get(i).number == 2) {
-                    wrongTickets.add((int) (Math.floor(i / 5) + 1));
+                    wrongBlocks.add((int) (Math.floor(i / 5) + 1));
                 } else if (questions.get(i).hidden && questions.get(i).number == 2) {
                     return null;
                 }
@@ -375,46 +375,46 @@ public class TestViewModel extends ViewModel {
 
                 if (!questions.get(i).hidden &&
                         (questions.get(i).number == 2 || questions.get(i).number == 0)) {
-                    wrongTickets.add((int) (Math.floor(i / 5) + 1));
+                    wrongBlocks.add((int) (Math.floor(i / 5) + 1));
                 } else if (questions.get(i).hidden &&
                         (questions.get(i).number == 2 || questions.get(i).number == 0))
                     return null;
             }
         }
 
-        return wrongTickets;
+        return wrongBlocks;
     }
 
     /**
      * Appends every question from allQuestions whose block matches and marks it hidden, so a later
-     * wrong answer there makes findWrongTickets return null. This happens only for at most two
+     * wrong answer there makes findWrongBlocks return null. This happens only for at most two
      * blocks and when allQuestions is set.
      */
-    public final void applyWrongTickets(List<Integer> tickets) {
+    public final void applyWrongBlocks(List<Integer> blocks) {
 
-        if (tickets.size() <= 2 && allQuestions != null) {
-            for (int ticket : tickets) {
+        if (blocks.size() <= 2 && allQuestions != null) {
+            for (int block : blocks) {
                 for (Question question : allQuestions) {
-                    if (question.image.blockNumber == ticket) {
+                    if (question.image.blockNumber == block) {
                         question.hidden = true;
                         questions.add(question);
                     }
                 }
             }
 
-            unlocked = true;
+            additionalAdded = true;
             timer.cancel();
 
             // Hidden questions are not counted here, so this equals the number of wrong blocks. At
             // 300 s per block, two blocks give 600 s, or 600,000 ms.
-            timeLimitMs = findWrongTickets(questions, false).size() * 300 * 1000;
-            limitState.limit = findWrongTickets(questions, false).size() * 300;
+            timeLimitMs = findWrongBlocks(questions, false).size() * 300 * 1000;
+            limitState.limit = findWrongBlocks(questions, false).size() * 300;
 
             pauseTimer();
         }
 
         // Posted even when no questions were added.
-        answeredCount.setValue(tickets.size());
+        wrongBlocksCount.setValue(blocks.size());
     }
 
     public void setFinished(boolean finished) {
@@ -425,20 +425,20 @@ public class TestViewModel extends ViewModel {
      * Cancels the timer, adds the final time segment and posts the result bundle for the
      * activity's observer.
      */
-    public final void finishWith(int total, int corr) {
+    public final void finishWith(int total, int correct) {
 
         if (timer != null) timer.cancel();
         this.elapsedSeconds +=
                 AppUtils.currentTimeSeconds() - this.resumeTime;
 
-        resultData.setValue(ResultActivity.createNextButtonBundle(scenario, elapsedSeconds, total, corr, isTicket));
+        resultData.setValue(ResultActivity.createNextButtonBundle(scenario, elapsedSeconds, total, correct, isTicket));
     }
 
     /**
      * The exam result is stored as 0 when more than two answers are wrong or either miss flag is
      * set, and as 1 otherwise. For example, 18 correct out of 20 gives 1.
      */
-    public final void finishTest(Context context, int total, int correct, boolean miss, boolean sameMiss, boolean endBlock1Miss) {
+    public final void finishTest(Context context, int total, int correct, boolean miss, boolean sameMiss, boolean timeEnded) {
         this.timer.cancel();
         this.elapsedSeconds +=
                 AppUtils.currentTimeSeconds() - this.resumeTime;
@@ -450,7 +450,7 @@ public class TestViewModel extends ViewModel {
         }
 
         resultData.setValue(ResultActivity.createFlagsBundle(
-                scenario, elapsedSeconds, total, correct, miss, sameMiss, endBlock1Miss, unlocked));
+                scenario, elapsedSeconds, total, correct, miss, sameMiss, timeEnded, additionalAdded));
     }
 
     public void setQuestionsLive(LiveData<Resource<List<Question>>> questionsLive) {
@@ -488,8 +488,8 @@ public class TestViewModel extends ViewModel {
         return resultData;
     }
 
-    public MutableLiveData<Integer> getAnsweredCount() {
-        return answeredCount;
+    public MutableLiveData<Integer> getWrongBlocksCount() {
+        return wrongBlocksCount;
     }
 
     public boolean isFinished() {
