@@ -24,7 +24,7 @@ public class PddApplication extends Application {
     public static int firstInstallDay;
     public static int lastUpdateDay;
 
-    public static List<Integer> reminderDays;
+    public static List<Integer> achievementIds;
 
     /**
      * synchronized so that concurrent first calls create only one tracker.

@@ -129,17 +129,17 @@ public class InitActivity extends BaseActivity
                     getString(R.string.server_connecting_error),
                     !startedForUpdate);
         });
-        viewModel.getQuestionsUpdateStatus().observe(this, loginResponseResource -> {
-            if (loginResponseResource == null) return;
-            showResult(loginResponseResource,
+        viewModel.getQuestionsUpdateStatus().observe(this, downloadLinkResource -> {
+            if (downloadLinkResource == null) return;
+            showResult(downloadLinkResource,
                     getString(R.string.server_connecting),
                     null,
                     getString(R.string.server_connecting_error),
                     !startedForUpdate);
         });
-        viewModel.getRulesUpdateStatus().observe(this, loginResponseResource -> {
-            if (loginResponseResource == null) return;
-            showResult(loginResponseResource,
+        viewModel.getRulesUpdateStatus().observe(this, downloadLinkResource -> {
+            if (downloadLinkResource == null) return;
+            showResult(downloadLinkResource,
                     getString(R.string.server_connecting),
                     null,
                     getString(R.string.server_connecting_error),
@@ -173,34 +173,34 @@ public class InitActivity extends BaseActivity
                 AppUtils.log(this, ErrorCategory.ERROR, getString(R.string.update_file_downloading_error), null, 0L);
             }
         });
-        viewModel.getQuestionsFileStatus().observe(this, (downloadLinkResource) -> {
-            if (downloadLinkResource == null) return;
-            showResult(downloadLinkResource,
+        viewModel.getQuestionsFileStatus().observe(this, (fileResource) -> {
+            if (fileResource == null) return;
+            showResult(fileResource,
                     getString(R.string.files_preparing),
                     null,
                     getString(R.string.files_preparing_error),
                     !startedForUpdate);
         });
-        viewModel.getRulesFileStatus().observe(this, (downloadLinkResource) -> {
-            if (downloadLinkResource == null) return;
-            showResult(downloadLinkResource,
+        viewModel.getRulesFileStatus().observe(this, (fileResource) -> {
+            if (fileResource == null) return;
+            showResult(fileResource,
                     getString(R.string.files_preparing),
                     null,
                     getString(R.string.files_preparing_error),
                     !startedForUpdate);
         });
 
-        viewModel.getQuestionsDbStatus().observe(this, (loginResponseResource) -> {
-            if (loginResponseResource == null) return;
-            showResult(loginResponseResource,
+        viewModel.getQuestionsDbStatus().observe(this, (dbResource) -> {
+            if (dbResource == null) return;
+            showResult(dbResource,
                     getString(R.string.database_preparing),
                     null,
                     getString(R.string.database_preparing_error),
                     !startedForUpdate);
         });
-        viewModel.getRulesDbStatus().observe(this, (loginResponseResource) -> {
-            if (loginResponseResource == null) return;
-            showResult(loginResponseResource,
+        viewModel.getRulesDbStatus().observe(this, (dbResource) -> {
+            if (dbResource == null) return;
+            showResult(dbResource,
                     getString(R.string.database_preparing),
                     null,
                     getString(R.string.database_preparing_error),

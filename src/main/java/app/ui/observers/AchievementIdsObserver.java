@@ -18,28 +18,28 @@ import static app.data.repo.Resource.Status.SUCCESS;
 
 /**
  * Detaches after the first non-LOADING value. On SUCCESS with data, it replaces
- * PddApplication.reminderDays with each item's startIndex.
+ * PddApplication.achievementIds with each item's startIndex.
  */
-public class ServerIdsObserver implements Observer<Resource<List<RangeFlags>>> {
+public class AchievementIdsObserver implements Observer<Resource<List<RangeFlags>>> {
     public final LiveData<Resource<List<RangeFlags>>> liveData;
-    public ServerIdsObserver(InitViewModel viewModel, LiveData<Resource<List<RangeFlags>>> liveData) {
+    public AchievementIdsObserver(InitViewModel viewModel, LiveData<Resource<List<RangeFlags>>> liveData) {
         this.liveData = liveData;
     }
     @Override
     public void onChanged(@Nullable Resource<List<RangeFlags>> listResource) {
         if (listResource != null) {
-            // ERROR also detaches it, leaving reminderDays unchanged.
+            // ERROR also detaches it, leaving achievementIds unchanged.
             if(listResource.status != LOADING){
                 liveData.removeObserver(this);
             }
             if(listResource.status == SUCCESS){
                 if(listResource.data != null) {
-                    // Order follows the list; an empty list gives an empty reminderDays.
+                    // Order follows the list; an empty list gives an empty achievementIds.
                     List<Integer> ids = new ArrayList<>();
                     for(RangeFlags r : listResource.data){
                         ids.add(r.startIndex);
                     }
-                    PddApplication.reminderDays = ids;
+                    PddApplication.achievementIds = ids;
                 }
             }
         }
