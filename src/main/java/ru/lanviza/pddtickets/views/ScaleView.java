@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.Styleables;
+import ru.lanviza.pddtickets.R;
 
 /**
  * Gauge of 8 arcs of 30 degrees starting at 150, covering 240 degrees clockwise. Each arc stands
@@ -101,32 +102,32 @@ public class ScaleView extends View {
     }
 
     /**
-     * The numeric indexes are positions in Styleables.ScaleViewAttrs. Reordering that array shifts
-     * every read here.
+     * The R.styleable.ScaleView_sv_* indexes are positions in Styleables.ScaleViewAttrs, which is
+     * R.styleable.ScaleView.
      */
     public void readAttributes(TypedArray custom) {
-        scaleColor = custom.getColor(4, defaultScaleColor);
-        counterTextColor = custom.getColor(5, defaultCounterColor);
-        counterTextSize = custom.getDimension(6, defaultCounterTextSize);
-        showCounterText = custom.getBoolean(15, true);
-        mainTextColor = custom.getColor(11, defaultMainColor);
-        mainTextSize = custom.getDimension(12, defaultMainTextSize);
-        mainText = custom.getString(10);
-        showMainText = custom.getBoolean(17, true);
-        labelsTextColor = custom.getColor(8, defaultLabelsColor);
-        labelsTextSize = custom.getDimension(9, defaultLabelsTextSize);
-        showLabelsText = custom.getBoolean(16, true);
-        arrowInnerOffset = custom.getDimension(2, defaultArrowInnerOffset);
-        arrowLength = custom.getDimension(3, defaultArrowLength);
-        arrowAngle = custom.getFloat(0, defaultArrowAngle);
-        arrowColor = custom.getColor(1, defaultArrowColor);
+        scaleColor = custom.getColor(R.styleable.ScaleView_sv_color, defaultScaleColor);
+        counterTextColor = custom.getColor(R.styleable.ScaleView_sv_counterTextColor, defaultCounterColor);
+        counterTextSize = custom.getDimension(R.styleable.ScaleView_sv_counterTextSize, defaultCounterTextSize);
+        showCounterText = custom.getBoolean(R.styleable.ScaleView_sv_showCounterText, true);
+        mainTextColor = custom.getColor(R.styleable.ScaleView_sv_mainTextColor, defaultMainColor);
+        mainTextSize = custom.getDimension(R.styleable.ScaleView_sv_mainTextSize, defaultMainTextSize);
+        mainText = custom.getString(R.styleable.ScaleView_sv_mainText);
+        showMainText = custom.getBoolean(R.styleable.ScaleView_sv_showMainText, true);
+        labelsTextColor = custom.getColor(R.styleable.ScaleView_sv_labelsTextColor, defaultLabelsColor);
+        labelsTextSize = custom.getDimension(R.styleable.ScaleView_sv_labelsTextSize, defaultLabelsTextSize);
+        showLabelsText = custom.getBoolean(R.styleable.ScaleView_sv_showLabelsText, true);
+        arrowInnerOffset = custom.getDimension(R.styleable.ScaleView_sv_arrowInnerOffset, defaultArrowInnerOffset);
+        arrowLength = custom.getDimension(R.styleable.ScaleView_sv_arrowLength, defaultArrowLength);
+        arrowAngle = custom.getFloat(R.styleable.ScaleView_sv_arrowAngle, defaultArrowAngle);
+        arrowColor = custom.getColor(R.styleable.ScaleView_sv_arrowColor, defaultArrowColor);
         // setMax runs before setProgress so progress wraps against the styled max. Both call
         // invalidate, which builds paints from partly read fields; the constructor's initPaints
         // rebuilds them once every field is set.
-        setMax(custom.getInt(13, 800));
-        setProgress(custom.getInt(14, 0));
-        scaleWidth = custom.getDimension(18, defaultScaleWidth);
-        innerCircleColor = custom.getColor(7, Color.TRANSPARENT);
+        setMax(custom.getInt(R.styleable.ScaleView_sv_max, 800));
+        setProgress(custom.getInt(R.styleable.ScaleView_sv_progress, 0));
+        scaleWidth = custom.getDimension(R.styleable.ScaleView_sv_width, defaultScaleWidth);
+        innerCircleColor = custom.getColor(R.styleable.ScaleView_sv_innerCircleColor, Color.TRANSPARENT);
         // Main text is always stored in upper case, here and in setMainText.
         if (mainText != null) {
             mainText = mainText.toUpperCase();
