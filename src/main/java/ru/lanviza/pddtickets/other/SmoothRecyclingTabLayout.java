@@ -30,8 +30,8 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
     public TestViewPager viewPager;
     public int selectedPosition;
     public float positionOffset;
-    public int itemWidth;
-    public int itemPadding;
+    public int itemLayout;
+    public int titleId;
     public int firstVisibleItem;
     public LinearLayoutManager layoutManager;
     public int scrollOffset;
@@ -162,7 +162,7 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
 
     /**
      * The pager must be a TestViewPager with a QuestionPagerAdapter, or the casts throw. Item
-     * metrics and flags are read only here, so set them before this call. This replaces any
+     * layout and flags are read only here, so set them before this call. This replaces any
      * page-change listener already on the pager.
      */
     public void setViewPager(final ViewPager viewPager) {
@@ -176,15 +176,15 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
                     .getAdapter();
             layoutManager = new LinearLayoutManager(getContext(), HORIZONTAL, false);
             setLayoutManager(layoutManager);
-            final TabAdapter tabAdapter = new TabAdapter(adapter, itemWidth, itemPadding, highlightRightAnswers, itemsEnabled);
+            final TabAdapter tabAdapter = new TabAdapter(adapter, itemLayout, titleId, highlightRightAnswers, itemsEnabled);
             tabAdapter.listener = new TabClickHandler(this);
             setAdapter(tabAdapter);
         }
     }
 
-    public void setItemMetrics(int itemWidth, int itemPadding) {
-        this.itemWidth = itemWidth;
-        this.itemPadding = itemPadding;
+    public void setItemLayout(int itemLayout, int titleId) {
+        this.itemLayout = itemLayout;
+        this.titleId = titleId;
     }
 
     /**

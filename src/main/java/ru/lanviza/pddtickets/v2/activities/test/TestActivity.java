@@ -426,7 +426,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
 
             pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), questions, highlightAnswers, showResults);
             viewPager.setAdapter(pagerAdapter);
-            tabLayout.setItemMetrics(R.layout.tab_ticket, R.id.title);
+            tabLayout.setItemLayout(R.layout.tab_ticket, R.id.title);
 
             // exam and marathon are timed
             if (viewModel.getScenario() == 3 || viewModel.getScenario() == 5) {

@@ -18,7 +18,7 @@ import app.model.test.TicketSummary;
  */
 public class TrainingModesViewModel extends ViewModel {
 
-  public LiveData<Resource<List<TicketSummary>>> questions;
+  public LiveData<Resource<List<TicketSummary>>> tickets;
   public LiveData<Resource<List<Section>>> topics;
 
   /**
@@ -26,8 +26,8 @@ public class TrainingModesViewModel extends ViewModel {
    * the category has changed since.
    */
   public void loadData(Context context) {
-    if (questions == null) {
-      questions = PddRepository.getInstance(context).loadTicketSummaries(TicketStore.settings.category);
+    if (tickets == null) {
+      tickets = PddRepository.getInstance(context).loadTicketSummaries(TicketStore.settings.category);
     }
     if (topics == null) {
       topics = PddRepository.getInstance(context).loadTopicsLive(TicketStore.settings.category, 20);
@@ -38,7 +38,7 @@ public class TrainingModesViewModel extends ViewModel {
     return topics;
   }
 
-  public LiveData<Resource<List<TicketSummary>>> getQuestions() {
-    return questions;
+  public LiveData<Resource<List<TicketSummary>>> getTickets() {
+    return tickets;
   }
 }
