@@ -13,7 +13,7 @@ import ru.lanviza.pddtickets.PddApplication;
 import ru.lanviza.pddtickets.v2.activities.main.MainActivity;
 
 /**
- * Animates the main screen's scale to the emitted pass count. It shows the rating card once the
+ * Animates the main screen's scale to the emitted learned count. It shows the rating card once the
  * count reaches 200 and the rating card is enabled.
  */
 public class ProgressObserver implements Observer<Resource<Integer>> {
@@ -25,25 +25,25 @@ public class ProgressObserver implements Observer<Resource<Integer>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Integer> passCount) {
+    public void onChanged(@Nullable Resource<Integer> learnedCount) {
         // A null resource or null data is ignored. Status is not checked, so any status that
         // carries data is animated.
-        if (passCount != null && passCount.data != null) {
+        if (learnedCount != null && learnedCount.data != null) {
             if (MainActivity.getScaleView(activity) != null) {
                 ObjectAnimator progressAnimation =
                         ObjectAnimator.ofInt(MainActivity.getScaleView(activity), "progress",
-                                0, passCount.data);
+                                0, learnedCount.data);
                 progressAnimation.setDuration(2000);
                 progressAnimation.setStartDelay(500);
                 progressAnimation.setInterpolator(new DecelerateInterpolator());
                 progressAnimation.start();
             }
             // This matches exactly 800 only; a count above 800 skips the call.
-            if (passCount.data == 800) {
+            if (learnedCount.data == 800) {
                 AppUtils.unlockAchievement(activity, 6);
             }
 
-            if (PddApplication.ratingCardEnabled && passCount.data >= 200) {
+            if (PddApplication.ratingCardEnabled && learnedCount.data >= 200) {
                 MainActivity.getRatingCard(activity).setVisibility(View.VISIBLE);
             }
         }

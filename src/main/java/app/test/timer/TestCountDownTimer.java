@@ -32,13 +32,13 @@ public class TestCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         viewModel.timeLimitMs = millisUntilFinished;
         // Whole seconds left, truncated toward zero; 59999 ms gives 59.
-        viewModel.limitState.status = (int) (millisUntilFinished / 1000L) ;
+        viewModel.timerState.secondsLeft = (int) (millisUntilFinished / 1000L) ;
         // Both parts are padded to two digits; 125000 ms gives minutes "02" and seconds "05", so
         // the label reads "02:05". Minutes above 99 keep all their digits.
         String minutes = (Math.floor(millisUntilFinished / 60000.0F) < 10 ? "0" : "") + (int) Math.floor(millisUntilFinished / 60000.0F);
         String seconds = (Math.floor(millisUntilFinished / 1000.0F) % 60.0 < 10 ? "0" : "") + (int) (Math.floor(millisUntilFinished / 1000.0F) % 60.0);
-        viewModel.limitState.label = minutes + ":" + seconds;
-        viewModel.timerValue.setValue(viewModel.limitState);
+        viewModel.timerState.label = minutes + ":" + seconds;
+        viewModel.timerValue.setValue(viewModel.timerState);
     }
 
     /**

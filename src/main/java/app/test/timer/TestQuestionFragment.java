@@ -77,7 +77,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
      * The flag only affects unanswered questions. For those, the "no answer" texts are filled in
      * only when it is true, as happens once the test is finished.
      */
-    public final void showResult(boolean saveToViewModel) {
+    public final void showResult(boolean showUnanswered) {
         radioGroup.setVisibility(View.GONE);
         hintButton.setVisibility(View.GONE);
         hintView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
                 answersDivider.setVisibility(View.VISIBLE);
                 break;
             default:
-                if (saveToViewModel) {
+                if (showUnanswered) {
                     wrongAnswerLabel.setText(R.string.there_was_no_answer);
                     wrongAnswerLabel.setVisibility(View.VISIBLE);
                     wrongAnswerView.setVisibility(View.GONE);
@@ -178,8 +178,8 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
                 imageView.setVisibility(View.VISIBLE);
                 // Images are read from the app files dir, e.g. files/tickets/questions/ followed
                 // by imagePath.
-                String ticketPath = getContext().getFilesDir() + File.separator + "tickets/questions" + File.separator + question.image.image;
-                File file = new File(ticketPath);
+                String imagePath = getContext().getFilesDir() + File.separator + "tickets/questions" + File.separator + question.image.image;
+                File file = new File(imagePath);
                 Picasso.with(getContext()).load(file).into(imageView, null);
             }
 
@@ -251,11 +251,11 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
         int questionId = viewModel.getQuestions().get(position).image.id;
         switch (item.getItemId()) {
             case R.id.action_bookmark:
-                // Flips the bookmark in memory and persists it with saveFlag.
+                // Flips the bookmark in memory and persists it with saveBookmark.
                 // invalidateOptionsMenu then rebuilds the menu so the icon changes.
                 boolean bookmarked = !viewModel.getQuestions().get(position).bookmarked;
                 viewModel.getQuestions().get(position).bookmarked = bookmarked;
-                viewModel.saveFlag(getContext(), questionId, bookmarked);
+                viewModel.saveBookmark(getContext(), questionId, bookmarked);
                 getActivity().invalidateOptionsMenu();
                 if (bookmarked) {
                     AppUtils.logEvent(getContext(), "question_added_to_favorites", "id: " + questionId);

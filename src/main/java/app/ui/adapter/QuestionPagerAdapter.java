@@ -26,15 +26,15 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
             FragmentManager fm,
             List<Question> questions,
             boolean showAnswers,
-            boolean hintAvaliable) {
+            boolean hintAvailable) {
         super(fm);
 
         this.questions = questions;
         this.showAnswerResult = showAnswers;
-        this.hintAvailable = hintAvaliable;
+        this.hintAvailable = hintAvailable;
     }
 
-    public int getQuestionNumber(int position) {
+    public int getAnswerState(int position) {
         // Valid positions are 0 to size-1; anything else throws IndexOutOfBoundsException.
         return questions.get(position).number;
     }

@@ -51,7 +51,7 @@ public class TabAdapter extends RecyclerView.Adapter {
         // In colored mode, value 1 is green, 2 is red and any other value is plain gray. Uncolored
         // mode gives 1 and 2 the same dark gray.
         if (colored) {
-            switch (questions.getQuestionNumber(position)) {
+            switch (questions.getAnswerState(position)) {
                 case 1:
                     h.getLabel().setBackgroundResource(R.drawable.tab_ticket_drawable_color_green);
                     break;
@@ -62,7 +62,7 @@ public class TabAdapter extends RecyclerView.Adapter {
                     h.getLabel().setBackgroundResource(getBackgroundRes(night, false));
             }
         } else {
-            switch (questions.getQuestionNumber(position)) {
+            switch (questions.getAnswerState(position)) {
                 case 1:
                 case 2:
                     h.getLabel().setBackgroundResource(getBackgroundRes(night, true));

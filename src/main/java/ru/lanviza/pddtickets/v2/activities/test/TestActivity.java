@@ -437,7 +437,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                 viewModel.getTimerLive().observe(this, state -> {
                     if (state != null) {
                         timerProgress.setMax(state.limit);
-                        timerProgress.setProgress(state.status);
+                        timerProgress.setProgress(state.secondsLeft);
                         timerView.setText(state.label);
                     }
                 });

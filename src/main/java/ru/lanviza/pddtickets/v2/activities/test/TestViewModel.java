@@ -41,11 +41,11 @@ public class TestViewModel extends ViewModel {
     public int scenario;
     public long timeLimitMs;
 
-    public boolean isTicket;
+    public boolean hasNextTicket;
     public boolean finished;
     public LiveData<Resource<List<Question>>> questionsLiveData;
 
-    public TimerState limitState = null;
+    public TimerState timerState = null;
     public CountDownTimer timer;
 
     public MutableLiveData<TimerState> timerValue = new MutableLiveData<>();
@@ -62,12 +62,12 @@ public class TestViewModel extends ViewModel {
     public boolean additionalAdded;
 
     public class TimerState {
-        public int status = 1;
+        public int secondsLeft = 1;
         public int limit = 1;
         public String label = "";
 
-        public TimerState(int status, int limit, String label) {
-            this.status = status;
+        public TimerState(int secondsLeft, int limit, String label) {
+            this.secondsLeft = secondsLeft;
             this.limit = limit;
             this.label = label;
         }
@@ -77,7 +77,7 @@ public class TestViewModel extends ViewModel {
         startTime = AppUtils.currentTimeSeconds();
         Crashlytics.setString("scenario", "exam");
         // The exam limit is 20 * 60 = 1200 s, which is 1,200,000 ms.
-        limitState = new TimerState(0, 20 * 60, "");
+        timerState = new TimerState(0, 20 * 60, "");
         timeLimitMs = 20 * 60 * 1000;
 
         Random random = new Random();
@@ -101,12 +101,12 @@ public class TestViewModel extends ViewModel {
         questionsLiveData = PddRepository.getInstance(context).loadExamLive(
                 TicketStore.Key.ID, q1, q2, q3, q4);
 
-        LiveData<Resource<List<Question>>> rightAnswers = PddRepository.getInstance(context).loadExamLive(
+        LiveData<Resource<List<Question>>> additionalQuestions = PddRepository.getInstance(context).loadExamLive(
                 TicketStore.Key.ID, rightNumber1, rightNumber2, rightNumber3, rightNumber4);
 
         // observeForever has no lifecycle owner, so this observer stays registered until it is
         // removed explicitly.
-        rightAnswers.observeForever(new TestLoadObserver(this, rightAnswers, context));
+        additionalQuestions.observeForever(new TestLoadObserver(this, additionalQuestions, context));
     }
 
     public void loadTopic(Context context, int topic, int limit, int offset) {
@@ -124,9 +124,9 @@ public class TestViewModel extends ViewModel {
         Crashlytics.setString("scenario", "ticket");
         Crashlytics.setInt("ticket_number", ticket);
         questionsLiveData = PddRepository.getInstance(context).loadTicketLive(TicketStore.Key.ID, ticket);
-        // Only tickets below 40 set isTicket, which is passed to the result bundle.
+        // Only tickets below 40 set hasNextTicket, which is passed to the result bundle.
         if (ticket < 40)
-            isTicket = true;
+            hasNextTicket = true;
     }
 
     public void loadExpress(Context context, int questionsCount) {
@@ -175,7 +175,7 @@ public class TestViewModel extends ViewModel {
         Crashlytics.setString("scenario", "marathon");
         currentBlock = 0;
         // The marathon gives 20 s per question, which is 20,000 ms.
-        limitState = new TimerState(0, 20, "");
+        timerState = new TimerState(0, 20, "");
         timeLimitMs = 20 * 1000;
 
         questionsLiveData = PddRepository.getInstance(context).loadMarathonLive(TicketStore.Key.ID, 800);
@@ -307,7 +307,7 @@ public class TestViewModel extends ViewModel {
                 ++currentBlock;
                 timer.cancel();
                 timeLimitMs = 20 * 1000;
-                limitState.limit = 20;
+                timerState.limit = 20;
                 startTimer(context);
             }
 
@@ -343,8 +343,8 @@ public class TestViewModel extends ViewModel {
         }
     }
 
-    public void saveFlag(Context context, int questionIndex, boolean flag) {
-        PddRepository.getInstance(context).db.quizDao().saveAnswer(questionIndex, TicketStore.Key.ID, flag);
+    public void saveBookmark(Context context, int questionId, boolean bookmarked) {
+        PddRepository.getInstance(context).db.quizDao().saveAnswer(questionId, TicketStore.Key.ID, bookmarked);
     }
 
     /**
@@ -408,7 +408,7 @@ public class TestViewModel extends ViewModel {
             // Hidden questions are not counted here, so this equals the number of wrong blocks. At
             // 300 s per block, two blocks give 600 s, or 600,000 ms.
             timeLimitMs = findWrongBlocks(questions, false).size() * 300 * 1000;
-            limitState.limit = findWrongBlocks(questions, false).size() * 300;
+            timerState.limit = findWrongBlocks(questions, false).size() * 300;
 
             pauseTimer();
         }
@@ -431,7 +431,7 @@ public class TestViewModel extends ViewModel {
         this.elapsedSeconds +=
                 AppUtils.currentTimeSeconds() - this.resumeTime;
 
-        resultData.setValue(ResultActivity.createNextButtonBundle(scenario, elapsedSeconds, total, correct, isTicket));
+        resultData.setValue(ResultActivity.createNextButtonBundle(scenario, elapsedSeconds, total, correct, hasNextTicket));
     }
 
     /**
