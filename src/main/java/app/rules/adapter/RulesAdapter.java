@@ -108,8 +108,8 @@ public class RulesAdapter extends BaseAdapter {
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();
                 }
-                TicketGroup topic = (TicketGroup) getItem(position);
-                viewHolder.title.setText(topic.title);
+                TicketGroup group = (TicketGroup) getItem(position);
+                viewHolder.title.setText(group.title);
                 return convertView;
             case 1:
                 ViewHolder ruleHolder;

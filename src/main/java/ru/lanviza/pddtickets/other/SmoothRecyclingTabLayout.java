@@ -196,7 +196,7 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
         invalidate();
     }
 
-    public void refreshItems(int onlyOne) {
+    public void refreshItems(int position) {
         getAdapter().notifyDataSetChanged();
     }
 

@@ -297,16 +297,16 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
             // The observer removes itself and nulls the live data on the first successful
             // emission. A later emission therefore can't build the pager a second time. Other
             // statuses, and success with null data, change nothing here.
-            viewModel.getQuestionsLive().observe(this, ret -> {
+            viewModel.getQuestionsLive().observe(this, resource -> {
 
-                if (ret.status == Resource.Status.LOADING) {
+                if (resource.status == Resource.Status.LOADING) {
                     loadingLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.GONE);
                 }
 
-                if (ret.status == Resource.Status.SUCCESS && ret.data != null) {
-                    viewModel.setQuestions(ret.data);
+                if (resource.status == Resource.Status.SUCCESS && resource.data != null) {
+                    viewModel.setQuestions(resource.data);
                     viewModel.getQuestionsLive().removeObservers(this);
                     viewModel.setQuestionsLive(null);
                     showQuestions(viewModel.getQuestions());
