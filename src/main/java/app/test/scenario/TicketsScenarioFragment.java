@@ -37,7 +37,7 @@ public class TicketsScenarioFragment extends Fragment implements AdapterView.OnI
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(getActivity()).get(TrainingModesViewModel.class);
-        viewModel.getTickets().observe(getViewLifecycleOwner(), new TicketGridObserver(this));
+        viewModel.getTickets().observe(getViewLifecycleOwner(), new GridTopicsObserver(this));
     }
 
     @Nullable

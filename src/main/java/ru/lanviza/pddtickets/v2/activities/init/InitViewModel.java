@@ -24,10 +24,10 @@ import app.data.download.DownloadRepository;
 import app.data.repo.PddRepository;
 import app.data.repo.RemoteRepository;
 import app.data.repo.Resource;
-import app.ui.observers.SettingsObserver;
+import app.ui.observers.ErrorToastObserver;
 import app.ui.observers.InitStateObserver;
-import app.ui.observers.HardQuestionsObserver;
-import app.ui.observers.AchievementIdsObserver;
+import app.ui.observers.ModuleLoadObserver;
+import app.ui.observers.ServerIdsObserver;
 import app.auth.model.LoginRequest;
 import app.auth.model.LoginResponse;
 import app.exam.info.ConfigResponse;
@@ -135,7 +135,7 @@ public class InitViewModel extends ViewModel {
         LiveData<Resource<List<RangeFlags>>> rangesSource =
                 PddRepository.getInstance(context).loadAchievements(TicketStore.INSTANCE.accessType);
 
-        rangesSource.observeForever(new AchievementIdsObserver(this, rangesSource));
+        rangesSource.observeForever(new ServerIdsObserver(this, rangesSource));
     }
 
     public final void fetchServerConfig(Context context) {
@@ -163,7 +163,7 @@ public class InitViewModel extends ViewModel {
                     }
                 });
                 LiveData<Resource<HardQuestionsResponse>> hardQuestionsSource = RemoteRepository.getInstance().loadHardQuestions(TicketStore.INSTANCE.getAccountToken(context));
-                hardQuestionsSource.observeForever(new HardQuestionsObserver(this, hardQuestionsSource, context));
+                hardQuestionsSource.observeForever(new ModuleLoadObserver(this, hardQuestionsSource, context));
                 // After a successful token, later emissions from this request are ignored. On
                 // error the source stays attached and the activity decides what follows.
                 tokenStatus.removeSource(tokenSource);
@@ -233,7 +233,7 @@ public class InitViewModel extends ViewModel {
         // against repeated calls.
         LiveData source = PddRepository.getInstance(context).checkDatabase();
 
-        source.observeForever(new SettingsObserver(this, context, source));
+        source.observeForever(new ErrorToastObserver(this, context, source));
     }
 
     /**

@@ -21,14 +21,14 @@ import app.core.BaseActivity;
 import app.ui.dialog.WipeStatsDialog;
 import app.database.dao.QuizDao;
 import app.data.model.RangeFlags;
-import app.stats.observers.TicketsCompleteObserver;
-import app.stats.observers.KnowledgeLevelsObserver;
-import app.stats.observers.AchievementsObserver;
-import app.stats.observers.EasiestHardestTopicsObserver;
-import app.stats.observers.ExamsFailedObserver;
-import app.stats.observers.ExamsCompleteObserver;
-import app.stats.observers.WeeklyAnswersObserver;
-import app.stats.observers.AnswerCountsObserver;
+import app.stats.observers.CountObserver;
+import app.stats.observers.DetailStatsObserver;
+import app.stats.observers.ItemsObserver;
+import app.stats.observers.ListObserver;
+import app.stats.observers.PercentObserver;
+import app.stats.observers.ScoreObserver;
+import app.stats.observers.SectionsObserver;
+import app.stats.observers.TopicStatsObserver;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -133,14 +133,14 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         // Must run before the observe calls. The getters return the fields this assigns, and
         // observing a null LiveData throws.
         viewModel.loadStats(this);
-        viewModel.getWeeklyAnswers().observe(this, new WeeklyAnswersObserver(this));
-        viewModel.getAnswerCounts().observe(this, new AnswerCountsObserver(this));
-        viewModel.getKnowledgeLevels().observe(this, new KnowledgeLevelsObserver(this));
-        viewModel.getTopics().observe(this, new EasiestHardestTopicsObserver(this));
-        viewModel.getTicketsComplete().observe(this, new TicketsCompleteObserver(this));
-        viewModel.getExamsComplete().observe(this, new ExamsCompleteObserver(this));
-        viewModel.getExamsFailed().observe(this, new ExamsFailedObserver(this));
-        viewModel.getAchievements().observe(this, new AchievementsObserver(this));
+        viewModel.getWeeklyAnswers().observe(this, new SectionsObserver(this));
+        viewModel.getAnswerCounts().observe(this, new TopicStatsObserver(this));
+        viewModel.getKnowledgeLevels().observe(this, new DetailStatsObserver(this));
+        viewModel.getTopics().observe(this, new ListObserver(this));
+        viewModel.getTicketsComplete().observe(this, new CountObserver(this));
+        viewModel.getExamsComplete().observe(this, new ScoreObserver(this));
+        viewModel.getExamsFailed().observe(this, new PercentObserver(this));
+        viewModel.getAchievements().observe(this, new ItemsObserver(this));
     }
 
     @Override

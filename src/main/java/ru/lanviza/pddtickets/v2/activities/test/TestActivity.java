@@ -23,7 +23,7 @@ import app.core.StatisticKey;
 import app.ui.adapter.QuestionPagerAdapter;
 import app.ui.dialog.WrongAnswersDialog;
 import app.data.repo.Resource;
-import app.quiz.core.main.screen.test.AdditionalQuestionsObserver;
+import app.quiz.core.main.screen.test.TestAnsweredObserver;
 import app.test.timer.TestResultObserver;
 import app.model.test.Question;
 import app.ui.tab.TabAdapter;
@@ -327,7 +327,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
 
         viewModel.getResultData().observe(this, new TestResultObserver(this));
 
-        viewModel.getWrongBlocksCount().observe(this, new AdditionalQuestionsObserver(this));
+        viewModel.getWrongBlocksCount().observe(this, new TestAnsweredObserver(this));
 
         // The two logging calls run only on first creation, so a rotation doesn't repeat them.
         if (savedInstanceState == null) {

@@ -18,10 +18,10 @@ import static app.data.repo.Resource.Status.SUCCESS;
  * Saves the hard-questions response on SUCCESS and stops observing after the first non-LOADING
  * value.
  */
-public class HardQuestionsObserver implements Observer<Resource<HardQuestionsResponse>> {
+public class ModuleLoadObserver implements Observer<Resource<HardQuestionsResponse>> {
     public final LiveData<Resource<HardQuestionsResponse>> liveData;
     public final Context context;
-    public HardQuestionsObserver(InitViewModel viewModel, LiveData<Resource<HardQuestionsResponse>> liveData, Context context) {
+    public ModuleLoadObserver(InitViewModel viewModel, LiveData<Resource<HardQuestionsResponse>> liveData, Context context) {
         this.liveData = liveData;
         this.context = context;
     }

@@ -8,10 +8,10 @@ import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class AnswerCountsObserver implements Observer<Resource<QuizDao.Block>> {
+public class TopicStatsObserver implements Observer<Resource<QuizDao.Block>> {
     public final StatsActivity activity;
 
-    public AnswerCountsObserver(StatsActivity activity) {
+    public TopicStatsObserver(StatsActivity activity) {
         this.activity = activity;
     }
 

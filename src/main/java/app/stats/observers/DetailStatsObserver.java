@@ -8,10 +8,10 @@ import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class KnowledgeLevelsObserver implements Observer<Resource<QuizDao.Topic>> {
+public class DetailStatsObserver implements Observer<Resource<QuizDao.Topic>> {
     public final StatsActivity activity;
 
-    public KnowledgeLevelsObserver(StatsActivity activity) {
+    public DetailStatsObserver(StatsActivity activity) {
         this.activity = activity;
     }
 

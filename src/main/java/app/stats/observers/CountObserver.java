@@ -7,10 +7,10 @@ import app.data.repo.Resource;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class TicketsCompleteObserver implements Observer<Resource<Integer>> {
+public class CountObserver implements Observer<Resource<Integer>> {
     public final StatsActivity activity;
 
-    public TicketsCompleteObserver(StatsActivity activity) {
+    public CountObserver(StatsActivity activity) {
         this.activity = activity;
     }
 

@@ -19,11 +19,11 @@ import static app.data.repo.Resource.Status.SUCCESS;
 /**
  * On SUCCESS, picks the next init step from the stored Settings. On ERROR, shows a toast.
  */
-public class SettingsObserver implements Observer<Resource<Settings>> {
+public class ErrorToastObserver implements Observer<Resource<Settings>> {
     public final InitViewModel viewModel;
     public final Context context;
     public final LiveData<Resource<Settings>> liveData;
-    public SettingsObserver(InitViewModel viewModel, Context context, LiveData<Resource<Settings>> liveData) {
+    public ErrorToastObserver(InitViewModel viewModel, Context context, LiveData<Resource<Settings>> liveData) {
         this.viewModel = viewModel;
         this.context = context;
         this.liveData = liveData;

@@ -16,11 +16,11 @@ import app.data.repo.Resource;
 /**
  * Слушатель ViewModel.
  */
-public class TicketGridObserver implements Observer<Resource<List<TicketSummary>>> {
+public class GridTopicsObserver implements Observer<Resource<List<TicketSummary>>> {
 
     public final TicketsScenarioFragment fragment;
 
-    public TicketGridObserver(TicketsScenarioFragment fragment) {
+    public GridTopicsObserver(TicketsScenarioFragment fragment) {
         this.fragment = fragment;
     }
 

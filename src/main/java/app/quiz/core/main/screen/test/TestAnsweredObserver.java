@@ -8,11 +8,11 @@ import ru.lanviza.pddtickets.v2.activities.test.TestActivity;
 /**
  * Shows the exam's additional questions dialog with the count the view model posts.
  */
-public class AdditionalQuestionsObserver implements Observer<Integer> {
+public class TestAnsweredObserver implements Observer<Integer> {
 
     public final TestActivity activity;
 
-    public AdditionalQuestionsObserver(TestActivity activity) {
+    public TestAnsweredObserver(TestActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import app.data.repo.Resource;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class AchievementsObserver implements Observer<Resource<List<RangeFlags>>> {
+public class ItemsObserver implements Observer<Resource<List<RangeFlags>>> {
     public final StatsActivity activity;
 
-    public AchievementsObserver(StatsActivity activity) {
+    public ItemsObserver(StatsActivity activity) {
         this.activity = activity;
     }
 

@@ -20,9 +20,9 @@ import static app.data.repo.Resource.Status.SUCCESS;
  * Detaches after the first non-LOADING value. On SUCCESS with data, it replaces
  * PddApplication.achievementIds with each item's startIndex.
  */
-public class AchievementIdsObserver implements Observer<Resource<List<RangeFlags>>> {
+public class ServerIdsObserver implements Observer<Resource<List<RangeFlags>>> {
     public final LiveData<Resource<List<RangeFlags>>> liveData;
-    public AchievementIdsObserver(InitViewModel viewModel, LiveData<Resource<List<RangeFlags>>> liveData) {
+    public ServerIdsObserver(InitViewModel viewModel, LiveData<Resource<List<RangeFlags>>> liveData) {
         this.liveData = liveData;
     }
     @Override

@@ -10,10 +10,10 @@ import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class EasiestHardestTopicsObserver implements Observer<Resource<List<QuizDao.AdaptiveStat>>> {
+public class ListObserver implements Observer<Resource<List<QuizDao.AdaptiveStat>>> {
     public final StatsActivity activity;
 
-    public EasiestHardestTopicsObserver(StatsActivity activity) {
+    public ListObserver(StatsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,19 +7,19 @@ import app.data.repo.Resource;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class ExamsCompleteObserver implements Observer<Resource<Integer>> {
+public class PercentObserver implements Observer<Resource<Integer>> {
     public final StatsActivity activity;
 
-    public ExamsCompleteObserver(StatsActivity activity) {
+    public PercentObserver(StatsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onChanged(@Nullable Resource<Integer> countResource) {
-        // LOADING emissions are skipped. Other statuses reach showExamsComplete, with the error
-        // flag true only for ERROR.
+        // LOADING emissions are skipped. Other statuses reach showExamsFailed, with the error flag
+        // true only for ERROR.
         if (countResource != null && countResource.status != Resource.Status.LOADING) {
-            StatsActivity.showExamsComplete(activity, countResource.data, countResource.status == Resource.Status.ERROR);
+            StatsActivity.showExamsFailed(activity, countResource.data, countResource.status == Resource.Status.ERROR);
         }
     }
 }

@@ -11,10 +11,10 @@ import app.database.dao.QuizDao;
 
 import ru.lanviza.pddtickets.v2.activities.stats.StatsActivity;
 
-public class WeeklyAnswersObserver implements Observer<Resource<List<QuizDao.TopicItem>>> {
+public class SectionsObserver implements Observer<Resource<List<QuizDao.TopicItem>>> {
     public final StatsActivity activity;
 
-    public WeeklyAnswersObserver(StatsActivity activity) {
+    public SectionsObserver(StatsActivity activity) {
         this.activity = activity;
     }
 
