@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleOwner {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Night theme for every screen except the init screen
-        if (!(this instanceof InitActivity) && PddApplication.isFirstLaunch) {
+        if (!(this instanceof InitActivity) && PddApplication.nightTheme) {
            setTheme(R.style.AppTheme_NoActionBar_Night);
         }
         // Comes after setTheme, because a theme set after super.onCreate does not apply to this

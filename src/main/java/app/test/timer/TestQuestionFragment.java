@@ -186,9 +186,9 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
 
             questionView.setText(question.image.text);
             for (int i = 0; i < question.image.answers.size(); i++) {
-                // The night layout is used while PddApplication.isFirstLaunch is set.
+                // The night layout is used while PddApplication.nightTheme is set.
                 RadioButton toggle = (AppCompatRadioButton) LayoutInflater.from(getContext())
-                        .inflate(PddApplication.isFirstLaunch ? R.layout.list_item_answer_night : R.layout.list_item_answer, radioGroup, false);
+                        .inflate(PddApplication.nightTheme ? R.layout.list_item_answer_night : R.layout.list_item_answer, radioGroup, false);
                 // The tag carries the answer's minValue, which onClick compares with
                 // rightAnswerId.
                 toggle.setTag(question.image.answers.get(i).minValue);

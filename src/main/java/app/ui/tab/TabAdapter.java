@@ -46,7 +46,7 @@ public class TabAdapter extends RecyclerView.Adapter {
         h.getLabel().setText(number + "");
 
         // Passed as the night flag, choosing between the night and day drawable sets.
-        boolean night = PddApplication.isFirstLaunch;
+        boolean night = PddApplication.nightTheme;
 
         // In colored mode, value 1 is green, 2 is red and any other value is plain gray. Uncolored
         // mode gives 1 and 2 the same dark gray.

@@ -14,15 +14,15 @@ import app.core.TicketStore;
 public class PddApplication extends Application {
     public Tracker tracker;
     public AppPreferences preferences;
-    public static boolean isFirstLaunch;
+    public static boolean nightTheme;
     public static boolean ratingCardEnabled = true;
     /**
      * Both defaults are overwritten from preferences in onCreate.
      */
     public static int questionsVersion = 26;
     public static int rulesVersion = 2;
-    public static int firstInstallDay;
-    public static int lastUpdateDay;
+    public static int questionsUpdateNotificationTime;
+    public static int questionsUpdateCheckTime;
 
     public static List<Integer> achievementIds;
 
@@ -44,23 +44,23 @@ public class PddApplication extends Application {
         preferences = AppPreferences.INSTANCE;
 
         ratingCardEnabled = preferences.isRatingCardEnabled(this);
-        // isFirstLaunch is true only when the stored theme value is exactly 1.
-        isFirstLaunch = preferences.getEnabledTheme(this) == 1;
+        // nightTheme is true only when the stored theme value is exactly 1.
+        nightTheme = preferences.getEnabledTheme(this) == 1;
         preferences.getLastNotifiedAppVersionCode(getApplicationContext());
         questionsVersion = preferences.getQuestionsVersion(getApplicationContext());
         rulesVersion = preferences.getRulesVersion(getApplicationContext());
 
-        firstInstallDay = preferences.getQuestionsUpdateNotificationTimestamp(getApplicationContext());
+        questionsUpdateNotificationTime = preferences.getQuestionsUpdateNotificationTimestamp(getApplicationContext());
         // A stored value of zero or one greater than AppUtils.currentTimeSeconds() is replaced with AppUtils.currentTimeSeconds() and saved.
-        if (AppUtils.currentTimeSeconds() < firstInstallDay || firstInstallDay == 0) {
-            firstInstallDay = AppUtils.currentTimeSeconds();
-            preferences.setQuestionsUpdateNotificationTimestamp(getApplicationContext(), firstInstallDay);
+        if (AppUtils.currentTimeSeconds() < questionsUpdateNotificationTime || questionsUpdateNotificationTime == 0) {
+            questionsUpdateNotificationTime = AppUtils.currentTimeSeconds();
+            preferences.setQuestionsUpdateNotificationTimestamp(getApplicationContext(), questionsUpdateNotificationTime);
         }
-        lastUpdateDay = preferences.getQuestionsUpdateCheckTimestamp(getApplicationContext());
-        // The same reset rule applies here as for firstInstallDay above.
-        if (AppUtils.currentTimeSeconds() < lastUpdateDay || lastUpdateDay == 0) {
-            lastUpdateDay = AppUtils.currentTimeSeconds();
-            preferences.setQuestionsUpdateCheckTimestamp(getApplicationContext(), lastUpdateDay);
+        questionsUpdateCheckTime = preferences.getQuestionsUpdateCheckTimestamp(getApplicationContext());
+        // The same reset rule applies here as for questionsUpdateNotificationTime above.
+        if (AppUtils.currentTimeSeconds() < questionsUpdateCheckTime || questionsUpdateCheckTime == 0) {
+            questionsUpdateCheckTime = AppUtils.currentTimeSeconds();
+            preferences.setQuestionsUpdateCheckTimestamp(getApplicationContext(), questionsUpdateCheckTime);
         }
 
         // On first launch only, the JSON is seeded from a string resource.

@@ -322,8 +322,8 @@ public class InitActivity extends BaseActivity
             case R.id.btn_later:
                 // The same value is kept in memory and persisted as the questions update
                 // notification timestamp.
-                PddApplication.firstInstallDay = AppUtils.currentTimeSeconds();
-                AppPreferences.INSTANCE.setQuestionsUpdateNotificationTimestamp(this, PddApplication.firstInstallDay);
+                PddApplication.questionsUpdateNotificationTime = AppUtils.currentTimeSeconds();
+                AppPreferences.INSTANCE.setQuestionsUpdateNotificationTimestamp(this, PddApplication.questionsUpdateNotificationTime);
                 viewModel.loadLocalData(this);
                 buttonsContainer.setVisibility(View.GONE);
                 AppUtils.logEvent(this, "init_update_cancel", null);

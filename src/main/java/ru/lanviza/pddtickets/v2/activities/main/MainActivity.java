@@ -264,16 +264,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.action_change_theme:
                 AppPreferences.INSTANCE.markThemeButtonClicked(this);
                 if (AppPreferences.INSTANCE.isDarkThemeDonated(this)) {
-                    // isFirstLaunch serves as a toggle here. When true, the light theme (0) is set
+                    // nightTheme serves as a toggle here. When true, the light theme (0) is set
                     // and the flag turns false; when false, the dark theme (1) is set and the flag
                     // turns true. Each tap flips it.
-                    if (PddApplication.isFirstLaunch) {
+                    if (PddApplication.nightTheme) {
                         AppPreferences.INSTANCE.setEnabledTheme(this, 0);
-                        PddApplication.isFirstLaunch = false;
+                        PddApplication.nightTheme = false;
                         FirebaseAnalytics.getInstance(this).setUserProperty("app_theme", "light");
                     } else {
                         AppPreferences.INSTANCE.setEnabledTheme(this, 1);
-                        PddApplication.isFirstLaunch = true;
+                        PddApplication.nightTheme = true;
                         FirebaseAnalytics.getInstance(this).setUserProperty("app_theme", "dark");
                     }
 

@@ -112,8 +112,8 @@ public class RulesArticleActivity extends BaseActivity implements View.OnLongCli
                                         "<html><head><title>Правила дорожного движения</title>" +
                                         "<style type='text/css' media='all'>" +
                                         "html {font-family: 'Roboto', sans-serif;-webkit-text-size-adjust: 100%;}" +
-                                        "body {margin: 0;padding: 0 " + ((AppUtils.deviceType(this) == DeviceType.TABLET_7 || AppUtils.deviceType(this) == DeviceType.TABLET_10) ? 24 : 16) + "px;background: #" + (PddApplication.isFirstLaunch ? "2c3b46;" : "fff;") + "color: #" + (PddApplication.isFirstLaunch ? "fff;" : "000;") + "}" +
-                                        "img{max-width: 100%;margin: 10px;" + (PddApplication.isFirstLaunch ? "background: #fff; padding: 5px;" : "") + "}" +
+                                        "body {margin: 0;padding: 0 " + ((AppUtils.deviceType(this) == DeviceType.TABLET_7 || AppUtils.deviceType(this) == DeviceType.TABLET_10) ? 24 : 16) + "px;background: #" + (PddApplication.nightTheme ? "2c3b46;" : "fff;") + "color: #" + (PddApplication.nightTheme ? "fff;" : "000;") + "}" +
+                                        "img{max-width: 100%;margin: 10px;" + (PddApplication.nightTheme ? "background: #fff; padding: 5px;" : "") + "}" +
                                         ".p-info__signs{text-align: center;}" +
                                         "ul li{list-style-type: square;}" +
                                         "</style></head><body>" +

@@ -289,7 +289,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         LineChartData chartData = new LineChartData(lines);
         chartData.setAxisXBottom(axis);
         chartData.setValueLabelBackgroundEnabled(false);
-        if (PddApplication.isFirstLaunch) {
+        if (PddApplication.nightTheme) {
             color = android.R.color.white;
         }
         chartData.setValueLabelsTextColor(ContextCompat.getColor(activity, color));

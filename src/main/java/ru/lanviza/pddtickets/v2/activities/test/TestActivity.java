@@ -179,7 +179,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
         setFeatureEnabled(false);
         viewModel = ViewModelProviders.of(this).get(TestViewModel.class);
 
-        String ticketName = TestActivity.class.getSimpleName();
+        String screenName = TestActivity.class.getSimpleName();
 
         String eventName = "Test";
         String params = "0";
@@ -221,7 +221,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                 switch (scenario) {
                     case 6: {
                         viewModel.loadMistakes(this);
-                        ticketName = getString(R.string.my_mistakes);
+                        screenName = getString(R.string.my_mistakes);
                         eventName = "Scenario mistakes";
                         break;
                     }
@@ -229,7 +229,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                         int questionsCount = intent.getIntExtra(QUESTIONS_COUNT_EXTRA_KEY, 800);
                         viewModel.loadExpress(this, questionsCount);
                         AppUtils.unlockAchievement(this, 1);
-                        ticketName = getString(R.string.express);
+                        screenName = getString(R.string.express);
                         eventName = "Scenario express";
                         break;
                     }
@@ -240,25 +240,25 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                         showResults = false;
 
                         viewModel.loadExam(this);
-                        ticketName = getString(R.string.exam);
+                        screenName = getString(R.string.exam);
                         eventName = "Scenario exam";
                         break;
                     }
                     case 9: {
                         viewModel.loadFavorites(this);
-                        ticketName = getString(R.string.bookmarked);
+                        screenName = getString(R.string.bookmarked);
                         eventName = "Scenario favorites";
                         break;
                     }
                     case 4: {
                         viewModel.loadHard(this);
-                        ticketName = getString(R.string.hardest);
+                        screenName = getString(R.string.hardest);
                         eventName = "Scenario hard";
                         break;
                     }
                     case 5: {
                         viewModel.loadMarathon(this);
-                        ticketName = getString(R.string.marathon);
+                        screenName = getString(R.string.marathon);
                         eventName = "Scenario marathon";
                         break;
                     }
@@ -267,7 +267,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                         // onActivityResult can open the following ticket.
                         currentTicket = intent.getIntExtra(TICKET_NUMBER_EXTRA_KEY, 1);
                         viewModel.loadTicket(this, currentTicket);
-                        ticketName = getString(R.string.ticket);
+                        screenName = getString(R.string.ticket);
                         params = Integer.toString(currentTicket);
                         ticketParams.put(StatisticKey.TICKET_NUMBER, Integer.toString(currentTicket));
                         eventName = "Scenario ticket";
@@ -279,7 +279,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                         int offset = intent.getIntExtra(TOPIC_OFFSET_EXTRA_KEY, 0);
 
                         viewModel.loadTopic(this, topicId, limit, offset);
-                        ticketName = getString(R.string.topic);
+                        screenName = getString(R.string.topic);
                         // Offset 0 is logged as a full topic and any other offset as a part. For
                         // example, topic 7 with offset 20 gives "7 (part)".
                         params = offset == 0 ? topicId + " (full)" : topicId + " (part)";
@@ -331,7 +331,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // The two logging calls run only on first creation, so a rotation doesn't repeat them.
         if (savedInstanceState == null) {
-            AppUtils.trackScreen(this, ticketName, ticketParams);
+            AppUtils.trackScreen(this, screenName, ticketParams);
             AppUtils.logSelectContent(this, eventName, params);
         }
     }

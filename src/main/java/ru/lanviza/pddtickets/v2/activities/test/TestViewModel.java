@@ -93,16 +93,16 @@ public class TestViewModel extends ViewModel {
         q3 = random.nextInt(40) + 1;
         q4 = random.nextInt(40) + 1;
 
-        int rightNumber1 = AppUtils.randomOtherNumber(40, q1);
-        int rightNumber2 = AppUtils.randomOtherNumber(40, q2);
-        int rightNumber3 = AppUtils.randomOtherNumber(40, q3);
-        int rightNumber4 = AppUtils.randomOtherNumber(40, q4);
+        int additionalBlock1 = AppUtils.randomOtherNumber(40, q1);
+        int additionalBlock2 = AppUtils.randomOtherNumber(40, q2);
+        int additionalBlock3 = AppUtils.randomOtherNumber(40, q3);
+        int additionalBlock4 = AppUtils.randomOtherNumber(40, q4);
 
         questionsLiveData = PddRepository.getInstance(context).loadExamLive(
                 TicketStore.Key.ID, q1, q2, q3, q4);
 
         LiveData<Resource<List<Question>>> additionalQuestions = PddRepository.getInstance(context).loadExamLive(
-                TicketStore.Key.ID, rightNumber1, rightNumber2, rightNumber3, rightNumber4);
+                TicketStore.Key.ID, additionalBlock1, additionalBlock2, additionalBlock3, additionalBlock4);
 
         // observeForever has no lifecycle owner, so this observer stays registered until it is
         // removed explicitly.
