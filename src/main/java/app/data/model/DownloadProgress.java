@@ -1,45 +1,45 @@
 package app.data.model;
 
 /**
- * Fields are public, so the accessors are optional paths. page and totalPages have setters only.
- * lastPage, firstIndex and lastIndex have getters only.
+ * Fields are public, so the accessors are optional paths. profile and questionId have setters only.
+ * rightInARow, rightCount and attemptsCount have getters only.
  */
 public class DownloadProgress {
-  public int page;
-  public int totalPages;
+  public int profile;
+  public int questionId;
 
-  public void setPage(int page) {
-    this.page = page;
+  public void setProfile(int profile) {
+    this.profile = profile;
   }
 
-  public void setTotalPages(int totalPages) {
-    this.totalPages = totalPages;
+  public void setQuestionId(int questionId) {
+    this.questionId = questionId;
   }
 
-  public int getLastPage() {
-    return lastPage;
+  public int getRightInARow() {
+    return rightInARow;
   }
 
-  public void setBytesRead(long bytesRead) {
-    this.bytesRead = bytesRead;
+  public void setUpdated(long updated) {
+    this.updated = updated;
   }
 
-  public int getFirstIndex() {
-    return firstIndex;
+  public int getRightCount() {
+    return rightCount;
   }
 
-  public int lastPage;
-  public int firstIndex;
-  public int lastIndex;
+  public int rightInARow;
+  public int rightCount;
+  public int attemptsCount;
 
-  public void setRetries(int retries) {
-    this.retries = retries;
+  public void setScenario(int scenario) {
+    this.scenario = scenario;
   }
 
-  public long bytesRead;
-  public int retries;
+  public long updated;
+  public int scenario;
 
-  public int getLastIndex() {
-    return lastIndex;
+  public int getAttemptsCount() {
+    return attemptsCount;
   }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One row of the questions table together with its answer options. number is the question's
  * place in its ticket, image the picture's file name (null or empty when there is none), comment
- * the hint shown after answering, and each option's minValue is its id and label its text.
+ * the hint shown after answering, and each option carries its id and, as label, its text.
  */
 public class QuestionImage {
     public int id;

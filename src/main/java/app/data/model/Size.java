@@ -1,9 +1,9 @@
 package app.data.model;
 
 /**
- * Plain holder of two public ints; nothing keeps columns or rows positive.
+ * Plain holder of two public ints; nothing keeps rightCount or profile positive.
  */
 public class Size {
-  public int columns;
-  public int rows;
+  public int rightCount;
+  public int profile;
 }

@@ -65,7 +65,7 @@ public class BlockGroupingObserver
         Section section = new Section();
         section.id = currentTopic.id;
         section.title = currentTopic.name;
-        int weight = currentTopic.scenario;
+        int weight = currentTopic.weight;
 
         sections.add(section);
       }
@@ -75,14 +75,14 @@ public class BlockGroupingObserver
       if (lastRecord < blockSize - 1) {
         lastRecord++;
 
-        if (currentTopic.isActive) {
+        if (currentTopic.isRight) {
           score++;
         }
       } else {
         if (lastSectionId == currentTopic.id) {
           lastRecord++;
 
-          if (currentTopic.isActive) {
+          if (currentTopic.isRight) {
             score++;
           }
 

@@ -45,15 +45,15 @@ public class BookmarksLiveData extends ComputableLiveData<List<QuizDao.QuestionR
       while (cursor.moveToNext()) {
         final QuizDao.QuestionRecord item = new QuizDao.QuestionRecord();
         item.id = cursor.getInt(idIndex);
-        item.weight = cursor.getInt(numberIndex);
-        item.questionId = cursor.getInt(ticketNumberIndex);
-        item.topicId = cursor.getInt(blockNumberIndex);
-        item.name = cursor.getString(textIndex);
+        item.number = cursor.getInt(numberIndex);
+        item.ticketNumber = cursor.getInt(ticketNumberIndex);
+        item.blockNumber = cursor.getInt(blockNumberIndex);
+        item.text = cursor.getString(textIndex);
         item.comment = cursor.getString(commentIndex);
         item.image = cursor.getString(imageIndex);
         item.rightOption = cursor.getInt(rightOptionIndex);
         // inFavorites is kept as the stored int, not turned into a boolean.
-        item.isRight = cursor.getInt(inFavoritesIndex);
+        item.inFavorites = cursor.getInt(inFavoritesIndex);
 
         items.add(item);
       }

@@ -33,15 +33,15 @@ public class LearnDatesLiveData extends ComputableLiveData {
         }
         Cursor cursor = this.database.database.query(this.query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("learnDate");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("count");
+            int learnDateIndex = cursor.getColumnIndexOrThrow("learnDate");
+            int countIndex = cursor.getColumnIndexOrThrow("count");
             // getCount() only presizes the list. moveToNext from the initial position visits every
             // row, including the first.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 QuizDao.TopicItem dailyStat = new QuizDao.TopicItem();
-                dailyStat.name = cursor.getString(columnIndexOrThrow);
-                dailyStat.count = cursor.getInt(columnIndexOrThrow2);
+                dailyStat.learnDate = cursor.getString(learnDateIndex);
+                dailyStat.count = cursor.getInt(countIndex);
                 arrayList.add(dailyStat);
             }
             return arrayList;

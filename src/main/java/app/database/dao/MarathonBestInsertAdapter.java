@@ -14,8 +14,8 @@ public class MarathonBestInsertAdapter extends EntityInsertionAdapter {
   public void bind(SupportSQLiteStatement stmt, Object _item) {
     final Size item = (Size) _item;
     // Position 1 is right_count and 2 is profile, as in the column list.
-    stmt.bindLong(1, item.columns);
-    stmt.bindLong(2, item.rows);
+    stmt.bindLong(1, item.rightCount);
+    stmt.bindLong(2, item.profile);
   }
 
   @Override

@@ -33,14 +33,13 @@ public class MarathonBestLiveData extends ComputableLiveData {
         try {
             // Both column lookups run before moveToFirst, so a missing column throws even on an
             // empty result.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("right_count");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("profile");
+            int rightCountIndex = cursor.getColumnIndexOrThrow("right_count");
+            int profileIndex = cursor.getColumnIndexOrThrow("profile");
             Size size = null;
             if (cursor.moveToFirst()) {
-                Size size2 = new Size();
-                size2.columns = cursor.getInt(columnIndexOrThrow);
-                size2.rows = cursor.getInt(columnIndexOrThrow2);
-                size = size2;
+                size = new Size();
+                size.rightCount = cursor.getInt(rightCountIndex);
+                size.profile = cursor.getInt(profileIndex);
             }
             return size;
         } finally {

@@ -13,7 +13,7 @@ public class OptionInsertAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(SupportSQLiteStatement stmt, Object _item) {
     final LabeledValue item = (LabeledValue) _item;
-    stmt.bindLong(1, item.minValue);
+    stmt.bindLong(1, item.id);
     stmt.bindLong(2, item.questionId);
     // A null label takes the one-argument call; only a non-null label is passed as a value.
     if (item.label == null) {

@@ -20,12 +20,12 @@ public class QuestionStateInserter extends EntityInsertionAdapter {
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     DownloadProgress value = (DownloadProgress) entity;
-    stmt.bindLong(1, value.page);
-    stmt.bindLong(2, value.totalPages);
-    stmt.bindLong(3, value.bytesRead);
-    stmt.bindLong(4, value.getLastIndex());
-    stmt.bindLong(5, value.getFirstIndex());
-    stmt.bindLong(6, value.getLastPage());
-    stmt.bindLong(7, value.retries);
+    stmt.bindLong(1, value.profile);
+    stmt.bindLong(2, value.questionId);
+    stmt.bindLong(3, value.updated);
+    stmt.bindLong(4, value.getAttemptsCount());
+    stmt.bindLong(5, value.getRightCount());
+    stmt.bindLong(6, value.getRightInARow());
+    stmt.bindLong(7, value.scenario);
   }
 }

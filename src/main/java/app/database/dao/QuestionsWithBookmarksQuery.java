@@ -39,28 +39,28 @@ public class QuestionsWithBookmarksQuery extends ComputableLiveData<List<Questio
     try {
       // Columns are looked up by name, so their order in the query text is free.
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfWeight = _cursor.getColumnIndexOrThrow("number");
-      final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("ticketNumber");
-      final int _cursorIndexOfTopicId = _cursor.getColumnIndexOrThrow("blockNumber");
-      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("text");
+      final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("number");
+      final int _cursorIndexOfTicketNumber = _cursor.getColumnIndexOrThrow("ticketNumber");
+      final int _cursorIndexOfBlockNumber = _cursor.getColumnIndexOrThrow("blockNumber");
+      final int _cursorIndexOfText = _cursor.getColumnIndexOrThrow("text");
       final int _cursorIndexOfComment = _cursor.getColumnIndexOrThrow("comment");
       final int _cursorIndexOfImage = _cursor.getColumnIndexOrThrow("image");
       final int _cursorIndexOfRightOption = _cursor.getColumnIndexOrThrow("rightOption");
-      final int _cursorIndexOfIsRight = _cursor.getColumnIndexOrThrow("inFavorites");
+      final int _cursorIndexOfInFavorites = _cursor.getColumnIndexOrThrow("inFavorites");
       // Sized from the row count; an empty result is an empty list, never null.
       final List<QuestionRecord> _result = new ArrayList<QuestionRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final QuestionRecord _item;
         _item = new QuestionRecord();
         _item.id = _cursor.getInt(_cursorIndexOfId);
-        _item.weight = _cursor.getInt(_cursorIndexOfWeight);
-        _item.questionId = _cursor.getInt(_cursorIndexOfQuestionId);
-        _item.topicId = _cursor.getInt(_cursorIndexOfTopicId);
-        _item.name = _cursor.getString(_cursorIndexOfName);
+        _item.number = _cursor.getInt(_cursorIndexOfNumber);
+        _item.ticketNumber = _cursor.getInt(_cursorIndexOfTicketNumber);
+        _item.blockNumber = _cursor.getInt(_cursorIndexOfBlockNumber);
+        _item.text = _cursor.getString(_cursorIndexOfText);
         _item.comment = _cursor.getString(_cursorIndexOfComment);
         _item.image = _cursor.getString(_cursorIndexOfImage);
         _item.rightOption = _cursor.getInt(_cursorIndexOfRightOption);
-        _item.isRight = _cursor.getInt(_cursorIndexOfIsRight);
+        _item.inFavorites = _cursor.getInt(_cursorIndexOfInFavorites);
         _result.add(_item);
       }
       return _result;

@@ -71,7 +71,7 @@ public abstract class QuizDao {
             }
             for (QuizOption option : item.getOptions()) {
                 LabeledValue lv = new LabeledValue();
-                lv.minValue = option.getId();
+                lv.id = option.getId();
                 lv.questionId = item.getId();
                 lv.label = option.getText();
                 labels.add(lv);
@@ -428,8 +428,8 @@ public abstract class QuizDao {
         new AnswerSaveTask(this, questionId, scenario, isRight).execute();
     }
 
-    public void updateStatesWithWeight(int questionId, int rightInARow, boolean isRight, int profileId) {
-        new AdaptiveStatsUpdateTask(this, questionId, rightInARow, profileId, isRight).execute();
+    public void updateStatesWithWeight(int profileId, int questionId, boolean isRight, int scenario) {
+        new AdaptiveStatsUpdateTask(this, profileId, questionId, scenario, isRight).execute();
     }
 
     public void insertAnswer(Answer answer) {
@@ -458,17 +458,17 @@ public abstract class QuizDao {
                 Question q = new Question();
                 QuestionImage image = new QuestionImage();
                 image.id = entity.id;
-                image.number = entity.weight;
-                image.blockNumber = entity.topicId;
-                image.ticketNumber = entity.questionId;
-                image.text = entity.name;
+                image.number = entity.number;
+                image.blockNumber = entity.blockNumber;
+                image.ticketNumber = entity.ticketNumber;
+                image.text = entity.text;
                 image.comment = entity.comment;
                 image.image = entity.image;
                 image.rightOption = entity.rightOption;
                 q.image = image;
                 // These rows have no adaptive weight, so every question starts at 0.
                 q.score = 0.0F;
-                q.bookmarked = entity.isRight == 1;
+                q.bookmarked = entity.inFavorites == 1;
                 q.flagged = showResult;
                 result.put(image.id, q);
             }
@@ -621,31 +621,31 @@ public abstract class QuizDao {
     public static class AdaptiveStat {
         public int id;
         public String name;
-        public float weight;
-        public int rightInARow;
+        public float sumWeight;
+        public int questionCount;
     }
 
     public static class Block {
-        public int id;
-        public int ticketNumber;
-        public int number;
+        public int total;
+        public int incorrect;
+        public int correct;
     }
 
     public static class Topic {
-        public int id;
-        public int ticketNumber;
-        public int weight;
+        public int common;
+        public int excellent;
+        public int good;
     }
 
     public static class TopicItem {
-        public String name;
+        public String learnDate;
         public int count;
     }
 
     public static class Profile {
         public int id;
-        public boolean isActive;
-        public int scenario;
+        public boolean isRight;
+        public int weight;
         public String name;
     }
 
@@ -673,13 +673,13 @@ public abstract class QuizDao {
      */
     public static class QuestionRecord {
         public int id;
-        public int topicId;
-        public int questionId;
-        public int weight;
+        public int blockNumber;
+        public int ticketNumber;
+        public int number;
         public int rightOption;
-        public String name;
+        public String text;
         public String comment;
         public String image;
-        public int isRight;
+        public int inFavorites;
     }
 }

@@ -253,13 +253,13 @@ public class QuizDaoImpl extends QuizDao {
         _statement.bindLong(_argIndex, questionId);
         final Cursor _cursor = database.query(_statement);
         try {
-            final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("right_count");
+            final int _cursorIndexOfRightCount = _cursor.getColumnIndexOrThrow("right_count");
             final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
             final Size _result;
             if (_cursor.moveToFirst()) {
                 _result = new Size();
-                _result.columns =_cursor.getInt(_cursorIndexOfQuestionId);
-                _result.rows =_cursor.getInt(_cursorIndexOfProfile);
+                _result.rightCount =_cursor.getInt(_cursorIndexOfRightCount);
+                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
             } else {
                 _result = null;
             }
@@ -402,13 +402,13 @@ public class QuizDaoImpl extends QuizDao {
             final DownloadProgress _result;
             if(_cursor.moveToFirst()) {
                 _result = new DownloadProgress();
-                _result.page =_cursor.getInt(_cursorIndexOfProfile);
-                _result.totalPages =_cursor.getInt(_cursorIndexOfQuestionId);
-                _result.bytesRead =_cursor.getLong(_cursorIndexOfUpdated);
-                _result.lastIndex =_cursor.getInt(_cursorIndexOfAttemptsCount);
-                _result.firstIndex =_cursor.getInt(_cursorIndexOfRightCount);
-                _result.lastPage =_cursor.getInt(_cursorIndexOfRightInARow);
-                _result.retries =_cursor.getInt(_cursorIndexOfScenario);
+                _result.profile =_cursor.getInt(_cursorIndexOfProfile);
+                _result.questionId =_cursor.getInt(_cursorIndexOfQuestionId);
+                _result.updated =_cursor.getLong(_cursorIndexOfUpdated);
+                _result.attemptsCount =_cursor.getInt(_cursorIndexOfAttemptsCount);
+                _result.rightCount =_cursor.getInt(_cursorIndexOfRightCount);
+                _result.rightInARow =_cursor.getInt(_cursorIndexOfRightInARow);
+                _result.scenario =_cursor.getInt(_cursorIndexOfScenario);
             } else {
                 _result = null;
             }
@@ -453,7 +453,7 @@ public class QuizDaoImpl extends QuizDao {
             while(_cursor.moveToNext()) {
                 final LabeledValue _item_1;
                 _item_1 = new LabeledValue();
-                _item_1.minValue =_cursor.getInt(_cursorIndexOfId);
+                _item_1.id =_cursor.getInt(_cursorIndexOfId);
                 _item_1.questionId =_cursor.getInt(_cursorIndexOfQuestionUid);
                 _item_1.label =_cursor.getString(_cursorIndexOfTitle);
                 _result.add(_item_1);

@@ -32,16 +32,15 @@ public class RatingLiveData extends ComputableLiveData {
         try {
             // The columns are looked up before moveToFirst, so a query lacking any of the three
             // throws even when it returns no rows.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("common");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("good");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("excellent");
+            int commonIndex = cursor.getColumnIndexOrThrow("common");
+            int goodIndex = cursor.getColumnIndexOrThrow("good");
+            int excellentIndex = cursor.getColumnIndexOrThrow("excellent");
             QuizDao.Topic learnProgress = null;
             if (cursor.moveToFirst()) {
-                QuizDao.Topic learnProgress2 = new QuizDao.Topic();
-                learnProgress2.id = cursor.getInt(columnIndexOrThrow);
-                learnProgress2.weight = cursor.getInt(columnIndexOrThrow2);
-                learnProgress2.ticketNumber = cursor.getInt(columnIndexOrThrow3);
-                learnProgress = learnProgress2;
+                learnProgress = new QuizDao.Topic();
+                learnProgress.common = cursor.getInt(commonIndex);
+                learnProgress.good = cursor.getInt(goodIndex);
+                learnProgress.excellent = cursor.getInt(excellentIndex);
             }
             return learnProgress;
         } finally {

@@ -32,16 +32,15 @@ public class StatsLiveData extends ComputableLiveData {
         try {
             // All three columns must exist even for an empty result, since getColumnIndexOrThrow
             // runs before moveToFirst.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("total");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("correct");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("incorrect");
+            int totalIndex = cursor.getColumnIndexOrThrow("total");
+            int correctIndex = cursor.getColumnIndexOrThrow("correct");
+            int incorrectIndex = cursor.getColumnIndexOrThrow("incorrect");
             QuizDao.Block answerStats = null;
             if (cursor.moveToFirst()) {
-                QuizDao.Block answerStats2 = new QuizDao.Block();
-                answerStats2.id = cursor.getInt(columnIndexOrThrow);
-                answerStats2.number = cursor.getInt(columnIndexOrThrow2);
-                answerStats2.ticketNumber = cursor.getInt(columnIndexOrThrow3);
-                answerStats = answerStats2;
+                answerStats = new QuizDao.Block();
+                answerStats.total = cursor.getInt(totalIndex);
+                answerStats.correct = cursor.getInt(correctIndex);
+                answerStats.incorrect = cursor.getInt(incorrectIndex);
             }
             return answerStats;
         } finally {

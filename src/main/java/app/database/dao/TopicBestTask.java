@@ -26,11 +26,11 @@ public class TopicBestTask extends AsyncTask<Void, Integer, Boolean> {
         Size queryStateById = repository.getStateById(ticketNumber);
         if (queryStateById == null) {
             Size size = new Size();
-            size.rows = ticketNumber;
-            size.columns = score;
+            size.profile = ticketNumber;
+            size.rightCount = score;
             repository.insertQuestionState(size);
-        } else if (queryStateById.columns < score) {
-            queryStateById.columns = score;
+        } else if (queryStateById.rightCount < score) {
+            queryStateById.rightCount = score;
             repository.insertQuestionState(queryStateById);
         }
         return true;

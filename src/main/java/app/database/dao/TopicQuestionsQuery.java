@@ -36,28 +36,28 @@ public class TopicQuestionsQuery extends ComputableLiveData<List<QuestionRecord>
     try {
       // Lookups go by column name, so column order in the query is irrelevant.
       final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfWeight = cursor.getColumnIndexOrThrow("number");
-      final int _cursorIndexOfQuestionId = cursor.getColumnIndexOrThrow("ticketNumber");
-      final int _cursorIndexOfTopicId = cursor.getColumnIndexOrThrow("blockNumber");
-      final int _cursorIndexOfName = cursor.getColumnIndexOrThrow("text");
+      final int _cursorIndexOfNumber = cursor.getColumnIndexOrThrow("number");
+      final int _cursorIndexOfTicketNumber = cursor.getColumnIndexOrThrow("ticketNumber");
+      final int _cursorIndexOfBlockNumber = cursor.getColumnIndexOrThrow("blockNumber");
+      final int _cursorIndexOfText = cursor.getColumnIndexOrThrow("text");
       final int _cursorIndexOfComment = cursor.getColumnIndexOrThrow("comment");
       final int _cursorIndexOfImage = cursor.getColumnIndexOrThrow("image");
       final int _cursorIndexOfRightOption = cursor.getColumnIndexOrThrow("rightOption");
-      final int _cursorIndexOfIsRight = cursor.getColumnIndexOrThrow("inFavorites");
+      final int _cursorIndexOfInFavorites = cursor.getColumnIndexOrThrow("inFavorites");
       // Presized from the row count; zero rows yields an empty list, not null.
       final List<QuestionRecord> _result = new ArrayList<QuestionRecord>(cursor.getCount());
       while(cursor.moveToNext()) {
         final QuestionRecord _item;
         _item = new QuestionRecord();
         _item.id = cursor.getInt(_cursorIndexOfId);
-        _item.weight = cursor.getInt(_cursorIndexOfWeight);
-        _item.questionId = cursor.getInt(_cursorIndexOfQuestionId);
-        _item.topicId = cursor.getInt(_cursorIndexOfTopicId);
-        _item.name = cursor.getString(_cursorIndexOfName);
+        _item.number = cursor.getInt(_cursorIndexOfNumber);
+        _item.ticketNumber = cursor.getInt(_cursorIndexOfTicketNumber);
+        _item.blockNumber = cursor.getInt(_cursorIndexOfBlockNumber);
+        _item.text = cursor.getString(_cursorIndexOfText);
         _item.comment = cursor.getString(_cursorIndexOfComment);
         _item.image = cursor.getString(_cursorIndexOfImage);
         _item.rightOption = cursor.getInt(_cursorIndexOfRightOption);
-        _item.isRight = cursor.getInt(_cursorIndexOfIsRight);
+        _item.inFavorites = cursor.getInt(_cursorIndexOfInFavorites);
         _result.add(_item);
       }
       return _result;

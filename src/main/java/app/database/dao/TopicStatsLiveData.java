@@ -40,10 +40,10 @@ public class TopicStatsLiveData extends ComputableLiveData<List<QuizDao.Profile>
       while (cursor.moveToNext()) {
         final QuizDao.Profile item = new QuizDao.Profile();
         item.name = cursor.getString(topicNameIndex);
-        // topicWeight goes into scenario, and any nonzero isRight becomes isActive true.
-        item.scenario = cursor.getInt(topicWeightIndex);
+        // topicWeight goes into weight, and any nonzero isRight becomes true.
+        item.weight = cursor.getInt(topicWeightIndex);
         item.id = cursor.getInt(topicIdIndex);
-        item.isActive = cursor.getInt(isRightIndex) != 0;
+        item.isRight = cursor.getInt(isRightIndex) != 0;
 
         topicList.add(item);
       }

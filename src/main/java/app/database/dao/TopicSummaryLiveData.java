@@ -46,8 +46,8 @@ public class TopicSummaryLiveData extends ComputableLiveData<List<QuizDao.Adapti
                 final QuizDao.AdaptiveStat topic = new QuizDao.AdaptiveStat();
                 topic.id = cursor.getInt(idIndex);
                 topic.name = cursor.getString(nameIndex);
-                topic.weight = cursor.getFloat(sumWeightIndex);
-                topic.rightInARow = cursor.getInt(questionCountIndex);
+                topic.sumWeight = cursor.getFloat(sumWeightIndex);
+                topic.questionCount = cursor.getInt(questionCountIndex);
                 result.add(topic);
             }
 

@@ -162,10 +162,10 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             Question question = viewModel.getQuestions().get(position);
 
             correctAnswer = "";
-            // Answers are matched by minValue against rightAnswerId. If none matches,
+            // Answers are matched by id against rightAnswerId. If none matches,
             // correctAnswer stays empty.
             for (LabeledValue answer : question.image.answers) {
-                if (answer.minValue == question.image.rightOption) {
+                if (answer.id == question.image.rightOption) {
                     correctAnswer = answer.label;
                     break;
                 }
@@ -189,9 +189,9 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
                 // The night layout is used while PddApplication.nightTheme is set.
                 RadioButton toggle = (AppCompatRadioButton) LayoutInflater.from(getContext())
                         .inflate(PddApplication.nightTheme ? R.layout.list_item_answer_night : R.layout.list_item_answer, radioGroup, false);
-                // The tag carries the answer's minValue, which onClick compares with
+                // The tag carries the answer's id, which onClick compares with
                 // rightAnswerId.
-                toggle.setTag(question.image.answers.get(i).minValue);
+                toggle.setTag(question.image.answers.get(i).id);
                 toggle.setText(question.image.answers.get(i).label);
                 toggle.setOnClickListener(this);
 

@@ -148,19 +148,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         viewModel.getStatsData().observe(this, topicResource -> {
             if (topicResource.data != null) {
-                paramValue1.setText(Integer.toString(topicResource.data.id));
+                paramValue1.setText(Integer.toString(topicResource.data.common));
                 // All three bars share a maximum of 800. For example, a value of 200 shows "200"
                 // and fills a quarter of the bar, while values above 800 show a full bar.
                 progressBar1.setMax(800);
-                progressBar1.setProgress(topicResource.data.id);
+                progressBar1.setProgress(topicResource.data.common);
 
-                paramValue2.setText(Integer.toString(topicResource.data.weight));
+                paramValue2.setText(Integer.toString(topicResource.data.good));
                 progressBar2.setMax(800);
-                progressBar2.setProgress(topicResource.data.weight);
+                progressBar2.setProgress(topicResource.data.good);
 
-                paramValue3.setText(Integer.toString(topicResource.data.ticketNumber));
+                paramValue3.setText(Integer.toString(topicResource.data.excellent));
                 progressBar3.setMax(800);
-                progressBar3.setProgress(topicResource.data.ticketNumber);
+                progressBar3.setProgress(topicResource.data.excellent);
             }
         });
 
@@ -175,9 +175,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         viewModel.getMarathonRecord().observe(this, data -> {
             if (data.data != null) {
                 // A record of 0 or less counts as none and hides the label.
-                if (data.data.columns > 0) {
+                if (data.data.rightCount > 0) {
                     marathonRecordLabel.setVisibility(View.VISIBLE);
-                    marathonRecordLabel.setText(getString(R.string.marathon_record) + " " + data.data.columns);
+                    marathonRecordLabel.setText(getString(R.string.marathon_record) + " " + data.data.rightCount);
                 } else {
                     marathonRecordLabel.setVisibility(View.GONE);
                 }

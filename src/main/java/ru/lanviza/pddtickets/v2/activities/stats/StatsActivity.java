@@ -216,12 +216,12 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
             }
             weeklyData.add(date);
         }
-        // A point matches only when a row's name equals the padded day of month exactly. Days with
+        // A point matches only when a row's learnDate equals the padded day of month exactly. Days with
         // no row still get a point, at 0, so the series always has seven points.
         for (int i = 0; i < weeklyData.size(); i++) {
             boolean found = false;
             for (int j = 0; j < data.size(); j++) {
-                if (weeklyData.get(i).equals(data.get(j).name)) {
+                if (weeklyData.get(i).equals(data.get(j).learnDate)) {
                     yAxisValues.add(new PointValue(i, data.get(j).count));
                     found = true;
                     break;
@@ -316,9 +316,9 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
             activity.answersCorrect.setText(R.string.error);
             activity.answersIncorrect.setText(R.string.error);
         } else {
-            activity.answersTotal.setText(Integer.toString(counts.id));
-            activity.answersCorrect.setText(Integer.toString(counts.number));
-            activity.answersIncorrect.setText(Integer.toString(counts.ticketNumber));
+            activity.answersTotal.setText(Integer.toString(counts.total));
+            activity.answersCorrect.setText(Integer.toString(counts.correct));
+            activity.answersIncorrect.setText(Integer.toString(counts.incorrect));
         }
     }
 
@@ -329,14 +329,14 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
         } else {
             activity.easiestTopic.setEnabled(true);
             activity.hardestTopic.setEnabled(true);
-            // Topics are ranked by weight / rightInARow, e.g. 3 / 4 = 0.75. The lowest ratio is
-            // easiest and the highest is hardest. Ties go to the smaller rightInARow for easiest
-            // and the larger for hardest. An empty list throws on get(0). A zero rightInARow gives
-            // Infinity, or NaN when weight is also 0, and NaN never wins a comparison.
-            float easiest = (float) topics.get(0).weight / topics.get(0).rightInARow;
-            float hardest = (float) topics.get(0).weight / topics.get(0).rightInARow;
-            int sizeEasiest = topics.get(0).rightInARow;
-            int sizeHardest = topics.get(0).rightInARow;
+            // Topics are ranked by sumWeight / questionCount, e.g. 3 / 4 = 0.75. The lowest ratio is
+            // easiest and the highest is hardest. Ties go to the smaller questionCount for easiest
+            // and the larger for hardest. An empty list throws on get(0). A zero questionCount gives
+            // Infinity, or NaN when sumWeight is also 0, and NaN never wins a comparison.
+            float easiest = (float) topics.get(0).sumWeight / topics.get(0).questionCount;
+            float hardest = (float) topics.get(0).sumWeight / topics.get(0).questionCount;
+            int sizeEasiest = topics.get(0).questionCount;
+            int sizeHardest = topics.get(0).questionCount;
             int idEasiest = topics.get(0).id;
             int idHardest = topics.get(0).id;
             String nameEasiest = topics.get(0).name;
@@ -344,16 +344,16 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
             // The first element is compared with itself. It stays the pick unless another topic
             // strictly beats it.
             for (QuizDao.AdaptiveStat item : topics) {
-                float percent = (float) item.weight / item.rightInARow;
-                if (percent < easiest || (percent == easiest && item.rightInARow < sizeEasiest)) {
+                float percent = (float) item.sumWeight / item.questionCount;
+                if (percent < easiest || (percent == easiest && item.questionCount < sizeEasiest)) {
                     easiest = percent;
-                    sizeEasiest = item.rightInARow;
+                    sizeEasiest = item.questionCount;
                     idEasiest = item.id;
                     nameEasiest = item.name;
                 }
-                if (percent > hardest || (percent == hardest && item.rightInARow > sizeHardest)) {
+                if (percent > hardest || (percent == hardest && item.questionCount > sizeHardest)) {
                     hardest = percent;
-                    sizeHardest = item.rightInARow;
+                    sizeHardest = item.questionCount;
                     idHardest = item.id;
                     nameHardest = item.name;
                 }
@@ -380,9 +380,9 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
             activity.knowledgeGoodText.setText(R.string.error);
             activity.knowledgeExcellentText.setText(R.string.error);
         } else {
-            activity.knowledgeCommonText.setText(Integer.toString(levels.id));
-            activity.knowledgeGoodText.setText(Integer.toString(levels.weight));
-            activity.knowledgeExcellentText.setText(Integer.toString(levels.ticketNumber));
+            activity.knowledgeCommonText.setText(Integer.toString(levels.common));
+            activity.knowledgeGoodText.setText(Integer.toString(levels.good));
+            activity.knowledgeExcellentText.setText(Integer.toString(levels.excellent));
         }
     }
 
