@@ -27,7 +27,7 @@ public class TopicSummaryLiveData extends ComputableLiveData<List<QuizDao.Adapti
         // Created and registered only on the first a() call, then reused. It is given the four
         // table names the query reads.
         if (observer == null) {
-            observer = new QuestionsTableObserver2(this, "questions", "questions_topics", "topics", "questions_adaptive_weight");
+            observer = new TopicSummaryObserver(this, "questions", "questions_topics", "topics", "questions_adaptive_weight");
             database.database.getInvalidationTracker().addWeakObserver(observer);
         }
 

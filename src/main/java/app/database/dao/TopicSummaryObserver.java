@@ -9,10 +9,10 @@ import java.util.Set;
 /**
  * Keeps its owner so the callback reaches the instance that registered it.
  */
-public class QuestionsTableObserver2 extends InvalidationTracker.Observer {
+public class TopicSummaryObserver extends InvalidationTracker.Observer {
     public final TopicSummaryLiveData owner;
 
-    public QuestionsTableObserver2(TopicSummaryLiveData owner, String firstTable, String... moreTables) {
+    public TopicSummaryObserver(TopicSummaryLiveData owner, String firstTable, String... moreTables) {
         super(firstTable, moreTables);
         this.owner = owner;
     }
