@@ -43,7 +43,7 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
     for (Question question : baseArrayList) {
       // A zero score becomes 1 so every question can still be drawn. This changes the question
       // objects themselves.
-      if ((double) question.score == 0) {
+      if (question.score == 0) {
         question.score = 1;
       }
       totalWeight += question.score;
