@@ -11,9 +11,9 @@ public class AdaptiveWeight {
     public int rightInARow;
 
     /**
-     * Sets the profile. UpdateWeightTask hands the profile id over under this name.
+     * Sets the profile.
      */
-    public void setTopicId(int profile) {
+    public void setProfile(int profile) {
         this.profile = profile;
     }
 

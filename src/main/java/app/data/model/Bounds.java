@@ -1,9 +1,9 @@
 package app.data.model;
 
 /**
- * Plain holder; nothing checks that minIndex does not exceed maxIndex.
+ * One stats_timestamps row; nothing checks timestamp or profile.
  */
 public class Bounds {
-  public int minIndex;
-  public int maxIndex;
+  public int timestamp;
+  public int profile;
 }

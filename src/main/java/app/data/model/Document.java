@@ -1,19 +1,19 @@
 package app.data.model;
 
 /**
- * Plain holder; url and fileName may be null, and the getters return them unchanged.
+ * Plain holder; name and slug may be null, and the getters return them unchanged.
  */
 public class Document {
-  public int documentId;
-  public int revision;
-  public String url;
-  public String fileName;
+  public int id;
+  public int weight;
+  public String name;
+  public String slug;
 
-  public String getUrl() {
-    return url;
+  public String getName() {
+    return name;
   }
 
-  public String getFileName() {
-    return fileName;
+  public String getSlug() {
+    return slug;
   }
 }

@@ -1,18 +1,18 @@
 package app.data.model;
 
 /**
- * Plain holder; total is not derived from first and second and is never checked against them.
+ * Plain holder; added is not derived from profile and questionId and is never checked against them.
  */
 public class IndexPair {
-  public int first;
-  public int second;
-  public int total;
+  public int profile;
+  public int questionId;
+  public int added;
 
-  public int getSecond() {
-    return second;
+  public int getQuestionId() {
+    return questionId;
   }
 
-  public int getFirst() {
-    return first;
+  public int getProfile() {
+    return profile;
   }
 }

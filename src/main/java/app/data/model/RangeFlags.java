@@ -1,11 +1,11 @@
 package app.data.model;
 
 /**
- * Plain holder with public mutable fields; nothing checks that startIndex does not exceed
- * endIndex.
+ * Plain holder with public mutable fields, one achievements row; nothing checks achievementId or
+ * profile.
  */
 public class RangeFlags {
-  public int startIndex;
-  public int endIndex;
-  public boolean enabled;
+  public int achievementId;
+  public int profile;
+  public boolean active;
 }

@@ -3,7 +3,7 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * A null Boolean from loadFlag(id) is still published as SUCCESS, not as false.
+ * A null Boolean from resetStats(id) is still published as SUCCESS, not as false.
  */
 public class FlagSource extends ResourceSource<Boolean> {
 
@@ -17,6 +17,6 @@ public class FlagSource extends ResourceSource<Boolean> {
 
     @Override
     public LiveData<Boolean> loadSource() {
-        return database.db.quizDao().loadFlag(id);
+        return database.db.quizDao().resetStats(id);
     }
 }

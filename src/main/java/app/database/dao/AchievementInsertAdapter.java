@@ -13,10 +13,10 @@ public class AchievementInsertAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(SupportSQLiteStatement stmt, Object _item) {
     final RangeFlags item = (RangeFlags) _item;
-    stmt.bindLong(1, item.startIndex);
-    stmt.bindLong(2, item.endIndex);
-    // The flag is stored as a number: enabled gives 1 and disabled gives 0.
-    stmt.bindLong(3, (long) (item.enabled ? 1 : 0));
+    stmt.bindLong(1, item.achievementId);
+    stmt.bindLong(2, item.profile);
+    // The flag is stored as a number: active gives 1 and inactive gives 0.
+    stmt.bindLong(3, item.active ? 1 : 0);
   }
 
   @Override

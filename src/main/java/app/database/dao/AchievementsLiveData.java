@@ -32,21 +32,21 @@ public class AchievementsLiveData extends ComputableLiveData<List<RangeFlags>> {
 
         final Cursor cursor = database.database.query(query);
         try {
-            // ach_id fills startIndex, profile fills endIndex and active fills enabled. A missing
+            // ach_id fills achievementId, profile fills profile and active fills active. A missing
             // column throws before reading.
-            final int firstIndex = cursor.getColumnIndexOrThrow("ach_id");
-            final int endIndex = cursor.getColumnIndexOrThrow("profile");
-            final int enabledIndex = cursor.getColumnIndexOrThrow("active");
+            final int achIdIndex = cursor.getColumnIndexOrThrow("ach_id");
+            final int profileIndex = cursor.getColumnIndexOrThrow("profile");
+            final int activeIndex = cursor.getColumnIndexOrThrow("active");
 
             // Sized to the row count up front. An empty result gives an empty list, never null.
             final List<RangeFlags> data = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final RangeFlags item = new RangeFlags();
 
-                item.startIndex = cursor.getInt(firstIndex);
-                item.endIndex = cursor.getInt(endIndex);
+                item.achievementId = cursor.getInt(achIdIndex);
+                item.profile = cursor.getInt(profileIndex);
                 // Any nonzero value counts as enabled, not only 1.
-                item.enabled = cursor.getInt(enabledIndex) != 0;
+                item.active = cursor.getInt(activeIndex) != 0;
                 data.add(item);
             }
 

@@ -4,20 +4,20 @@ import android.arch.persistence.db.SupportSQLiteStatement;
 import android.os.AsyncTask;
 
 /**
- * Binds timestamp, widened to long, and count into the shared answer-log statement, then runs it
+ * Binds profileId, widened to long, and questionId into the shared answer-log statement, then runs it
  * in a transaction.
  */
 public class AnswerLogTask extends AsyncTask<Void, Integer, Boolean> {
 
     public final QuizDao repository;
-    public final int timestamp;
-    public final int count;
+    public final int profileId;
+    public final int questionId;
 
-    public AnswerLogTask(QuizDao repository, int timestamp, int count) {
+    public AnswerLogTask(QuizDao repository, int profileId, int questionId) {
         super();
         this.repository = repository;
-        this.timestamp = timestamp;
-        this.count = count;
+        this.profileId = profileId;
+        this.questionId = questionId;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class AnswerLogTask extends AsyncTask<Void, Integer, Boolean> {
         dao.database.beginTransaction();
         // on failure end the transaction and release the shared statement
         try {
-            statement.bindLong(1, (long) timestamp);
-            statement.bindLong(2, count);
+            statement.bindLong(1, profileId);
+            statement.bindLong(2, questionId);
         } catch (Throwable e) {
             dao.database.endTransaction();
             dao.__preparedStmtOfResetRightInARow.release(statement);

@@ -5,28 +5,28 @@ import android.os.AsyncTask;
 import app.data.model.RangeFlags;
 
 /**
- * Stores an enabled RangeFlags row. endIndex holds the question number and startIndex holds the
- * ticket number.
+ * Stores an active RangeFlags row. profile holds the profile id and achievementId holds the
+ * achievement id.
  */
 public class AnswerMarkTask extends AsyncTask<Void, Integer, Boolean> {
 
     public final QuizDao repository;
-    public final int questionNumber;
-    public final int ticketNumber;
+    public final int profileId;
+    public final int achievementId;
 
-    public AnswerMarkTask(QuizDao repository, int questionNumber, int ticketNumber) {
+    public AnswerMarkTask(QuizDao repository, int profileId, int achievementId) {
         super();
         this.repository = repository;
-        this.questionNumber = questionNumber;
-        this.ticketNumber = ticketNumber;
+        this.profileId = profileId;
+        this.achievementId = achievementId;
     }
 
     @Override
     public Boolean doInBackground(Void[] voids) {
         final RangeFlags rangeFlags = new RangeFlags();
-        rangeFlags.endIndex = questionNumber;
-        rangeFlags.startIndex = ticketNumber;
-        rangeFlags.enabled = true;
+        rangeFlags.profile = profileId;
+        rangeFlags.achievementId = achievementId;
+        rangeFlags.active = true;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
         // j() runs only after the insert returns, and d() always ends the transaction.
         dao.database.beginTransaction();

@@ -7,32 +7,32 @@ import android.os.AsyncTask;
 import app.data.model.IndexPair;
 
 /**
- * Records one answer for a ticket/question pair in one transaction. A correct answer inserts a
- * pair with total 1. Otherwise the shared statement runs with the pair's two indices.
+ * Records one bookmark for a question/profile pair in one transaction. An added bookmark inserts
+ * a pair with added 1. Otherwise the shared statement runs with the pair's profile and question.
  */
 public class AnswerSaveTask extends AsyncTask<Void, Integer, Boolean> {
 
     public final QuizDao repository;
-    public final int ticketNumber;
-    public final int questionNumber;
-    public final boolean correct;
+    public final int questionId;
+    public final int profileId;
+    public final boolean added;
 
-    public AnswerSaveTask(QuizDao repository, int ticketNumber, int questionNumber,
-                          boolean correct) {
+    public AnswerSaveTask(QuizDao repository, int questionId, int profileId,
+                          boolean added) {
         super();
         this.repository = repository;
-        this.ticketNumber = ticketNumber;
-        this.questionNumber = questionNumber;
-        this.correct = correct;
+        this.questionId = questionId;
+        this.profileId = profileId;
+        this.added = added;
     }
 
     @Override
     public Boolean doInBackground(Void[] voids) {
         IndexPair indexPair = new IndexPair();
-        indexPair.second = ticketNumber;
-        indexPair.first = questionNumber;
-        indexPair.total = 1;
-        if (correct) {
+        indexPair.questionId = questionId;
+        indexPair.profile = profileId;
+        indexPair.added = 1;
+        if (added) {
             QuizDaoImpl dao = (QuizDaoImpl) repository;
             // j() is reached only if the write completes. d() in the finally block runs on every
             // path.
@@ -51,10 +51,10 @@ public class AnswerSaveTask extends AsyncTask<Void, Integer, Boolean> {
                 SharedSQLiteStatement sharedStatement = dao.__deletionAdapterOfQuestionBookmark;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    // Only the first and second indices are bound here, so total plays no part in
+                    // Only the profile and question are bound here, so added plays no part in
                     // this branch.
-                    statement.bindLong(1, indexPair.getFirst());
-                    statement.bindLong(2, indexPair.getSecond());
+                    statement.bindLong(1, indexPair.getProfile());
+                    statement.bindLong(2, indexPair.getQuestionId());
                 } catch (Throwable e) {
                     sharedStatement.release(statement);
                     throw e;

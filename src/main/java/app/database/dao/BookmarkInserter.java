@@ -20,8 +20,8 @@ public class BookmarkInserter extends EntityInsertionAdapter {
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     IndexPair value = (IndexPair) entity;
-    stmt.bindLong(1, value.getSecond());
-    stmt.bindLong(2, value.getFirst());
-    stmt.bindLong(3, value.total);
+    stmt.bindLong(1, value.getQuestionId());
+    stmt.bindLong(2, value.getProfile());
+    stmt.bindLong(3, value.added);
   }
 }

@@ -13,14 +13,14 @@ public class ExamStatInsertAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(SupportSQLiteStatement stmt, Object _item) {
     final Dimensions item = (Dimensions) _item;
-    stmt.bindLong(1, item.width);
-    stmt.bindLong(2, item.height);
-    stmt.bindLong(3, item.depth);
+    stmt.bindLong(1, item.id);
+    stmt.bindLong(2, item.profile);
+    stmt.bindLong(3, item.status);
   }
 
   @Override
   public String createQuery() {
-    // A width of 0 becomes NULL for `id` through nullif; any other width, such as 7, is stored as
+    // An id of 0 becomes NULL for `id` through nullif; any other id, such as 7, is stored as
     // given.
     return "INSERT OR REPLACE INTO `exam_stats`(`id`,`profile`,`status`) VALUES (nullif(?, 0),?,?)";
   }

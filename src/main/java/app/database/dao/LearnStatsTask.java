@@ -5,27 +5,27 @@ import android.os.AsyncTask;
 import app.data.model.Dimensions;
 
 /**
- * Saves a Dimensions row with height set to the ticket number and depth to the count, inside one
+ * Saves a Dimensions row, an exam_stats row with the profile id and the status, inside one
  * transaction. Always returns true.
  */
 public class LearnStatsTask extends AsyncTask<Void, Integer, Boolean> {
 
     public final QuizDao repository;
-    public final int ticketNumber;
-    public final int count;
+    public final int profileId;
+    public final int status;
 
-    public LearnStatsTask(QuizDao repository, int ticketNumber, int count) {
+    public LearnStatsTask(QuizDao repository, int profileId, int status) {
         super();
         this.repository = repository;
-        this.ticketNumber = ticketNumber;
-        this.count = count;
+        this.profileId = profileId;
+        this.status = status;
     }
 
     @Override
     public Boolean doInBackground(Void[] voids) {
         Dimensions dimensions = new Dimensions();
-        dimensions.height = ticketNumber;
-        dimensions.depth = count;
+        dimensions.profile = profileId;
+        dimensions.status = status;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
         dao.database.beginTransaction();
         try {

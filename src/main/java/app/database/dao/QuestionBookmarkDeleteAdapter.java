@@ -18,7 +18,7 @@ public class QuestionBookmarkDeleteAdapter extends EntityDeletionOrUpdateAdapter
 
   @Override
   public void bind(SupportSQLiteStatement stmt, IndexPair value) {
-    stmt.bindLong(1, value.getFirst());
-    stmt.bindLong(2, value.getSecond());
+    stmt.bindLong(1, value.getProfile());
+    stmt.bindLong(2, value.getQuestionId());
   }
 }

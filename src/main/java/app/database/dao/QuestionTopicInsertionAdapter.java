@@ -20,9 +20,9 @@ public class QuestionTopicInsertionAdapter extends EntityInsertionAdapter<Triple
 
     @Override
     public void bind(SupportSQLiteStatement stmt, Triple triple) {
-        // Indices are 1-based: x goes to id, y to question_id and z to topic_id.
-        stmt.bindLong(1, (long) triple.x);
-        stmt.bindLong(2, (long) triple.y);
-        stmt.bindLong(3, (long) triple.z);
+        // Indices are 1-based: id goes to id, questionId to question_id and topicId to topic_id.
+        stmt.bindLong(1, triple.id);
+        stmt.bindLong(2, triple.questionId);
+        stmt.bindLong(3, triple.topicId);
     }
 }

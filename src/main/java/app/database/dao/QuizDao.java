@@ -44,10 +44,10 @@ public abstract class QuizDao {
         List<Triple> triples = new ArrayList<>();
         for (app.network.model.Topic topic : topics) {
             Document d = new Document();
-            d.documentId = topic.getId();
-            d.fileName = topic.getSlug();
-            d.url = topic.getName();
-            d.revision = topic.getWeight();
+            d.id = topic.getId();
+            d.slug = topic.getSlug();
+            d.name = topic.getName();
+            d.weight = topic.getWeight();
             documents.add(d);
         }
         // Each question gives one image row, one Triple per topic and one LabeledValue per option.
@@ -65,8 +65,8 @@ public abstract class QuizDao {
             images.add(image);
             for (app.network.model.Topic t : item.getTopics()) {
                 Triple triple = new Triple();
-                triple.y = item.getId();
-                triple.z = t.getId();
+                triple.questionId = item.getId();
+                triple.topicId = t.getId();
                 triples.add(triple);
             }
             for (QuizOption option : item.getOptions()) {
@@ -196,20 +196,20 @@ public abstract class QuizDao {
         return results;
     }
 
-    public void saveBestResult(int questionId, int rightInARow) {
-        new TopicBestTask(this, questionId, rightInARow).execute();
+    public void saveBestResult(int profileId, int score) {
+        new TopicBestTask(this, profileId, score).execute();
     }
 
-    public void setBookmark(int questionId, int added) {
-        new StateSaveTask(this, questionId, added).execute();
+    public void saveStatsTimestamp(int profileId, int timestamp) {
+        new StateSaveTask(this, profileId, timestamp).execute();
     }
 
-    public void markAnswered(int questionId, int scenario) {
-        new AnswerMarkTask(this, questionId, scenario).execute();
+    public void markAnswered(int profileId, int achievementId) {
+        new AnswerMarkTask(this, profileId, achievementId).execute();
     }
 
-    public void logAnswer(int questionId, int scenario) {
-        new AnswerLogTask(this, questionId, scenario).execute();
+    public void resetRightInARow(int profileId, int questionId) {
+        new AnswerLogTask(this, profileId, questionId).execute();
     }
 
     public LiveData<List<Question>> loadQuestionsById(int profileId) {
@@ -249,12 +249,12 @@ public abstract class QuizDao {
         return results;
     }
 
-    public void updateQuestionState(int questionId, int scenario) {
-        new LearnStatsTask(this, questionId, scenario).execute();
+    public void saveExamStatus(int profileId, int status) {
+        new LearnStatsTask(this, profileId, status).execute();
     }
 
-    public void updateAnswerState(int questionId, int scenario, boolean isRight) {
-        new UpdateWeightTask(this, questionId, scenario, isRight).execute();
+    public void updateAdaptiveWeight(int profileId, int questionId, boolean isRight) {
+        new UpdateWeightTask(this, profileId, questionId, isRight).execute();
     }
 
     public final List<Question> buildQuestionsFromRows(List<QuestionEntity> questionEntities, boolean showResult) {
@@ -424,8 +424,8 @@ public abstract class QuizDao {
         return results;
     }
 
-    public void saveAnswer(int questionId, int scenario, boolean isRight) {
-        new AnswerSaveTask(this, questionId, scenario, isRight).execute();
+    public void saveBookmark(int questionId, int profileId, boolean added) {
+        new AnswerSaveTask(this, questionId, profileId, added).execute();
     }
 
     public void updateStatesWithWeight(int profileId, int questionId, boolean isRight, int scenario) {
@@ -443,10 +443,10 @@ public abstract class QuizDao {
         return results;
     }
 
-    public LiveData<Boolean> loadFlag(int questionId) {
+    public LiveData<Boolean> resetStats(int profileId) {
         // No value until ResetStatesTask reports its result.
         MutableLiveData<Boolean> results = new MutableLiveData<>();
-        new ResetStatesTask(this, questionId, results).execute();
+        new ResetStatesTask(this, profileId, results).execute();
         return results;
     }
 

@@ -6,16 +6,16 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
- * Clears the stored progress for one question with four separate deletes, then reports true.
+ * Clears the stored progress of one profile with four separate deletes, then reports true.
  */
 public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
     public final QuizDao repository;
     public final MutableLiveData<Boolean> liveData;
-    public final int questionId;
+    public final int profileId;
 
-    public ResetStatesTask(QuizDao repository, int questionId, MutableLiveData<Boolean> liveData) {
+    public ResetStatesTask(QuizDao repository, int profileId, MutableLiveData<Boolean> liveData) {
         this.repository = repository;
-        this.questionId = questionId;
+        this.profileId = profileId;
         this.liveData = liveData;
     }
 
@@ -27,8 +27,8 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
         SupportSQLiteStatement statesStatement = dao.__preparedStmtOfDeleteQuestionsStates.acquire();
         dao.database.beginTransaction();
         try {
-            // Index 1 is the only placeholder bound, and every statement takes questionId there.
-            statesStatement.bindLong(1, questionId);
+            // Index 1 is the only placeholder bound, and every statement takes profileId there.
+            statesStatement.bindLong(1, profileId);
             statesStatement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } finally {
@@ -42,7 +42,7 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
         SupportSQLiteStatement adaptiveWeightStatement = dao.__preparedStmtOfDeleteQuestionsWeight.acquire();
         dao.database.beginTransaction();
         try {
-            adaptiveWeightStatement.bindLong(1, questionId);
+            adaptiveWeightStatement.bindLong(1, profileId);
             adaptiveWeightStatement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } finally {
@@ -53,7 +53,7 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
         SupportSQLiteStatement examStatsStatement = dao.__preparedStmtOfDeleteTopicStats.acquire();
         dao.database.beginTransaction();
         try {
-            examStatsStatement.bindLong(1, questionId);
+            examStatsStatement.bindLong(1, profileId);
             examStatsStatement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } finally {
@@ -64,7 +64,7 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
         SupportSQLiteStatement shuffleStatsStatement = dao.__preparedStmtOfClearQuestionsBookmarks.acquire();
         dao.database.beginTransaction();
         try {
-            shuffleStatsStatement.bindLong(1, questionId);
+            shuffleStatsStatement.bindLong(1, profileId);
             shuffleStatsStatement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } finally {

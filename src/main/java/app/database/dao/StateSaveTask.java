@@ -5,27 +5,27 @@ import android.os.AsyncTask;
 import app.data.model.Bounds;
 
 /**
- * Writes one Bounds row, with maxIndex set to the ticket number and minIndex to the state, in one
- * transaction.
+ * Writes one Bounds row, the stats_timestamps row of the profile with the given timestamp, in
+ * one transaction.
  */
 public class StateSaveTask extends AsyncTask<Void, Integer, Boolean> {
 
     public final QuizDao repository;
-    public final int ticketNumber;
-    public final int state;
+    public final int profileId;
+    public final int timestamp;
 
-    public StateSaveTask(QuizDao repository, int ticketNumber, int state) {
+    public StateSaveTask(QuizDao repository, int profileId, int timestamp) {
         super();
         this.repository = repository;
-        this.ticketNumber = ticketNumber;
-        this.state = state;
+        this.profileId = profileId;
+        this.timestamp = timestamp;
     }
 
     @Override
     public Boolean doInBackground(Void[] params) {
         final Bounds bounds = new Bounds();
-        bounds.maxIndex = ticketNumber;
-        bounds.minIndex = state;
+        bounds.profile = profileId;
+        bounds.timestamp = timestamp;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
         dao.database.beginTransaction();
         try {

@@ -14,9 +14,9 @@ public class StatsTimestampInsertAdapter extends EntityInsertionAdapter {
   public void bind(SupportSQLiteStatement stmt,
       Object _item) {
     final Bounds item = (Bounds) _item;
-    // minIndex goes to `timestamp` and maxIndex to `profile`, following the column list order.
-    stmt.bindLong(1, item.minIndex);
-    stmt.bindLong(2, item.maxIndex);
+    // timestamp goes to `timestamp` and profile to `profile`, following the column list order.
+    stmt.bindLong(1, item.timestamp);
+    stmt.bindLong(2, item.profile);
   }
 
   @Override

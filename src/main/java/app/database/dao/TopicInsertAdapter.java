@@ -13,19 +13,19 @@ public class TopicInsertAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(SupportSQLiteStatement stmt, Object _item) {
     final Document item = (Document) _item;
-    stmt.bindLong(1, item.documentId);
-    stmt.bindLong(2, item.revision);
-    // A null url or file name takes the one-argument call, so the two-argument form only ever gets
+    stmt.bindLong(1, item.id);
+    stmt.bindLong(2, item.weight);
+    // A null name or slug takes the one-argument call, so the two-argument form only ever gets
     // non-null strings.
-    if (item.getUrl() == null) {
+    if (item.getName() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, item.getUrl());
+      stmt.bindString(3, item.getName());
     }
-    if (item.getFileName() == null) {
+    if (item.getSlug() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindString(4, item.getFileName());
+      stmt.bindString(4, item.getSlug());
     }
   }
 

@@ -6,13 +6,13 @@ import app.data.model.AdaptiveWeight;
 
 public class UpdateWeightTask extends AsyncTask<Void,Void,Boolean> {
     public final QuizDao repository;
-    public final int topicId;
+    public final int profileId;
     public final int questionId;
     public final boolean increment;
 
-    public UpdateWeightTask(QuizDao repository, int topicId, int questionId, boolean increment) {
+    public UpdateWeightTask(QuizDao repository, int profileId, int questionId, boolean increment) {
         this.repository = repository;
-        this.topicId = topicId;
+        this.profileId = profileId;
         this.questionId = questionId;
         this.increment = increment;
     }
@@ -21,11 +21,11 @@ public class UpdateWeightTask extends AsyncTask<Void,Void,Boolean> {
     public Boolean doInBackground(Void... input) {
         // With no stored row, a fresh one starts at a streak of 0, so a first right answer makes
         // it 1.
-        AdaptiveWeight weight = repository.getStatsByTicket(topicId, questionId);
+        AdaptiveWeight weight = repository.getStatsByTicket(profileId, questionId);
 
         if (weight == null) {
             weight = new AdaptiveWeight();
-            weight.setTopicId(topicId);
+            weight.setProfile(profileId);
             weight.setQuestionId(questionId);
             weight.rightInARow = 0;
         }

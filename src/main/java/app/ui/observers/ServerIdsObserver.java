@@ -18,7 +18,7 @@ import static app.data.repo.Resource.Status.SUCCESS;
 
 /**
  * Detaches after the first non-LOADING value. On SUCCESS with data, it replaces
- * PddApplication.achievementIds with each item's startIndex.
+ * PddApplication.achievementIds with each item's achievementId.
  */
 public class ServerIdsObserver implements Observer<Resource<List<RangeFlags>>> {
     public final LiveData<Resource<List<RangeFlags>>> liveData;
@@ -37,7 +37,7 @@ public class ServerIdsObserver implements Observer<Resource<List<RangeFlags>>> {
                     // Order follows the list; an empty list gives an empty achievementIds.
                     List<Integer> ids = new ArrayList<>();
                     for(RangeFlags r : listResource.data){
-                        ids.add(r.startIndex);
+                        ids.add(r.achievementId);
                     }
                     PddApplication.achievementIds = ids;
                 }

@@ -61,7 +61,7 @@ public class MainScreenTest {
     private void answerRight(int from, int to, int times) {
         for (int i = 0; i < times; i++) {
             for (int q = from; q <= to; q++) {
-                dao().updateAnswerState(TicketStore.Key.ID, q, true);
+                dao().updateAdaptiveWeight(TicketStore.Key.ID, q, true);
             }
         }
     }

@@ -424,7 +424,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Replaces the grey check drawn in onCreate with a green one for each reached achievement. An
-     * error or an unknown startIndex leaves the grey icons unchanged. One drawable instance is
+     * error or an unknown achievementId leaves the grey icons unchanged. One drawable instance is
      * shared by all the views.
      */
     public final void markAchievements(List<RangeFlags> data, boolean isError) {
@@ -432,7 +432,7 @@ public class StatsActivity extends BaseActivity implements View.OnClickListener 
             Drawable checkDrawable = AppCompatResources.getDrawable(this, R.drawable.ic_check_green_24dp);
             for (RangeFlags item : data) {
                 // achievement ids 1..7 follow the order of the views in the layout
-                switch (item.startIndex) {
+                switch (item.achievementId) {
                     case 1:
                         achTryExpress.setCompoundDrawablesWithIntrinsicBounds(null, null, checkDrawable, null);
                         break;

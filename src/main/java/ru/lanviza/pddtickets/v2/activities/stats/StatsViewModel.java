@@ -77,7 +77,7 @@ public class StatsViewModel extends ViewModel {
         PddRepository repository = PddRepository.getInstance(context);
         int profileId = TicketStore.Defaults.profileId;
         int time = AppUtils.currentTimeSeconds();
-        repository.db.quizDao().setBookmark(profileId, time);
+        repository.db.quizDao().saveStatsTimestamp(profileId, time);
         PddRepository.getInstance(context).resetStatsData(TicketStore.Defaults.profileId);
     }
 

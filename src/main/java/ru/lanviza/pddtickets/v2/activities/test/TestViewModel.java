@@ -288,11 +288,11 @@ public class TestViewModel extends ViewModel {
         PddRepository repository = PddRepository.getInstance(context);
         repository.db.quizDao().insertAnswer(answer);
         repository.db.quizDao().updateStatesWithWeight(answer.keyId, answer.questionId, answer.correct == 1, answer.scenario);
-        repository.db.quizDao().updateAnswerState(answer.keyId, answer.questionId, answer.correct == 1);
+        repository.db.quizDao().updateAdaptiveWeight(answer.keyId, answer.questionId, answer.correct == 1);
         // A wrong answer is also added to the mistakes list and recorded under scenario 6.
         if (answer.correct != 1) {
             // a wrong answer also goes to the mistakes list
-            repository.db.quizDao().logAnswer(answer.keyId, answer.questionId);
+            repository.db.quizDao().resetRightInARow(answer.keyId, answer.questionId);
             repository.db.quizDao().updateStatesWithWeight(answer.keyId, answer.questionId, false, 6);
         }
 
@@ -344,7 +344,7 @@ public class TestViewModel extends ViewModel {
     }
 
     public void saveBookmark(Context context, int questionId, boolean bookmarked) {
-        PddRepository.getInstance(context).db.quizDao().saveAnswer(questionId, TicketStore.Key.ID, bookmarked);
+        PddRepository.getInstance(context).db.quizDao().saveBookmark(questionId, TicketStore.Key.ID, bookmarked);
     }
 
     /**
@@ -444,9 +444,9 @@ public class TestViewModel extends ViewModel {
                 AppUtils.currentTimeSeconds() - this.resumeTime;
 
         if (total - correct > 2 || miss || sameMiss) {
-            PddRepository.getInstance(context).db.quizDao().updateQuestionState(TicketStore.Key.ID, 0);
+            PddRepository.getInstance(context).db.quizDao().saveExamStatus(TicketStore.Key.ID, 0);
         } else {
-            PddRepository.getInstance(context).db.quizDao().updateQuestionState(TicketStore.Key.ID, 1);
+            PddRepository.getInstance(context).db.quizDao().saveExamStatus(TicketStore.Key.ID, 1);
         }
 
         resultData.setValue(ResultActivity.createFlagsBundle(
