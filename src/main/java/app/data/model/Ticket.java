@@ -4,18 +4,18 @@ package app.data.model;
  * Plain data holder; every field is public, so the getter and setter are optional paths.
  */
 public class Ticket {
-  public int pageCount;
-  public int questionCount;
-  public String subtitle;
-  public String getSubtitle() {
-    return subtitle;
+  public int number;
+  public int sectionId;
+  public String url;
+  public String getUrl() {
+    return url;
   }
 
   public int ticketId;
   public String title;
-  public String note;
+  public String html;
 
-  public void setNote(String note) {
-    this.note = note;
+  public void setHtml(String html) {
+    this.html = html;
   }
 }

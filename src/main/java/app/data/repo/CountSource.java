@@ -3,7 +3,7 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Each Integer from loadCount(id) is published as SUCCESS; a null count is not turned into zero.
+ * Each Integer from loadMistakeCount(id) is published as SUCCESS; a null count is not turned into zero.
  */
 public class CountSource extends ResourceSource<Integer> {
 
@@ -17,6 +17,6 @@ public class CountSource extends ResourceSource<Integer> {
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadCount(id);
+        return database.db.quizDao().loadMistakeCount(id);
     }
 }

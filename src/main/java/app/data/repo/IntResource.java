@@ -17,6 +17,6 @@ public class IntResource extends ResourceSource<Integer> {
 
     @Override
     public LiveData<Integer> loadSource() {
-        return repository.db.quizDao().getTopicScore(id);
+        return repository.db.quizDao().loadPassedExamCount(id);
     }
 }

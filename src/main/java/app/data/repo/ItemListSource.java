@@ -7,7 +7,7 @@ import app.data.model.RangeFlags;
 import java.util.List;
 
 /**
- * Lists from loadRangeFlags(id) are published as SUCCESS; empty and null lists are both wrapped
+ * Lists from loadAchievements(id) are published as SUCCESS; empty and null lists are both wrapped
  * the same way.
  */
 public class ItemListSource extends ResourceSource<List<RangeFlags>> {
@@ -22,6 +22,6 @@ public class ItemListSource extends ResourceSource<List<RangeFlags>> {
 
     @Override
     public LiveData<List<RangeFlags>> loadSource() {
-        return database.db.quizDao().loadRangeFlags(id);
+        return database.db.quizDao().loadAchievements(id);
     }
 }

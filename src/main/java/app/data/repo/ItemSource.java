@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import app.data.model.Ticket;
 
 /**
- * A null Ticket from loadTicket(id) still arrives as SUCCESS, never as ERROR.
+ * A null Ticket from loadRulesArticle(id) still arrives as SUCCESS, never as ERROR.
  */
 public class ItemSource extends ResourceSource<Ticket> {
 
@@ -19,6 +19,6 @@ public class ItemSource extends ResourceSource<Ticket> {
 
     @Override
     public LiveData<Ticket> loadSource() {
-        return database.db.quizDao().loadTicket(id);
+        return database.db.quizDao().loadRulesArticle(id);
     }
 }

@@ -24,6 +24,6 @@ public class PairCountListSource extends ResourceSource<List<TopicItem>> {
 
     @Override
     public LiveData<List<TopicItem>> loadSource() {
-        return database.db.quizDao().loadTopicItems(first, second);
+        return database.db.quizDao().loadDailyAnswerCounts(first, second);
     }
 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import app.data.model.Size;
 
 /**
- * Each Size from loadSize(id) is published as SUCCESS, a null one included.
+ * Each Size from loadMarathonBest(id) is published as SUCCESS, a null one included.
  */
 public class ProgressSource extends ResourceSource<Size> {
 
@@ -19,6 +19,6 @@ public class ProgressSource extends ResourceSource<Size> {
 
     @Override
     public LiveData<Size> loadSource() {
-        return database.db.quizDao().loadSize(id);
+        return database.db.quizDao().loadMarathonBest(id);
     }
 }

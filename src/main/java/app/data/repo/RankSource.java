@@ -3,7 +3,7 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Each Integer from loadRank(id), null included, is published as SUCCESS.
+ * Each Integer from loadFailedExamCount(id), null included, is published as SUCCESS.
  */
 public class RankSource extends ResourceSource<Integer> {
 
@@ -17,6 +17,6 @@ public class RankSource extends ResourceSource<Integer> {
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadRank(id);
+        return database.db.quizDao().loadFailedExamCount(id);
     }
 }

@@ -19,6 +19,6 @@ public class ScenarioResource extends ResourceSource<QuizDao.Block> {
 
     @Override
     public LiveData<QuizDao.Block> loadSource() {
-        return repository.db.quizDao().getBlockById(scenarioId);
+        return repository.db.quizDao().loadAnswerCounts(scenarioId);
     }
 }

@@ -3,7 +3,7 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Each value from quizDao().loadScore(id) is published as SUCCESS, a null one included.
+ * Each value from quizDao().loadCompletedTicketCount(id) is published as SUCCESS, a null one included.
  */
 public class ScoreSource extends ResourceSource<Integer> {
 
@@ -17,6 +17,6 @@ public class ScoreSource extends ResourceSource<Integer> {
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadScore(id);
+        return database.db.quizDao().loadCompletedTicketCount(id);
     }
 }

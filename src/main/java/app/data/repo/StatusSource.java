@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import app.database.dao.QuizDao.Topic;
 
 /**
- * Each Topic from loadTopic(id) is published as SUCCESS, even when null.
+ * Each Topic from loadKnowledgeLevels(id) is published as SUCCESS, even when null.
  */
 public class StatusSource extends ResourceSource<Topic> {
 
@@ -19,6 +19,6 @@ public class StatusSource extends ResourceSource<Topic> {
 
     @Override
     public LiveData<Topic> loadSource() {
-        return database.db.quizDao().loadTopic(id);
+        return database.db.quizDao().loadKnowledgeLevels(id);
     }
 }

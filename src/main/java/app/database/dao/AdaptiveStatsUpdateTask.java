@@ -29,7 +29,7 @@ public class AdaptiveStatsUpdateTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     public Boolean doInBackground(Void[] voids) {
         DownloadProgress state =
-                repository.getBlockTicket(profileId, questionId, scenario);
+                repository.getQuestionState(profileId, questionId, scenario);
         // When no row is stored, a new one starts with all three counters at zero and the current
         // time in updated.
         if (state == null) {

@@ -42,11 +42,11 @@ public class ArticleLiveData extends ComputableLiveData {
             if (cursor.moveToFirst()) {
                 result = new Ticket();
                 result.ticketId = cursor.getInt(cursorIndexOfId);
-                result.questionCount = cursor.getInt(cursorIndexOfSectionId);
-                result.pageCount = cursor.getInt(cursorIndexOfNumber);
+                result.sectionId = cursor.getInt(cursorIndexOfSectionId);
+                result.number = cursor.getInt(cursorIndexOfNumber);
                 result.title = cursor.getString(cursorIndexOfTitle);
-                result.subtitle = cursor.getString(cursorIndexOfUrl);
-                result.setNote(cursor.getString(cursorIndexOfhtml));
+                result.url = cursor.getString(cursorIndexOfUrl);
+                result.setHtml(cursor.getString(cursorIndexOfhtml));
             }
             return result;
         } finally {

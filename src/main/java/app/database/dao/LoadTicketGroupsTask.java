@@ -25,20 +25,20 @@ public class LoadTicketGroupsTask extends AsyncTask<Void,Void,List<TicketGroup>>
 
     @Override
     public List<TicketGroup> doInBackground(Void... input) {
-        List<TicketGroup> groups = repository.getAllTopicsList();
-        List<QuizDao.RuleArticleSummary> questions = repository.getAllQuestions();
+        List<TicketGroup> groups = repository.getAllRulesSections();
+        List<QuizDao.RuleArticleSummary> articles = repository.getAllRulesArticles();
 
-        // Every group is compared with every question, so work grows as groups times questions. A
-        // matching question is appended after any tickets the group already holds.
+        // Every group is compared with every article, so work grows as groups times articles. A
+        // matching article is appended after any tickets the group already holds.
         for (TicketGroup group: groups) {
-            for (QuizDao.RuleArticleSummary question: questions) {
-                if (group.getGroupId() == question.blockNumber) {
+            for (QuizDao.RuleArticleSummary article: articles) {
+                if (group.getGroupId() == article.sectionId) {
                     Ticket ticket = new Ticket();
-                    ticket.ticketId = question.id;
-                    ticket.questionCount = question.blockNumber;
-                    ticket.pageCount = question.ticketNumber;
-                    ticket.title = question.text;
-                    ticket.subtitle = question.comment;
+                    ticket.ticketId = article.id;
+                    ticket.sectionId = article.sectionId;
+                    ticket.number = article.number;
+                    ticket.title = article.title;
+                    ticket.url = article.url;
 
                     group.tickets.add(ticket);
                 }

@@ -21,23 +21,23 @@ public class PddArticleInserter extends EntityInsertionAdapter {
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     Ticket value = (Ticket) entity;
     stmt.bindLong(1, value.ticketId);
-    stmt.bindLong(2, value.questionCount);
-    stmt.bindLong(3, value.pageCount);
+    stmt.bindLong(2, value.sectionId);
+    stmt.bindLong(3, value.number);
     // The title, url and html fields take the one-argument branch when null.
     if (value.title == null) {
       stmt.bindNull(4);
     } else {
       stmt.bindString(4, value.title);
     }
-    if (value.getSubtitle() == null) {
+    if (value.getUrl() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, value.getSubtitle());
+      stmt.bindString(5, value.getUrl());
     }
-    if (value.note == null) {
+    if (value.html == null) {
       stmt.bindNull(6);
     } else {
-      stmt.bindString(6, value.note);
+      stmt.bindString(6, value.html);
     }
   }
 }

@@ -319,16 +319,16 @@ public abstract class QuizDao {
                 }
                 Ticket ticket = new Ticket();
                 ticket.ticketId = category.getId();
-                ticket.questionCount = topic.getId();
-                ticket.pageCount = category.getNumber() == null ? 0 : category.getNumber();
+                ticket.sectionId = topic.getId();
+                ticket.number = category.getNumber() == null ? 0 : category.getNumber();
                 ticket.title = category.getTitle();
-                ticket.subtitle = category.getUrl();
-                ticket.note = category.getHtml();
+                ticket.url = category.getUrl();
+                ticket.html = category.getHtml();
                 categories.add(ticket);
             }
         }
         QuizDaoImpl impl = (QuizDaoImpl) this;
-        // Groups are inserted before tickets because each ticket stores its group's id as questionCount.
+        // Groups are inserted before tickets because each ticket stores its group's id as sectionId.
         // Both lists commit or roll back together.
         impl.database.beginTransaction();
         try {
@@ -497,49 +497,49 @@ public abstract class QuizDao {
         }
     }
 
-    public abstract long insertQuestionState(Size state);
+    public abstract long insertMarathonBest(Size best);
 
-    public abstract DownloadProgress getBlockTicket(int profileId, int questionId, int scenario);
+    public abstract DownloadProgress getQuestionState(int profileId, int questionId, int scenario);
 
-    public abstract LiveData<List<RangeFlags>> loadRangeFlags(int profileId);
+    public abstract LiveData<List<RangeFlags>> loadAchievements(int profileId);
 
     public abstract List<LabeledValue> getAnswersByIds(List<Integer> questionIds);
 
-    public abstract LiveData<Block> getBlockById(int id);
+    public abstract LiveData<Block> loadAnswerCounts(int profileId);
 
-    public abstract Integer getCurrentProfileId();
+    public abstract Integer getQuestionCount();
 
-    public abstract LiveData<List<TopicItem>> loadTopicItems(int profileId, int blockNumber);
+    public abstract LiveData<List<TopicItem>> loadDailyAnswerCounts(int profileId, int answeredAfter);
 
-    public abstract List<RuleArticleSummary> getAllQuestions();
+    public abstract List<RuleArticleSummary> getAllRulesArticles();
 
-    public abstract LiveData<Integer> loadCount(int scenario);
+    public abstract LiveData<Integer> loadMistakeCount(int profileId);
 
-    public abstract List<TicketGroup> getAllTopicsList();
+    public abstract List<TicketGroup> getAllRulesSections();
 
-    public abstract LiveData<Integer> loadLevel(int scenario);
+    public abstract LiveData<Integer> loadLevel(int profileId);
 
-    public abstract Integer getMaxProfileId();
+    public abstract Integer getRulesSectionCount();
 
-    public abstract AdaptiveWeight getStatsByTicket(int profileId, int questionId);
+    public abstract AdaptiveWeight getAdaptiveWeight(int profileId, int questionId);
 
-    public abstract Size getStateById(int id);
+    public abstract Size getMarathonBest(int profileId);
 
-    public abstract LiveData<Size> loadSize(int id);
+    public abstract LiveData<Size> loadMarathonBest(int profileId);
 
-    public abstract LiveData<Integer> loadRank(int blockNumber);
+    public abstract LiveData<Integer> loadFailedExamCount(int profileId);
 
-    public abstract LiveData<Topic> loadTopic(int topicId);
+    public abstract LiveData<Topic> loadKnowledgeLevels(int profileId);
 
-    public abstract LiveData<Integer> getTopicScore(int ticket);
+    public abstract LiveData<Integer> loadPassedExamCount(int profileId);
 
-    public abstract LiveData<Integer> loadScore(int block);
+    public abstract LiveData<Integer> loadCompletedTicketCount(int profileId);
 
-    public abstract LiveData<List<TicketSummary>> loadTicketSummaries(int block);
+    public abstract LiveData<List<TicketSummary>> loadTicketSummaries(int profileId);
 
     public abstract LiveData<List<AdaptiveStat>> loadAdaptiveStats(int profileId);
 
-    public abstract LiveData<Ticket> loadTicket(int id);
+    public abstract LiveData<Ticket> loadRulesArticle(int id);
 
     /**
      * Orders by ticket number, then by question number within a ticket.
@@ -587,7 +587,7 @@ public abstract class QuizDao {
 
         @Override
         public int compare(Ticket o1, Ticket o2) {
-            return o1.pageCount - o2.pageCount;
+            return o1.number - o2.number;
         }
     }
 
@@ -607,10 +607,10 @@ public abstract class QuizDao {
 
     public static class RuleArticleSummary {
         public int id;
-        public int ticketNumber;
-        public int blockNumber;
-        public String text;
-        public String comment;
+        public int number;
+        public int sectionId;
+        public String title;
+        public String url;
     }
 
     public static class Settings {

@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Implements QuizDao with SQL written per method. Arguments bind by 1-based position, and every
- * cursor is closed in finally, so an exception while reading columns still releases it. Several
- * method and parameter names do not match what their queries read, so go by each query.
+ * cursor is closed in finally, so an exception while reading columns still releases it. Method and
+ * parameter names follow what each query reads.
  */
 public class QuizDaoImpl extends QuizDao {
     public final RoomDatabase database;
@@ -96,10 +96,10 @@ public class QuizDaoImpl extends QuizDao {
      * runs in finally even when it throws.
      */
     @Override
-    public long insertQuestionState(Size questionStates) {
+    public long insertMarathonBest(Size best) {
         database.beginTransaction();
         try {
-            long _result = __insertionAdapterOfAchievement.insertAndReturnId(questionStates);
+            long _result = __insertionAdapterOfAchievement.insertAndReturnId(best);
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -108,7 +108,7 @@ public class QuizDaoImpl extends QuizDao {
     }
 
     @Override
-    public LiveData<List<RangeFlags>> loadRangeFlags(
+    public LiveData<List<RangeFlags>> loadAchievements(
             int profileId) {
         // Reads the achievements table for one profile. The returned value is the b field of
         // AchievementsLiveData.
@@ -124,7 +124,7 @@ public class QuizDaoImpl extends QuizDao {
      * query.
      */
     @Override
-    public Integer getCurrentProfileId() {
+    public Integer getQuestionCount() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) as count FROM questions", 0);
         final Cursor _cursor = database.query(_statement);
         try {
@@ -153,25 +153,25 @@ public class QuizDaoImpl extends QuizDao {
      * An empty table gives an empty list.
      */
     @Override
-    public List<RuleArticleSummary> getAllQuestions() {
+    public List<RuleArticleSummary> getAllRulesArticles() {
         final String _sql = "SELECT id, section_id as sectionId, number, title, url FROM pdd_rules_articles";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfTopicId = _cursor.getColumnIndexOrThrow("sectionId");
-            final int _cursorIndexOfTicketNumber = _cursor.getColumnIndexOrThrow("number");
-            final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("title");
+            final int _cursorIndexOfSectionId = _cursor.getColumnIndexOrThrow("sectionId");
+            final int _cursorIndexOfNumber = _cursor.getColumnIndexOrThrow("number");
+            final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
             final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
             final List<RuleArticleSummary> _result = new ArrayList<RuleArticleSummary>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final RuleArticleSummary _item;
                 _item = new RuleArticleSummary();
                 _item.id =_cursor.getInt(_cursorIndexOfId);
-                _item.blockNumber =_cursor.getInt(_cursorIndexOfTopicId);
-                _item.ticketNumber =_cursor.getInt(_cursorIndexOfTicketNumber);
-                _item.text =_cursor.getString(_cursorIndexOfQuestion);
-                _item.comment =_cursor.getString(_cursorIndexOfUrl);
+                _item.sectionId =_cursor.getInt(_cursorIndexOfSectionId);
+                _item.number =_cursor.getInt(_cursorIndexOfNumber);
+                _item.title =_cursor.getString(_cursorIndexOfTitle);
+                _item.url =_cursor.getString(_cursorIndexOfUrl);
                 _result.add(_item);
             }
             return _result;
@@ -186,23 +186,23 @@ public class QuizDaoImpl extends QuizDao {
      * table gives an empty list.
      */
     @Override
-    public List<TicketGroup> getAllTopicsList() {
+    public List<TicketGroup> getAllRulesSections() {
         final String _sql = "SELECT * FROM pdd_rules_sections";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("weight");
+            final int _cursorIndexOfWeight = _cursor.getColumnIndexOrThrow("weight");
             final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("url");
+            final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
             final List<TicketGroup> _result = new ArrayList<TicketGroup>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final TicketGroup _item;
                 _item = new TicketGroup();
                 _item.groupId =_cursor.getInt(_cursorIndexOfId);
-                _item.weight =_cursor.getInt(_cursorIndexOfSort);
+                _item.weight =_cursor.getInt(_cursorIndexOfWeight);
                 _item.title =_cursor.getString(_cursorIndexOfTitle);
-                _item.url =_cursor.getString(_cursorIndexOfDescription);
+                _item.url =_cursor.getString(_cursorIndexOfUrl);
                 _result.add(_item);
             }
             return _result;
@@ -217,7 +217,7 @@ public class QuizDaoImpl extends QuizDao {
      * when the table is empty.
      */
     @Override
-    public Integer getMaxProfileId() {
+    public Integer getRulesSectionCount() {
         final String _sql = "SELECT COUNT(*) as count FROM pdd_rules_sections";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = database.query(_statement);
@@ -242,15 +242,15 @@ public class QuizDaoImpl extends QuizDao {
     }
 
     /**
-     * questionId is bound to marathon_best.profile. Only the first matching row is read, and the
+     * profileId is bound to marathon_best.profile. Only the first matching row is read, and the
      * method returns null when the profile has no row.
      */
     @Override
-    public Size getStateById(int questionId) {
+    public Size getMarathonBest(int profileId) {
         final String _sql = "SELECT * FROM marathon_best WHERE profile = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, questionId);
+        _statement.bindLong(_argIndex, profileId);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfRightCount = _cursor.getColumnIndexOrThrow("right_count");
@@ -271,14 +271,14 @@ public class QuizDaoImpl extends QuizDao {
     }
 
     /**
-     * Same query as getStateById. scenario is bound to profile.
+     * Same query as getMarathonBest.
      */
     @Override
-    public LiveData<Size> loadSize(int scenario) {
+    public LiveData<Size> loadMarathonBest(int profileId) {
         final String _sql = "SELECT * FROM marathon_best WHERE profile = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, scenario);
+        _statement.bindLong(_argIndex, profileId);
         return new MarathonBestLiveData(this, _statement).getLiveData();
     }
 
@@ -287,24 +287,24 @@ public class QuizDaoImpl extends QuizDao {
      * COUNT(right_in_a_row) counts questions in scenario 6 with a streak of exactly 0.
      */
     @Override
-    public LiveData<Integer> loadCount(int value) {
+    public LiveData<Integer> loadMistakeCount(int profileId) {
         final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_states ON questions.id = questions_states.question_id WHERE profile = ? AND right_in_a_row = 0 AND scenario = 6";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, profileId);
         return new StatesLiveData(this, _statement).getLiveData();
     }
 
     /**
-     * statsType is bound to profile. The three sums are cumulative: streaks of 1, 2 and 3 give
+     * The three sums are cumulative: streaks of 1, 2 and 3 give
      * common 3, good 2, excellent 1. With no matching rows, SQL sum returns NULL rather than 0.
      */
     @Override
-    public LiveData<Topic> loadTopic(int statsType) {
+    public LiveData<Topic> loadKnowledgeLevels(int profileId) {
         final String _sql = "SELECT sum(CASE WHEN right_in_a_row > 0 THEN 1 ELSE 0 END) common, sum(CASE WHEN right_in_a_row > 1 THEN 1 ELSE 0 END) good, sum(CASE WHEN right_in_a_row > 2 THEN 1 ELSE 0 END) excellent FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, statsType);
+        _statement.bindLong(_argIndex, profileId);
         return new RatingLiveData(this, _statement).getLiveData();
     }
 
@@ -312,11 +312,11 @@ public class QuizDaoImpl extends QuizDao {
      * Counts adaptive-weight rows for the profile with a streak above 0.
      */
     @Override
-    public LiveData<Integer> loadLevel(int value) {
+    public LiveData<Integer> loadLevel(int profileId) {
         final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ? AND right_in_a_row > 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, profileId);
         return new QuestionCountLiveData(this, _statement).getLiveData();
     }
 
@@ -327,11 +327,11 @@ public class QuizDaoImpl extends QuizDao {
      * never count.
      */
     @Override
-    public LiveData<Integer> loadScore(int value) {
+    public LiveData<Integer> loadCompletedTicketCount(int profileId) {
         final String _sql = "SELECT COUNT(*) FROM (SELECT questions.ticket_number as ticketNumber, COUNT(questions.ticket_number) as questionCount FROM questions GROUP BY questions.ticket_number) LEFT OUTER JOIN (SELECT questions.ticket_number as t_num_2, COUNT(questions_states.question_id) as rightAnswersCount FROM questions JOIN questions_states ON questions.id = questions_states.question_id WHERE questions_states.profile = ? AND questions_states.right_in_a_row > 0 AND questions_states.scenario = 1 GROUP BY questions.ticket_number) ON ticketNumber = t_num_2 WHERE questionCount = rightAnswersCount";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, profileId);
         return new QuestionsStatesCountLiveData(this, _statement).getLiveData();
     }
 
@@ -340,11 +340,11 @@ public class QuizDaoImpl extends QuizDao {
      * with no right scenario-1 answers for the profile.
      */
     @Override
-    public LiveData<List<TicketSummary>> loadTicketSummaries(int profile) {
+    public LiveData<List<TicketSummary>> loadTicketSummaries(int profileId) {
         final String _sql = "SELECT ticketNumber, questionCount, rightAnswersCount FROM (SELECT questions.ticket_number as ticketNumber, COUNT(questions.ticket_number) as questionCount FROM questions GROUP BY questions.ticket_number) LEFT OUTER JOIN (SELECT questions.ticket_number as t_num_2, COUNT(questions_states.question_id) as rightAnswersCount FROM questions JOIN questions_states ON questions.id = questions_states.question_id WHERE questions_states.profile = ? AND questions_states.right_in_a_row > 0 AND questions_states.scenario = 1 GROUP BY questions.ticket_number) ON ticketNumber = t_num_2 ORDER BY ticketNumber";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, profile);
+        _statement.bindLong(_argIndex, profileId);
         return new TicketStatsLiveData(this, _statement).getLiveData();
     }
 
@@ -355,41 +355,41 @@ public class QuizDaoImpl extends QuizDao {
      * topics is counted in both.
      */
     @Override
-    public LiveData<List<AdaptiveStat>> loadAdaptiveStats(int profile) {
+    public LiveData<List<AdaptiveStat>> loadAdaptiveStats(int profileId) {
         final String _sql = "SELECT topics.id as id, topics.name as name, sum(CASE WHEN questions_adaptive_weight.weight IS NULL THEN 1 ELSE questions_adaptive_weight.weight END) sumWeight, count(questions.id) as questionCount FROM questions JOIN questions_topics ON questions.id = questions_topics.question_id LEFT OUTER JOIN topics ON questions_topics.topic_id = topics.id LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE questions_adaptive_weight.profile = ? OR questions_adaptive_weight.profile IS NULL GROUP BY  topics.id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, profile);
+        _statement.bindLong(_argIndex, profileId);
         return new TopicSummaryLiveData(this, _statement).getLiveData();
     }
 
     /**
-     * topicId is matched against pdd_rules_articles.id.
+     * articleId is matched against pdd_rules_articles.id.
      */
     @Override
-    public LiveData<Ticket> loadTicket(int topicId) {
+    public LiveData<Ticket> loadRulesArticle(int articleId) {
         final String _sql = "SELECT * FROM pdd_rules_articles WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, topicId);
+        _statement.bindLong(_argIndex, articleId);
         return new ArticleLiveData(this, _statement).getLiveData();
     }
 
     /**
-     * ticketNumber binds to profile, value to question_id, and statsType to scenario. LIMIT 1
+     * profileId binds to profile, questionId to question_id, and scenario to scenario. LIMIT 1
      * keeps at most one row, and the method returns null when none matches.
      */
     @Override
-    public DownloadProgress getBlockTicket(int ticketNumber, int value,
-            int statsType) {
+    public DownloadProgress getQuestionState(int profileId, int questionId,
+            int scenario) {
         final String _sql = "SELECT * FROM questions_states WHERE profile = ? AND question_id = ? AND scenario = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, ticketNumber);
+        _statement.bindLong(_argIndex, profileId);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, questionId);
         _argIndex = 3;
-        _statement.bindLong(_argIndex, statsType);
+        _statement.bindLong(_argIndex, scenario);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
@@ -447,15 +447,15 @@ public class QuizDaoImpl extends QuizDao {
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfQuestionUid = _cursor.getColumnIndexOrThrow("question_id");
-            final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("text");
+            final int _cursorIndexOfQuestionId = _cursor.getColumnIndexOrThrow("question_id");
+            final int _cursorIndexOfText = _cursor.getColumnIndexOrThrow("text");
             final List<LabeledValue> _result = new ArrayList<LabeledValue>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final LabeledValue _item_1;
                 _item_1 = new LabeledValue();
                 _item_1.id =_cursor.getInt(_cursorIndexOfId);
-                _item_1.questionId =_cursor.getInt(_cursorIndexOfQuestionUid);
-                _item_1.label =_cursor.getString(_cursorIndexOfTitle);
+                _item_1.questionId =_cursor.getInt(_cursorIndexOfQuestionId);
+                _item_1.label =_cursor.getString(_cursorIndexOfText);
                 _result.add(_item_1);
             }
             return _result;
@@ -466,35 +466,35 @@ public class QuizDaoImpl extends QuizDao {
     }
 
     /**
-     * value is bound twice, as the profile of answers and of stats_timestamps. With no timestamp
+     * profileId is bound twice, as the profile of answers and of stats_timestamps. With no timestamp
      * row the subquery yields 0, so every answer with answered_at > 0 counts. total counts all
      * rows, but correct and incorrect count only is_right 1 and 0, and both are NULL when no rows
      * match.
      */
     @Override
-    public LiveData<Block> getBlockById(int value) {
+    public LiveData<Block> loadAnswerCounts(int profileId) {
         final String _sql = "SELECT COUNT(*) total, sum(CASE WHEN is_right = 1 THEN 1 ELSE 0 END) correct, sum(CASE WHEN is_right = 0 THEN 1 ELSE 0 END) incorrect FROM answers WHERE profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, profileId);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, profileId);
         return new StatsLiveData(this, _statement).getLiveData();
     }
 
     /**
-     * questionId binds to profile and value to question_id. weight is read as a float, and the
+     * profileId binds to profile and questionId to question_id. weight is read as a float, and the
      * method returns null when no row exists.
      */
     @Override
-    public AdaptiveWeight getStatsByTicket(int questionId,
-            int value) {
+    public AdaptiveWeight getAdaptiveWeight(int profileId,
+            int questionId) {
         final String _sql = "SELECT * FROM questions_adaptive_weight WHERE profile = ? AND question_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, questionId);
+        _statement.bindLong(_argIndex, profileId);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, value);
+        _statement.bindLong(_argIndex, questionId);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfProfile = _cursor.getColumnIndexOrThrow("profile");
@@ -519,17 +519,17 @@ public class QuizDaoImpl extends QuizDao {
     }
 
     /**
-     * scenario is bound as a lower bound on answered_at, and profileId fills both profile slots.
+     * answeredAfter is bound as a lower bound on answered_at, and profileId fills both profile slots.
      * 'unixepoch' reads answered_at as seconds. At most 7 day groups are returned, keyed by
      * two-digit day of month.
      */
     @Override
-    public LiveData<List<TopicItem>> loadTopicItems(int profileId,
-            int scenario) {
+    public LiveData<List<TopicItem>> loadDailyAnswerCounts(int profileId,
+            int answeredAfter) {
         final String _sql = "SELECT strftime('%d',answered_at, 'unixepoch', 'localtime') as learnDate, COUNT(id) as count FROM answers WHERE answered_at > ? AND profile = ? AND answered_at > (SELECT CASE WHEN count(timestamp) > 0 THEN timestamp ELSE 0 END as timestamp FROM stats_timestamps WHERE profile = ?) GROUP BY strftime('%d', answered_at, 'unixepoch', 'localtime') ORDER BY learnDate LIMIT 7";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, scenario);
+        _statement.bindLong(_argIndex, answeredAfter);
         _argIndex = 2;
         _statement.bindLong(_argIndex, profileId);
         _argIndex = 3;
@@ -538,26 +538,26 @@ public class QuizDaoImpl extends QuizDao {
     }
 
     /**
-     * timestamp is bound to profile. Counts exam_stats rows with status 1.
+     * Counts exam_stats rows of the profile with status 1.
      */
     @Override
-    public LiveData<Integer> getTopicScore(int timestamp) {
+    public LiveData<Integer> loadPassedExamCount(int profileId) {
         final String _sql = "SELECT COUNT(*) FROM exam_stats WHERE profile = ? AND status = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, profileId);
         return new ExamStatsCountLiveData(this, _statement).getLiveData();
     }
 
     /**
-     * scenario is bound to profile. Counts exam_stats rows with status 0.
+     * Counts exam_stats rows of the profile with status 0.
      */
     @Override
-    public LiveData<Integer> loadRank(int scenario) {
+    public LiveData<Integer> loadFailedExamCount(int profileId) {
         final String _sql = "SELECT COUNT(*) FROM exam_stats WHERE profile = ? AND status = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, scenario);
+        _statement.bindLong(_argIndex, profileId);
         return new ExamStatsShuffleCountLiveData(this, _statement).getLiveData();
     }
 }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.os.AsyncTask;
 
 /**
- * Derives two flags from profile ids off the main thread and sets them on liveData in
+ * Derives two flags from the question and rules section counts off the main thread and sets them on liveData in
  * onPostExecute.
  */
 public class StatsFlagsTask extends AsyncTask<Void, Integer, QuizDao.Settings> {
@@ -21,16 +21,16 @@ public class StatsFlagsTask extends AsyncTask<Void, Integer, QuizDao.Settings> {
     @Override
     public QuizDao.Settings doInBackground(Void[] voids) {
         QuizDao.Settings settings = new QuizDao.Settings();
-        Integer currentProfileId = repository.getCurrentProfileId();
-        Integer maxProfileId = repository.getMaxProfileId();
-        // Null and 0 both count as unset. isLearning is true only for a non-zero current profile
-        // id, and isCompleted only for a non-zero max id.
-        if (currentProfileId == null || currentProfileId == 0) {
+        Integer questionCount = repository.getQuestionCount();
+        Integer sectionCount = repository.getRulesSectionCount();
+        // Null and 0 both count as unset. isLearning is true only for a non-zero question count,
+        // and isCompleted only for a non-zero section count.
+        if (questionCount == null || questionCount == 0) {
             settings.isLearning = false;
         } else {
             settings.isLearning = true;
         }
-        if (maxProfileId == null || maxProfileId == 0) {
+        if (sectionCount == null || sectionCount == 0) {
             settings.isCompleted = false;
         } else {
             settings.isCompleted = true;

@@ -23,15 +23,15 @@ public class TopicBestTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     public Boolean doInBackground(Void[] voids) {
-        Size best = repository.getStateById(profileId);
+        Size best = repository.getMarathonBest(profileId);
         if (best == null) {
             Size size = new Size();
             size.profile = profileId;
             size.rightCount = score;
-            repository.insertQuestionState(size);
+            repository.insertMarathonBest(size);
         } else if (best.rightCount < score) {
             best.rightCount = score;
-            repository.insertQuestionState(best);
+            repository.insertMarathonBest(best);
         }
         return true;
     }

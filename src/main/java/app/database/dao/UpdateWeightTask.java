@@ -21,7 +21,7 @@ public class UpdateWeightTask extends AsyncTask<Void,Void,Boolean> {
     public Boolean doInBackground(Void... input) {
         // With no stored row, a fresh one starts at a streak of 0, so a first right answer makes
         // it 1.
-        AdaptiveWeight weight = repository.getStatsByTicket(profileId, questionId);
+        AdaptiveWeight weight = repository.getAdaptiveWeight(profileId, questionId);
 
         if (weight == null) {
             weight = new AdaptiveWeight();

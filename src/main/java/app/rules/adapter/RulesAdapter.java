@@ -122,7 +122,7 @@ public class RulesAdapter extends BaseAdapter {
                     ruleHolder = (ViewHolder) convertView.getTag();
                 }
                 Ticket rule = (Ticket) getItem(position);
-                ruleHolder.title.setText(rule.pageCount + ". " + rule.title);
+                ruleHolder.title.setText(rule.number + ". " + rule.title);
                 return convertView;
             // Type -1 comes only from positions past the end.
             default:

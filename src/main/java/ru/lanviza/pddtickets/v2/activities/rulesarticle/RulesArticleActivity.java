@@ -117,7 +117,7 @@ public class RulesArticleActivity extends BaseActivity implements View.OnLongCli
                                         ".p-info__signs{text-align: center;}" +
                                         "ul li{list-style-type: square;}" +
                                         "</style></head><body>" +
-                                        rule.note.replace("/static/data", "file://" + this.getFilesDir()
+                                        rule.html.replace("/static/data", "file://" + this.getFilesDir()
                                                 + File.separator + "pdd/rules" + File.separator + "data") +
                                         "</body></html>",
                                 "text/html",
