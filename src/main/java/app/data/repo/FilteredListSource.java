@@ -12,22 +12,22 @@ import java.util.List;
  */
 public class FilteredListSource extends ResourceSource<List<Question>> {
 
-    public final int first;
-    public final int second;
-    public final int third;
-    public final int fourth;
+    public final int profileId;
+    public final int topicId;
+    public final int limit;
+    public final int offset;
     public final PddRepository database;
 
-    public FilteredListSource(PddRepository database, int first, int second, int third, int fourth) {
+    public FilteredListSource(PddRepository database, int profileId, int topicId, int limit, int offset) {
         this.database = database;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.profileId = profileId;
+        this.topicId = topicId;
+        this.limit = limit;
+        this.offset = offset;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadFilteredQuestions(first, second, third, fourth);
+        return database.db.quizDao().loadFilteredQuestions(profileId, topicId, limit, offset);
     }
 }

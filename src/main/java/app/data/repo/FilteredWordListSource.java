@@ -8,23 +8,23 @@ import app.network.model.hardquestion.HardQuestionsResponse;
 import java.util.List;
 
 /**
- * The HardQuestionsResponse is handed to loadHardQuestions with id, unchanged and without a null
+ * The HardQuestionsResponse is handed to loadHardQuestions with profileId, unchanged and without a null
  * check; each list becomes SUCCESS.
  */
 public class FilteredWordListSource extends ResourceSource<List<Question>> {
 
-    public final int id;
-    public final HardQuestionsResponse filter;
+    public final int profileId;
+    public final HardQuestionsResponse weights;
     public final PddRepository database;
 
-    public FilteredWordListSource(PddRepository database, int id, HardQuestionsResponse filter) {
+    public FilteredWordListSource(PddRepository database, int profileId, HardQuestionsResponse weights) {
         this.database = database;
-        this.id = id;
-        this.filter = filter;
+        this.profileId = profileId;
+        this.weights = weights;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadHardQuestions(id, filter);
+        return database.db.quizDao().loadHardQuestions(profileId, weights);
     }
 }

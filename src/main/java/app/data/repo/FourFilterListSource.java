@@ -12,24 +12,24 @@ import java.util.List;
  */
 public class FourFilterListSource extends ResourceSource<List<Question>> {
 
-    public final int first;
-    public final int second;
-    public final int third;
-    public final int fourth;
-    public final int fifth;
+    public final int profileId;
+    public final int firstTicket;
+    public final int secondTicket;
+    public final int thirdTicket;
+    public final int fourthTicket;
     public final PddRepository database;
 
-    public FourFilterListSource(PddRepository database, int first, int second, int third, int fourth, int fifth) {
+    public FourFilterListSource(PddRepository database, int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
         this.database = database;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+        this.profileId = profileId;
+        this.firstTicket = firstTicket;
+        this.secondTicket = secondTicket;
+        this.thirdTicket = thirdTicket;
+        this.fourthTicket = fourthTicket;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionsByFilters(first, second, third, fourth, fifth);
+        return database.db.quizDao().loadQuestionsByFilters(profileId, firstTicket, secondTicket, thirdTicket, fourthTicket);
     }
 }

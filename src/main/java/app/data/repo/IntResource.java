@@ -3,7 +3,7 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Loads one topic score by id through getTopicScore.
+ * Loads the passed exam count of profile id through loadPassedExamCount.
  */
 public class IntResource extends ResourceSource<Integer> {
 

@@ -7,23 +7,23 @@ import app.model.test.Section;
 import java.util.List;
 
 /**
- * offset and limit go to loadSections unchanged, with no range check; each emitted list, even an
+ * profileId and blockSize go to loadSections unchanged, with no range check; each emitted list, even an
  * empty one, becomes SUCCESS.
  */
 public class PagedWordListSource extends ResourceSource<List<Section>> {
 
-    public final int offset;
-    public final int limit;
+    public final int profileId;
+    public final int blockSize;
     public final PddRepository database;
 
-    public PagedWordListSource(PddRepository database, int offset, int limit) {
+    public PagedWordListSource(PddRepository database, int profileId, int blockSize) {
         this.database = database;
-        this.offset = offset;
-        this.limit = limit;
+        this.profileId = profileId;
+        this.blockSize = blockSize;
     }
 
     @Override
     public LiveData<List<Section>> loadSource() {
-        return database.db.quizDao().loadSections(offset, limit);
+        return database.db.quizDao().loadSections(profileId, blockSize);
     }
 }

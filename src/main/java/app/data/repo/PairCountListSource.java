@@ -7,23 +7,23 @@ import app.database.dao.QuizDao.TopicItem;
 import java.util.List;
 
 /**
- * first and second go to loadTopicItems by position; because both are int, a swap compiles
+ * profileId and answeredAfter go to loadDailyAnswerCounts by position; because both are int, a swap compiles
  * silently.
  */
 public class PairCountListSource extends ResourceSource<List<TopicItem>> {
 
-    public final int first;
-    public final int second;
+    public final int profileId;
+    public final int answeredAfter;
     public final PddRepository database;
 
-    public PairCountListSource(PddRepository database, int first, int second) {
+    public PairCountListSource(PddRepository database, int profileId, int answeredAfter) {
         this.database = database;
-        this.first = first;
-        this.second = second;
+        this.profileId = profileId;
+        this.answeredAfter = answeredAfter;
     }
 
     @Override
     public LiveData<List<TopicItem>> loadSource() {
-        return database.db.quizDao().loadDailyAnswerCounts(first, second);
+        return database.db.quizDao().loadDailyAnswerCounts(profileId, answeredAfter);
     }
 }

@@ -7,23 +7,23 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * first and second go to loadQuestionPairs in this order; because both are int, a swap compiles
+ * profileId and sort go to loadQuestionPairs in this order; because both are int, a swap compiles
  * silently.
  */
 public class PairListSource extends ResourceSource<List<Question>> {
 
-    public final int first;
-    public final int second;
+    public final int profileId;
+    public final int sort;
     public final PddRepository database;
 
-    public PairListSource(PddRepository database, int first, int second) {
+    public PairListSource(PddRepository database, int profileId, int sort) {
         this.database = database;
-        this.first = first;
-        this.second = second;
+        this.profileId = profileId;
+        this.sort = sort;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionPairs(first, second);
+        return database.db.quizDao().loadQuestionPairs(profileId, sort);
     }
 }

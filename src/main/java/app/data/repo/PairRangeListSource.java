@@ -7,23 +7,23 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * first and second reach loadQuestionPairRange in order, without checks; each emitted list is
+ * profileId and ticketNumber reach loadQuestionPairRange in order, without checks; each emitted list is
  * published as SUCCESS.
  */
 public class PairRangeListSource extends ResourceSource<List<Question>> {
 
-    public final int first;
-    public final int second;
+    public final int profileId;
+    public final int ticketNumber;
     public final PddRepository database;
 
-    public PairRangeListSource(PddRepository database, int first, int second) {
+    public PairRangeListSource(PddRepository database, int profileId, int ticketNumber) {
         this.database = database;
-        this.first = first;
-        this.second = second;
+        this.profileId = profileId;
+        this.ticketNumber = ticketNumber;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionPairRange(first, second);
+        return database.db.quizDao().loadQuestionPairRange(profileId, ticketNumber);
     }
 }

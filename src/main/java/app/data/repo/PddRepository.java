@@ -49,60 +49,60 @@ public class PddRepository {
         return instance;
     }
 
-    public LiveData<Resource<QuizDao.Block>> loadTicketsLive(int id) {
-        return new ScenarioResource(this, id).liveData;
+    public LiveData<Resource<QuizDao.Block>> loadAnswerCounts(int profileId) {
+        return new ScenarioResource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Ticket>> loadTopicLive(int id) {
+    public LiveData<Resource<Ticket>> loadRulesArticle(int id) {
         return new ItemSource(this, id).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadExpressLive(int includeFilter, int sort) {
-        return new PairListSource(this, includeFilter, sort).liveData;
+    public LiveData<Resource<List<Question>>> loadExpressLive(int profileId, int sort) {
+        return new PairListSource(this, profileId, sort).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadIntLive(int ticket) {
-        return new IntResource(this, ticket).liveData;
+    public LiveData<Resource<Integer>> loadPassedExamCount(int profileId) {
+        return new IntResource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadExamsComplete(int ticket) {
-        return new ScoreSource(this, ticket).liveData;
+    public LiveData<Resource<Integer>> loadCompletedTicketCount(int profileId) {
+        return new ScoreSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Size>> loadMarathon(int blockId) {
-        return new ProgressSource(this, blockId).liveData;
+    public LiveData<Resource<Size>> loadMarathon(int profileId) {
+        return new ProgressSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadExamsFailed(int blockId) {
-        return new RankSource(this, blockId).liveData;
+    public LiveData<Resource<Integer>> loadExamsFailed(int profileId) {
+        return new RankSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<QuizDao.Topic>> loadKnowledgeLevels(int topicId) {
-        return new StatusSource(this, topicId).liveData;
+    public LiveData<Resource<QuizDao.Topic>> loadKnowledgeLevels(int profileId) {
+        return new StatusSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadFavoritesLive(int includeFilter) {
-        return new SingleListSource(this, includeFilter).liveData;
+    public LiveData<Resource<List<Question>>> loadFavoritesLive(int profileId) {
+        return new SingleListSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadParams(int includeFilter) {
-        return new CountSource(this, includeFilter).liveData;
+    public LiveData<Resource<Integer>> loadMistakeCount(int profileId) {
+        return new CountSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadMistakesCount(int blockId) {
-        return new LevelSource(this, blockId).liveData;
+    public LiveData<Resource<Integer>> loadLevel(int profileId) {
+        return new LevelSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<List<TicketSummary>>> loadTicketSummaries(int includeFilter) {
-        return new WordListSource(this, includeFilter).liveData;
+    public LiveData<Resource<List<TicketSummary>>> loadTicketSummaries(int profileId) {
+        return new WordListSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<List<QuizDao.AdaptiveStat>>> loadTopicStats(int includeFilter) {
-        return new ReviewListSource(this, includeFilter).liveData;
+    public LiveData<Resource<List<QuizDao.AdaptiveStat>>> loadTopicStats(int profileId) {
+        return new ReviewListSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Boolean>> resetStatsData(int blockId) {
-        return new FlagSource(this, blockId).liveData;
+    public LiveData<Resource<Boolean>> resetStatsData(int profileId) {
+        return new FlagSource(this, profileId).liveData;
 
     }
 
@@ -110,45 +110,45 @@ public class PddRepository {
         return new TopicListSource(this).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadMarathonLive(int start, int end) {
-        return new RangeListSource(this, start, end).liveData;
+    public LiveData<Resource<List<Question>>> loadMarathonLive(int profileId, int limitSize) {
+        return new RangeListSource(this, profileId, limitSize).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadMistakesLive(int parentId) {
-        return new IdListSource(this, parentId).liveData;
+    public LiveData<Resource<List<Question>>> loadMistakesLive(int profileId) {
+        return new IdListSource(this, profileId).liveData;
 
     }
 
-    public LiveData<Resource<List<Section>>> loadTopicsLive(int fromTicket, int size) {
-        return new PagedWordListSource(this, fromTicket, size).liveData;
+    public LiveData<Resource<List<Section>>> loadTopicsLive(int profileId, int blockSize) {
+        return new PagedWordListSource(this, profileId, blockSize).liveData;
     }
 
     public LiveData<Resource<QuizDao.Settings>> checkDatabase() {
         return new StatsSource(this).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadTicketLive(int blockId, int count) {
-        return new PairRangeListSource(this, blockId, count).liveData;
+    public LiveData<Resource<List<Question>>> loadTicketLive(int profileId, int ticketNumber) {
+        return new PairRangeListSource(this, profileId, ticketNumber).liveData;
     }
 
-    public LiveData<Resource<List<QuizDao.TopicItem>>> loadWeeklyAnswers(int start, int count) {
-        return new PairCountListSource(this, start, count).liveData;
+    public LiveData<Resource<List<QuizDao.TopicItem>>> loadWeeklyAnswers(int profileId, int answeredAfter) {
+        return new PairCountListSource(this, profileId, answeredAfter).liveData;
     }
 
-    public LiveData<Resource<List<RangeFlags>>> loadAchievements(int includeFilter) {
-        return new ItemListSource(this, includeFilter).liveData;
+    public LiveData<Resource<List<RangeFlags>>> loadAchievements(int profileId) {
+        return new ItemListSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadTopicPartLive(int ticketCount, int questionCount, int topicFilter, int sort) {
-        return new FilteredListSource(this, ticketCount, questionCount, topicFilter, sort).liveData;
+    public LiveData<Resource<List<Question>>> loadTopicPartLive(int profileId, int topicId, int limit, int offset) {
+        return new FilteredListSource(this, profileId, topicId, limit, offset).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadExamLive(int include, int ticketCount, int questionCount, int topicFilter, int sort) {
-        return new FourFilterListSource(this, include, ticketCount, questionCount, topicFilter, sort).liveData;
+    public LiveData<Resource<List<Question>>> loadExamLive(int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
+        return new FourFilterListSource(this, profileId, firstTicket, secondTicket, thirdTicket, fourthTicket).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadHardLive(int topic, HardQuestionsResponse hardQuestions) {
-        return new FilteredWordListSource(this, topic, hardQuestions).liveData;
+    public LiveData<Resource<List<Question>>> loadHardLive(int profileId, HardQuestionsResponse hardQuestions) {
+        return new FilteredWordListSource(this, profileId, hardQuestions).liveData;
     }
 
     /**

@@ -7,23 +7,23 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * from and to reach loadQuestionRange as given, with no check on their order; each emitted list is
+ * profileId and limitSize reach loadQuestionRange as given, with no check on them; each emitted list is
  * published as SUCCESS.
  */
 public class RangeListSource extends ResourceSource<List<Question>> {
 
-    public final int from;
-    public final int to;
+    public final int profileId;
+    public final int limitSize;
     public final PddRepository database;
 
-    public RangeListSource(PddRepository database, int from, int to) {
+    public RangeListSource(PddRepository database, int profileId, int limitSize) {
         this.database = database;
-        this.from = from;
-        this.to = to;
+        this.profileId = profileId;
+        this.limitSize = limitSize;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionRange(from, to);
+        return database.db.quizDao().loadQuestionRange(profileId, limitSize);
     }
 }

@@ -5,20 +5,20 @@ import android.arch.lifecycle.LiveData;
 import app.database.dao.QuizDao;
 
 /**
- * Loads one block by scenarioId through the DAO's getBlockById.
+ * Loads the answer counts of profileId through the DAO's loadAnswerCounts.
  */
 public class ScenarioResource extends ResourceSource<QuizDao.Block> {
 
     public final PddRepository repository;
-    public final int scenarioId;
+    public final int profileId;
 
-    public ScenarioResource(PddRepository repository, int scenarioId) {
+    public ScenarioResource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.scenarioId = scenarioId;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<QuizDao.Block> loadSource() {
-        return repository.db.quizDao().loadAnswerCounts(scenarioId);
+        return repository.db.quizDao().loadAnswerCounts(profileId);
     }
 }

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        // getMistakesCount returns the view model's mistakesCount, which comes from loadParams. That
+        // getMistakesCount returns the view model's mistakesCount, which comes from loadMistakeCount. That
         // count is what is appended to the mistakes button label.
         viewModel.getMistakesCount().observe(this, data -> {
             if (data.data != null) {

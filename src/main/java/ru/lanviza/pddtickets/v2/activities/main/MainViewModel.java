@@ -28,7 +28,7 @@ public class MainViewModel extends ViewModel {
     }
 
     /**
-     * Returns mistakesCount, loaded through loadParams.
+     * Returns mistakesCount, loaded through loadMistakeCount.
      */
     public LiveData<Resource<Integer>> getMistakesCount() {
         return mistakesCount;
@@ -39,7 +39,7 @@ public class MainViewModel extends ViewModel {
     }
 
     /**
-     * Returns learnedCount, loaded through loadMistakesCount.
+     * Returns learnedCount, loaded through loadLevel.
      */
     public LiveData<Resource<Integer>> getLearnedCount() {
         return learnedCount;
@@ -51,7 +51,7 @@ public class MainViewModel extends ViewModel {
         // The null checks make repeated calls keep the existing LiveData, so observers already
         // attached stay on the same source.
         if (learnedCount == null) {
-            learnedCount = PddRepository.getInstance(context).loadMistakesCount(TicketStore.Mode.DEFAULT);
+            learnedCount = PddRepository.getInstance(context).loadLevel(TicketStore.Mode.DEFAULT);
         }
 
         if (statsData == null) {
@@ -59,7 +59,7 @@ public class MainViewModel extends ViewModel {
         }
 
         if (mistakesCount == null) {
-            mistakesCount = PddRepository.getInstance(context).loadParams(TicketStore.Mode.DEFAULT);
+            mistakesCount = PddRepository.getInstance(context).loadMistakeCount(TicketStore.Mode.DEFAULT);
         }
 
         if (marathonData == null) {

@@ -23,7 +23,7 @@ public class RulesArticleViewModel extends ViewModel {
      */
     public void load(Context context, int articleId) {
         if (null == article) {
-            article = PddRepository.getInstance(context).loadTopicLive(articleId);
+            article = PddRepository.getInstance(context).loadRulesArticle(articleId);
         }
     }
 

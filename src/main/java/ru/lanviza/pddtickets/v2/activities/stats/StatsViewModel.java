@@ -56,13 +56,13 @@ public class StatsViewModel extends ViewModel {
             knowledgeLevels = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Defaults.profileId);
         }
         if (answerCounts == null) {
-            answerCounts = PddRepository.getInstance(context).loadTicketsLive(TicketStore.Defaults.profileId);
+            answerCounts = PddRepository.getInstance(context).loadAnswerCounts(TicketStore.Defaults.profileId);
         }
         if (ticketsComplete == null) {
-            ticketsComplete = PddRepository.getInstance(context).loadExamsComplete(TicketStore.Defaults.profileId);
+            ticketsComplete = PddRepository.getInstance(context).loadCompletedTicketCount(TicketStore.Defaults.profileId);
         }
         if (examsComplete == null) {
-            examsComplete = PddRepository.getInstance(context).loadIntLive(TicketStore.Defaults.profileId);
+            examsComplete = PddRepository.getInstance(context).loadPassedExamCount(TicketStore.Defaults.profileId);
         }
         if (examsFailed == null) {
             examsFailed = PddRepository.getInstance(context).loadExamsFailed(TicketStore.Defaults.profileId);
