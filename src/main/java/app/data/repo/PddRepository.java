@@ -159,9 +159,9 @@ public class PddRepository {
     public void deleteAndInsertTopics(List<Topic> topics, List<app.network.model.Question> questions) {
         // каждый общий запрос DAO выполняется в своей транзакции
         QuizDaoImpl topicsDao = (QuizDaoImpl) db.quizDao();
-        // Every block follows the same rule. db.d() runs on both the failure path and the normal
-        // path, so each db.b() is paired with a d(). On a Throwable the statement is also handed
-        // back through a(...) before rethrowing.
+        // Every block follows the same rule. db.endTransaction() runs on both the failure path and the normal
+        // path, so each db.beginTransaction() is paired with an endTransaction(). On a Throwable the statement is also handed
+        // back through release(...) before rethrowing.
         SupportSQLiteStatement topicsStatement = topicsDao.__preparedStmtOfDeleteAllTopics.acquire();
         topicsDao.database.beginTransaction();
         try {

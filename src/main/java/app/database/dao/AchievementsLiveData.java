@@ -24,7 +24,7 @@ public class AchievementsLiveData extends ComputableLiveData<List<RangeFlags>> {
 
     @Override
     public List<RangeFlags> compute() {
-        // Created and registered only on the first a() call, and only for the achievements table.
+        // Created and registered only on the first compute() call, and only for the achievements table.
         if (observer == null) {
             observer = new AchievementsTableObserver(this, "achievements");
             database.database.getInvalidationTracker().addWeakObserver(observer);

@@ -17,7 +17,7 @@ public class AdaptiveWeightInsertAdapter extends EntityInsertionAdapter {
   public void bind(SupportSQLiteStatement stmt,
       Object _item) {
     final AdaptiveWeight item = (AdaptiveWeight) _item;
-    // Positions 1 to 4 follow the column order written in c().
+    // Positions 1 to 4 follow the column order written in createQuery().
     stmt.bindLong(1, item.profile);
     stmt.bindLong(2, item.questionId);
     stmt.bindDouble(3, item.weight);

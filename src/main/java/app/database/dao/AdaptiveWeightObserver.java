@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * Change callback for QuestionCountLiveData. It ignores which tables changed and always calls
- * owner.b().
+ * owner.invalidate().
  */
 public class AdaptiveWeightObserver extends InvalidationTracker.Observer {
     public final QuestionCountLiveData owner;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.data.model.Answer;
 
 /**
- * Inserts a single Answer. j() runs only when the insert returns, and d() always runs afterwards.
+ * Inserts a single Answer. setTransactionSuccessful() runs only when the insert returns, and endTransaction() always runs afterwards.
  */
 public class AnswerInsertTask extends AsyncTask<Void, Integer, Boolean> {
 

@@ -44,7 +44,7 @@ public class AnswerLogTask extends AsyncTask<Void, Integer, Boolean> {
             dao.__preparedStmtOfResetRightInARow.release(statement);
             throw e;
         }
-        // On success, d() follows j(). The flag is then reset only when the statement is
+        // On success, endTransaction() follows setTransactionSuccessful(). The flag is then reset only when the statement is
         // released.
         dao.database.endTransaction();
         dao.__preparedStmtOfResetRightInARow.release(statement);

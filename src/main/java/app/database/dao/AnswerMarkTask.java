@@ -28,10 +28,10 @@ public class AnswerMarkTask extends AsyncTask<Void, Integer, Boolean> {
         rangeFlags.achievementId = achievementId;
         rangeFlags.active = true;
         QuizDaoImpl dao = (QuizDaoImpl) repository;
-        // j() runs only after the insert returns, and d() always ends the transaction.
+        // setTransactionSuccessful() runs only after the insert returns, and endTransaction() always ends the transaction.
         dao.database.beginTransaction();
         try {
-            dao.__insertionAdapterOfTopicStat.insert(rangeFlags);
+            dao.__insertionAdapterOfAchievement.insert(rangeFlags);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

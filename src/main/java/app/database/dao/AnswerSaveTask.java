@@ -34,7 +34,7 @@ public class AnswerSaveTask extends AsyncTask<Void, Integer, Boolean> {
         indexPair.added = 1;
         if (added) {
             QuizDaoImpl dao = (QuizDaoImpl) repository;
-            // j() is reached only if the write completes. d() in the finally block runs on every
+            // setTransactionSuccessful() is reached only if the write completes. endTransaction() in the finally block runs on every
             // path.
             dao.database.beginTransaction();
             try {

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 /**
- * Change callback for LearnDatesLiveData. It always calls owner.b() regardless of changed tables.
+ * Change callback for LearnDatesLiveData. It always calls owner.invalidate() regardless of changed tables.
  */
 public class AnswersObserver extends InvalidationTracker.Observer {
 

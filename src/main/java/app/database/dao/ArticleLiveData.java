@@ -9,7 +9,7 @@ import app.data.model.Ticket;
 
 /**
  * Reads one rules article through the query bound in QuizDaoImpl.getAdaptiveWeight. The same query
- * object is reused on every a() call.
+ * object is reused on every compute() call.
  */
 public class ArticleLiveData extends ComputableLiveData {
     public InvalidationTracker.Observer observer;
@@ -55,7 +55,7 @@ public class ArticleLiveData extends ComputableLiveData {
     }
 
     /**
-     * The query is kept for repeated reads, so its b() runs only here. Java runs finalize only
+     * The query is kept for repeated reads, so its release() runs only here. Java runs finalize only
      * when the object is collected, which may never happen.
      */
     @Override

@@ -7,7 +7,7 @@ import android.arch.persistence.room.InvalidationTracker;
 import java.util.Set;
 
 /**
- * Calls b() on the article live data whenever a watched table changes. Which tables changed is
+ * Calls invalidate() on the article live data whenever a watched table changes. Which tables changed is
  * ignored.
  */
 public class ArticleTableObserver extends InvalidationTracker.Observer {

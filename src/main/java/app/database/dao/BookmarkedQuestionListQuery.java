@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads question rows into a fresh list on every run of a(); its observer follows questions and
+ * Reads question rows into a fresh list on every run of compute(); its observer follows questions and
  * questions_bookmarks.
  */
 public class BookmarkedQuestionListQuery extends ComputableLiveData<List<QuestionRecord>> {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads question rows into a new list on every run of a(); the observer follows questions and
+ * Reads question rows into a new list on every run of compute(); the observer follows questions and
  * questions_bookmarks.
  */
 public class BookmarkedQuestionsQuery extends ComputableLiveData<List<QuestionRecord>> {

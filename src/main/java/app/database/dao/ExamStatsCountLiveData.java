@@ -19,7 +19,7 @@ public class ExamStatsCountLiveData extends ComputableLiveData<Integer> {
 
     @Override
     public Integer compute() {
-        // Registered once, on the first a() call, for exam_stats only.
+        // Registered once, on the first compute() call, for exam_stats only.
         if (observer == null) {
             observer = new ExamStatsTableObserver(this, "exam_stats");
             database.database.getInvalidationTracker().addWeakObserver(observer);

@@ -29,7 +29,7 @@ public class LearnStatsTask extends AsyncTask<Void, Integer, Boolean> {
         QuizDaoImpl dao = (QuizDaoImpl) repository;
         dao.database.beginTransaction();
         try {
-            dao.__insertionAdapterOfStatsTimestamp.insert(dimensions);
+            dao.__insertionAdapterOfExamStat.insert(dimensions);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

@@ -25,7 +25,7 @@ public class MarathonBestLiveData extends ComputableLiveData {
     public Size compute() {
         if (this.observer == null) {
             // Registered once and only for marathon_best, so changes to other tables do not call
-            // owner.b().
+            // owner.invalidate().
             this.observer = new MarathonObserver(this, "marathon_best");
             this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 /**
- * Change callback for MarathonBestLiveData. It always calls owner.b() whatever tables changed.
+ * Change callback for MarathonBestLiveData. It always calls owner.invalidate() whatever tables changed.
  */
 public class MarathonObserver extends InvalidationTracker.Observer {
     public final MarathonBestLiveData owner;

@@ -42,7 +42,7 @@ public class QuestionCountLiveData extends ComputableLiveData {
     }
 
     /**
-     * Calls query.b() when this object is garbage collected.
+     * Calls query.release() when this object is garbage collected.
      */
     @Override // java.lang.Object
     public void finalize() {

@@ -23,7 +23,7 @@ public class QuestionInsertionAdapter extends EntityInsertionAdapter {
     }
 
     /**
-     * Bind positions 1 to 8 must match the column order in c(), so reordering one side alone
+     * Bind positions 1 to 8 must match the column order in createQuery(), so reordering one side alone
      * misbinds values.
      */
     @Override

@@ -19,7 +19,7 @@ public class QuestionsStatesCountLiveData extends ComputableLiveData<Integer> {
 
     @Override
     public Integer compute() {
-        // Registered only on the first a() call, for the questions and questions_states tables.
+        // Registered only on the first compute() call, for the questions and questions_states tables.
         if (observer == null) {
             observer = new QuestionsStatesTableObserver(this, "questions", "questions_states");
             database.database.getInvalidationTracker().addWeakObserver(observer);

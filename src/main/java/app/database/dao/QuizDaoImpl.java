@@ -38,10 +38,10 @@ public class QuizDaoImpl extends QuizDao {
     public final EntityInsertionAdapter __insertionAdapterOfQuestionState;
     public final EntityInsertionAdapter __insertionAdapterOfQuestionBookmark;
     public final EntityInsertionAdapter __insertionAdapterOfQuestionWeight;
+    public final EntityInsertionAdapter __insertionAdapterOfMarathonBest;
     public final EntityInsertionAdapter __insertionAdapterOfAchievement;
-    public final EntityInsertionAdapter __insertionAdapterOfTopicStat;
+    public final EntityInsertionAdapter __insertionAdapterOfExamStat;
     public final EntityInsertionAdapter __insertionAdapterOfStatsTimestamp;
-    public final EntityInsertionAdapter __insertionAdapterOfStatsTimestampRecord;
     public final EntityDeletionOrUpdateAdapter __deletionAdapterOfQuestionBookmark;
     public final SharedSQLiteStatement __preparedStmtOfDeleteAllTopics;
     public final SharedSQLiteStatement __preparedStmtOfDeleteQuestions;
@@ -49,16 +49,16 @@ public class QuizDaoImpl extends QuizDao {
     public final SharedSQLiteStatement __preparedStmtOfDeleteOptions;
     public final SharedSQLiteStatement __preparedStmtOfDeleteSections;
     public final SharedSQLiteStatement __preparedStmtOfDeleteArticles;
-    public final SharedSQLiteStatement __preparedStmtOfClearQuestionsBookmarks;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteMarathonBest;
     public final SharedSQLiteStatement __preparedStmtOfDeleteQuestionsWeight;
     public final SharedSQLiteStatement __preparedStmtOfDeleteQuestionsStates;
-    public final SharedSQLiteStatement __preparedStmtOfDeleteTopicStats;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteExamStats;
     public final SharedSQLiteStatement __preparedStmtOfResetRightInARow;
 
     /**
-     * Field names do not always match the adapters they hold. For example,
-     * __insertionAdapterOfAchievement holds a MarathonBestInsertAdapter, and
-     * __preparedStmtOfClearQuestionsBookmarks holds a MarathonBestDeleter.
+     * Each field is named after the table its adapter or statement writes. For example,
+     * __insertionAdapterOfMarathonBest holds a MarathonBestInsertAdapter, and
+     * __preparedStmtOfDeleteMarathonBest holds a MarathonBestDeleter.
      */
     public QuizDaoImpl(RoomDatabase __db) {
         this.database = __db;
@@ -72,10 +72,10 @@ public class QuizDaoImpl extends QuizDao {
         this.__insertionAdapterOfQuestionState = new QuestionStateInserter(this,__db);
         this.__insertionAdapterOfQuestionBookmark = new BookmarkInserter(this,__db);
         this.__insertionAdapterOfQuestionWeight = new AdaptiveWeightInsertAdapter(this,__db);
-        this.__insertionAdapterOfAchievement = new MarathonBestInsertAdapter(this,__db);
-        this.__insertionAdapterOfTopicStat = new AchievementInsertAdapter(this,__db);
-        this.__insertionAdapterOfStatsTimestamp = new ExamStatInsertAdapter(this,__db);
-        this.__insertionAdapterOfStatsTimestampRecord = new StatsTimestampInsertAdapter(this,__db);
+        this.__insertionAdapterOfMarathonBest = new MarathonBestInsertAdapter(this,__db);
+        this.__insertionAdapterOfAchievement = new AchievementInsertAdapter(this,__db);
+        this.__insertionAdapterOfExamStat = new ExamStatInsertAdapter(this,__db);
+        this.__insertionAdapterOfStatsTimestamp = new StatsTimestampInsertAdapter(this,__db);
         this.__deletionAdapterOfQuestionBookmark = new QuestionBookmarkDeleteAdapter(this,__db);
         this.__preparedStmtOfDeleteAllTopics = new TopicsDeleteAdapter(this,__db);
         this.__preparedStmtOfDeleteQuestions = new QuestionsDeleteAdapter(this,__db);
@@ -83,23 +83,23 @@ public class QuizDaoImpl extends QuizDao {
         this.__preparedStmtOfDeleteOptions = new OptionsDeleteAdapter(this,__db);
         this.__preparedStmtOfDeleteSections = new PddRulesSectionsDeleteAdapter(this,__db);
         this.__preparedStmtOfDeleteArticles = new PddRulesArticlesDeleteAdapter(this,__db);
-        this.__preparedStmtOfClearQuestionsBookmarks = new MarathonBestDeleter(this,__db);
+        this.__preparedStmtOfDeleteMarathonBest = new MarathonBestDeleter(this,__db);
         this.__preparedStmtOfDeleteQuestionsWeight = new AdaptiveWeightDeleter(this,__db);
         this.__preparedStmtOfDeleteQuestionsStates = new QuestionStateDeleter(this,__db);
-        this.__preparedStmtOfDeleteTopicStats = new ExamStatsDeleter(this,__db);
+        this.__preparedStmtOfDeleteExamStats = new ExamStatsDeleter(this,__db);
         this.__preparedStmtOfResetRightInARow = new RightInARowResetter(this,__db);
     }
 
     /**
-     * The insert goes through the adapter in __insertionAdapterOfAchievement, which is
-     * MarathonBestInsertAdapter. __db.j() is reached only when the insert returns, while __db.d()
+     * The insert goes through the adapter in __insertionAdapterOfMarathonBest, which is
+     * MarathonBestInsertAdapter. __db.setTransactionSuccessful() is reached only when the insert returns, while __db.endTransaction()
      * runs in finally even when it throws.
      */
     @Override
     public long insertMarathonBest(Size best) {
         database.beginTransaction();
         try {
-            long _result = __insertionAdapterOfAchievement.insertAndReturnId(best);
+            long _result = __insertionAdapterOfMarathonBest.insertAndReturnId(best);
             database.setTransactionSuccessful();
             return _result;
         } finally {

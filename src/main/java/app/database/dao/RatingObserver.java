@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 /**
- * Change callback for RatingLiveData. It ignores the changed-table set and always calls owner.b().
+ * Change callback for RatingLiveData. It ignores the changed-table set and always calls owner.invalidate().
  */
 public class RatingObserver extends InvalidationTracker.Observer {
     public final RatingLiveData owner;

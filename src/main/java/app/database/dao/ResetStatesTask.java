@@ -37,7 +37,7 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
             dao.__preparedStmtOfDeleteQuestionsStates.release(statesStatement);
         }
 
-        // Order is states, adaptive weight, exam stats, shuffle stats. If one delete throws, the
+        // Order is states, adaptive weight, exam stats, marathon best. If one delete throws, the
         // later ones never run while the earlier ones are already done.
         SupportSQLiteStatement adaptiveWeightStatement = dao.__preparedStmtOfDeleteQuestionsWeight.acquire();
         dao.database.beginTransaction();
@@ -50,7 +50,7 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
             dao.__preparedStmtOfDeleteQuestionsWeight.release(adaptiveWeightStatement);
         }
 
-        SupportSQLiteStatement examStatsStatement = dao.__preparedStmtOfDeleteTopicStats.acquire();
+        SupportSQLiteStatement examStatsStatement = dao.__preparedStmtOfDeleteExamStats.acquire();
         dao.database.beginTransaction();
         try {
             examStatsStatement.bindLong(1, profileId);
@@ -58,18 +58,18 @@ public class ResetStatesTask extends AsyncTask<Void,Void,Boolean> {
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
-            dao.__preparedStmtOfDeleteTopicStats.release(examStatsStatement);
+            dao.__preparedStmtOfDeleteExamStats.release(examStatsStatement);
         }
 
-        SupportSQLiteStatement shuffleStatsStatement = dao.__preparedStmtOfClearQuestionsBookmarks.acquire();
+        SupportSQLiteStatement marathonBestStatement = dao.__preparedStmtOfDeleteMarathonBest.acquire();
         dao.database.beginTransaction();
         try {
-            shuffleStatsStatement.bindLong(1, profileId);
-            shuffleStatsStatement.executeUpdateDelete();
+            marathonBestStatement.bindLong(1, profileId);
+            marathonBestStatement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
-            dao.__preparedStmtOfClearQuestionsBookmarks.release(shuffleStatsStatement);
+            dao.__preparedStmtOfDeleteMarathonBest.release(marathonBestStatement);
         }
 
         return true;

@@ -30,8 +30,8 @@ public class StateSaveTask extends AsyncTask<Void, Integer, Boolean> {
         dao.database.beginTransaction();
         try {
             // bind and insert through the adapter's shared statement, releasing it on failure
-            dao.__insertionAdapterOfStatsTimestampRecord.insert(bounds);
-            // Reached only if the insert returns. d() in the finally block runs on every path.
+            dao.__insertionAdapterOfStatsTimestamp.insert(bounds);
+            // Reached only if the insert returns. endTransaction() in the finally block runs on every path.
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 /**
- * Change callback for StatesLiveData. It ignores the changed-table set and always calls owner.b().
+ * Change callback for StatesLiveData. It ignores the changed-table set and always calls owner.invalidate().
  */
 public class StatesObserver extends InvalidationTracker.Observer {
     public final StatesLiveData owner;

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 /**
- * Change callback for StatsLiveData. It ignores the changed-table set and always calls owner.b().
+ * Change callback for StatsLiveData. It ignores the changed-table set and always calls owner.invalidate().
  */
 public class StatsObserver extends InvalidationTracker.Observer {
     public final StatsLiveData owner;

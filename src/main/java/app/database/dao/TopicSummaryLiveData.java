@@ -24,7 +24,7 @@ public class TopicSummaryLiveData extends ComputableLiveData<List<QuizDao.Adapti
 
     @Override
     public List<QuizDao.AdaptiveStat> compute() {
-        // Created and registered only on the first a() call, then reused. It is given the four
+        // Created and registered only on the first compute() call, then reused. It is given the four
         // table names the query reads.
         if (observer == null) {
             observer = new TopicSummaryObserver(this, "questions", "questions_topics", "topics", "questions_adaptive_weight");
@@ -58,7 +58,7 @@ public class TopicSummaryLiveData extends ComputableLiveData<List<QuizDao.Adapti
     }
 
     /**
-     * finalize runs only when the collector reclaims this object, so query.b() has no fixed
+     * finalize runs only when the collector reclaims this object, so query.release() has no fixed
      * timing.
      */
     @Override

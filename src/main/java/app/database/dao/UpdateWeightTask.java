@@ -48,7 +48,7 @@ public class UpdateWeightTask extends AsyncTask<Void,Void,Boolean> {
             dao.__insertionAdapterOfQuestionWeight.insert(weight);
             dao.database.setTransactionSuccessful();
         } finally {
-            // Sits in finally, so it runs even when the insert throws. j() is reached only after
+            // Sits in finally, so it runs even when the insert throws. setTransactionSuccessful() is reached only after
             // the insert returns.
             dao.database.endTransaction();
         }
