@@ -7,23 +7,23 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * profileId and sort go to loadQuestionPairs in this order; because both are int, a swap compiles
+ * profileId and questionsCount go to loadQuestionPairs in this order; because both are int, a swap compiles
  * silently.
  */
 public class PairListSource extends ResourceSource<List<Question>> {
 
     public final int profileId;
-    public final int sort;
+    public final int questionsCount;
     public final PddRepository database;
 
-    public PairListSource(PddRepository database, int profileId, int sort) {
+    public PairListSource(PddRepository database, int profileId, int questionsCount) {
         this.database = database;
         this.profileId = profileId;
-        this.sort = sort;
+        this.questionsCount = questionsCount;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionPairs(profileId, sort);
+        return database.db.quizDao().loadQuestionPairs(profileId, questionsCount);
     }
 }

@@ -57,8 +57,8 @@ public class PddRepository {
         return new ItemSource(this, id).liveData;
     }
 
-    public LiveData<Resource<List<Question>>> loadExpressLive(int profileId, int sort) {
-        return new PairListSource(this, profileId, sort).liveData;
+    public LiveData<Resource<List<Question>>> loadExpressLive(int profileId, int questionsCount) {
+        return new PairListSource(this, profileId, questionsCount).liveData;
     }
 
     public LiveData<Resource<Integer>> loadPassedExamCount(int profileId) {

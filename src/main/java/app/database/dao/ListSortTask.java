@@ -11,27 +11,27 @@ import java.util.List;
  */
 public class ListSortTask extends AsyncTask<Void, Integer, List> {
 
-    public final TopicsChangeObserver repository;
+    public final TopicsChangeObserver owner;
     public final List items;
 
-    public ListSortTask(TopicsChangeObserver repository,
+    public ListSortTask(TopicsChangeObserver owner,
                         List items) {
         super();
-        this.repository = repository;
+        this.owner = owner;
         this.items = items;
     }
 
     @Override
     public List doInBackground(Void[] voids) {
         List questions =
-                repository.repository.buildQuestionsFromRows(items, false);
-        Collections.sort(questions, repository.repository.new ItemComparator(null));
+                owner.repository.buildQuestionsFromRows(items, false);
+        Collections.sort(questions, owner.repository.new ItemComparator(null));
         return questions;
     }
 
     @Override
     public void onPostExecute(List list) {
         super.onPostExecute(list);
-        repository.liveData.setValue(list);
+        owner.liveData.setValue(list);
     }
 }

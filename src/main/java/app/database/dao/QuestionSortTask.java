@@ -10,21 +10,21 @@ import java.util.List;
  */
 public class QuestionSortTask extends AsyncTask<Void, Integer, List> {
 
-    public final StatsChangeListener repository;
+    public final StatsChangeListener owner;
     public final List questions;
 
-    public QuestionSortTask(StatsChangeListener repository,
+    public QuestionSortTask(StatsChangeListener owner,
                             List questions) {
         super();
-        this.repository = repository;
+        this.owner = owner;
         this.questions = questions;
     }
 
     @Override
     public List doInBackground(Void[] voids) {
         List questions =
-                repository.repository.buildQuestionsFromEntities(this.questions, false);
-        Collections.sort(questions, repository.repository.new QuestionComparator(null));
+                owner.repository.buildQuestionsFromEntities(this.questions, false);
+        Collections.sort(questions, owner.repository.new QuestionComparator(null));
         return questions;
     }
 
@@ -32,6 +32,6 @@ public class QuestionSortTask extends AsyncTask<Void, Integer, List> {
     public void onPostExecute(List list) {
         super.onPostExecute(list);
         // AsyncTask runs onPostExecute on the main thread, so the sorted list is published there.
-        repository.liveData.setValue(list);
+        owner.liveData.setValue(list);
     }
 }

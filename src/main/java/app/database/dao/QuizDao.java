@@ -96,12 +96,12 @@ public abstract class QuizDao {
         }
     }
 
-    public LiveData<List<Question>> loadQuestionPairs(int profileId, final int sort) {
+    public LiveData<List<Question>> loadQuestionPairs(int profileId, final int questionsCount) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // Both joins are LEFT OUTER, so questions with no bookmark or weight row for this profile
         // are still returned, with those columns null. There is no ORDER BY, so any ordering is
-        // done by the observer using sort.
+        // done by the observer using questionsCount.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT questions.id as id," +
                         " questions.number as number," +
@@ -122,7 +122,7 @@ public abstract class QuizDao {
         long profile = profileId;
         query.bindLong(1, profile);
         query.bindLong(2, profile);
-        results.addSource(new PddRulesArticlesQuery(impl, query).getLiveData(), new WeightedSortObserver(this, sort, results));
+        results.addSource(new PddRulesArticlesQuery(impl, query).getLiveData(), new WeightedSortObserver(this, questionsCount, results));
         return results;
     }
 

@@ -10,22 +10,22 @@ import app.network.model.hardquestion.HardQuestionsResponse;
 import java.util.List;
 
 /**
- * Starts a new ShuffleTask on every change and carries testMode for the weighting step. Results
+ * Starts a new ShuffleTask on every change and carries weights for the weighting step. Results
  * arrive in liveData.
  */
 public class ShuffleObserver implements Observer<List<QuizDao.QuestionRecord>> {
   public final QuizDao repository;
-  public final HardQuestionsResponse testMode;
+  public final HardQuestionsResponse weights;
   public final MutableLiveData<List<Question>> liveData;
 
-  public ShuffleObserver(QuizDao repository, HardQuestionsResponse testMode,
+  public ShuffleObserver(QuizDao repository, HardQuestionsResponse weights,
       MutableLiveData<List<Question>> liveData) {
     this.repository = repository;
-    this.testMode = testMode;
+    this.weights = weights;
     this.liveData = liveData;
   }
 
-  @Override public void onChanged(@Nullable List<QuizDao.QuestionRecord> tickets) {
-    new ShuffleTask(this, tickets).execute();
+  @Override public void onChanged(@Nullable List<QuizDao.QuestionRecord> rows) {
+    new ShuffleTask(this, rows).execute();
   }
 }

@@ -9,18 +9,18 @@ import java.util.List;
 
 public class ShuffleTask extends AsyncTask<Void, Void, List<Question>> {
   public final ShuffleObserver observer;
-  public final List<QuizDao.QuestionRecord> tickets;
+  public final List<QuizDao.QuestionRecord> rows;
 
-  public ShuffleTask(ShuffleObserver observer, List<QuizDao.QuestionRecord> tickets) {
+  public ShuffleTask(ShuffleObserver observer, List<QuizDao.QuestionRecord> rows) {
     this.observer = observer;
-    this.tickets = tickets;
+    this.rows = rows;
   }
 
   @Override public List<Question> doInBackground(Void... aVoid) {
-    List<Question> questions = observer.repository.buildQuestionsFromEntities(tickets, false);
+    List<Question> questions = observer.repository.buildQuestionsFromEntities(rows, false);
 
     // The shuffle runs after the weights are applied, so the returned order is random.
-    observer.repository.applyAdaptiveWeights(questions, observer.testMode);
+    observer.repository.applyAdaptiveWeights(questions, observer.weights);
 
     // Java системной функцией shuffle:
     Collections.shuffle(questions);

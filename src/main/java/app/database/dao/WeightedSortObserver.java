@@ -9,24 +9,24 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * Feeds each new entity list to a WeightedSortTask. mode is how many questions to draw, with 0 for
+ * Feeds each new entity list to a WeightedSortTask. questionsCount is how many questions to draw, with 0 for
  * all.
  */
 public class WeightedSortObserver implements Observer<List<QuizDao.QuestionEntity>> {
   public final QuizDao repository;
-  public final int mode;
+  public final int questionsCount;
   public final MutableLiveData<List<Question>> liveData;
 
-  public WeightedSortObserver(QuizDao repository, int mode,
+  public WeightedSortObserver(QuizDao repository, int questionsCount,
       MutableLiveData<List<Question>> liveData) {
     this.repository = repository;
-    this.mode = mode;
+    this.questionsCount = questionsCount;
     this.liveData = liveData;
   }
 
   @Override
-  public void onChanged(@Nullable List<QuizDao.QuestionEntity> tickets) {
+  public void onChanged(@Nullable List<QuizDao.QuestionEntity> rows) {
     // Each change starts its own task.
-    new WeightedSortTask(this, tickets).execute();
+    new WeightedSortTask(this, rows).execute();
   }
 }

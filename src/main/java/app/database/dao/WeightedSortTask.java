@@ -12,31 +12,30 @@ import java.util.Random;
 
 public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
   public final WeightedSortObserver observer;
-  public final List<QuizDao.QuestionEntity> tickets;
+  public final List<QuizDao.QuestionEntity> rows;
 
   public WeightedSortTask(WeightedSortObserver observer,
-      List<QuizDao.QuestionEntity> tickets) {
+      List<QuizDao.QuestionEntity> rows) {
     this.observer = observer;
-    this.tickets = tickets;
+    this.rows = rows;
   }
 
   @Override public List<Question> doInBackground(Void... aVoid) {
-    QuestionComparators compar = new QuestionComparators();
+    QuestionComparators comparators = new QuestionComparators();
     List<Question>
         baseArrayList =
-        observer.repository.buildQuestionsFromRows(tickets, false);
+        observer.repository.buildQuestionsFromRows(rows, false);
 
-    int mode = observer.mode;
+    int count = observer.questionsCount;
 
-    long start = System.currentTimeMillis();
     ArrayList<Question> arrayList = new ArrayList<>();
 
-    // A mode of 0 means every question is drawn.
-    if (mode == 0) {
-      mode = baseArrayList.size();
+    // A count of 0 means every question is drawn.
+    if (count == 0) {
+      count = baseArrayList.size();
     }
     // No more questions are drawn than there are.
-    mode = Math.min(mode, baseArrayList.size());
+    count = Math.min(count, baseArrayList.size());
     float totalWeight = 0;
 
     //Подсчет суммы весомостей элементов
@@ -51,17 +50,17 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
 
     int position = 0;
 
-    // Draws mode questions by weight, with no repeats. With scores 1 and 3 (total 4), a threshold
-    // of 2.5 passes the first and lands in the second, so that one wins three times in four. mode
+    // Draws count questions by weight, with no repeats. With scores 1 and 3 (total 4), a threshold
+    // of 2.5 passes the first and lands in the second, so that one wins three times in four. count
     // is capped at the question count above, so remove never runs on an empty list.
-    for (int i = 0; i < mode; i++) {
-      float treshold = new Random().nextFloat() * totalWeight;
+    for (int i = 0; i < count; i++) {
+      float threshold = new Random().nextFloat() * totalWeight;
       float currentWeight = 0;
       int j = 0;
       for (; j < baseArrayList.size(); j++) {
         Question question = baseArrayList.get(j);
         currentWeight += question.score;
-        if (treshold <= currentWeight) {
+        if (threshold <= currentWeight) {
           // result records the draw order, counting up from 0.
           question.result = position;
           arrayList.add(question);
@@ -77,11 +76,7 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
       baseArrayList.remove(j);
     }
 
-    Collections.sort(arrayList, compar.new ValueComparator(null));
-
-    QuestionComparators.class.getSimpleName();
-    String message = "TIME TO RESORT ARRAYLIST BY RANDOM AND ACCURACY = " + (
-        System.currentTimeMillis() - start);
+    Collections.sort(arrayList, comparators.new ValueComparator(null));
 
     return arrayList;
   }
