@@ -81,8 +81,7 @@ public class ArchiveExtractor {
             zipIn.close();
             // The archive is deleted only after every entry was processed; on an exception it
             // stays. The delete result is ignored.
-            File delFile = new File(archivePath);
-            delFile.delete();
+            archive.delete();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

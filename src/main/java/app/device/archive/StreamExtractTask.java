@@ -36,7 +36,6 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
 
     @Override
     public Boolean doInBackground(Void... voids) {
-        InputStream inputStream = stream;
         String outputDirectory = targetDir;
         File outputDir = new File(outputDirectory);
         // AppUtils.clearDirectory and mkdirs run only when targetDir already exists; a false result from AppUtils.clearDirectory or any
@@ -53,7 +52,7 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
         }
         boolean success;
         try {
-            ZipInputStream zipIn = new ZipInputStream(inputStream);
+            ZipInputStream zipIn = new ZipInputStream(stream);
             byte[] buffer = new byte[1024];
             ZipEntry entry = zipIn.getNextEntry();
             File tmp;
