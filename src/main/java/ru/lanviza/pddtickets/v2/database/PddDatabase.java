@@ -28,9 +28,6 @@ public abstract class PddDatabase extends RoomDatabase {
       if (instance == null) {
         // The application context is used so the singleton does not keep the caller alive.
         Context appContext = context.getApplicationContext();
-        if ("pddDatabase".trim().length() == 0) {
-          throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-        }
         RoomDatabase.Builder<PddDatabase> builder = Room.databaseBuilder(appContext, PddDatabase.class, "pddDatabase");
         builder.addMigrations(migration);
         instance = builder.build();
