@@ -226,39 +226,39 @@ public class PddRepository {
     }
 
     /**
-     * Clears tickets, then ticket-question links, then hands the tickets to replaceTopics. A throw
+     * Clears rules sections, then rules articles, then hands the sections to replaceRulesSections. A throw
      * in either delete skips the insert.
      */
-    public void replaceTickets(List<app.network.model.Section> tickets) {
-        QuizDaoImpl ticketsDao = (QuizDaoImpl) db.quizDao();
-        SupportSQLiteStatement ticketsStatement = ticketsDao.__preparedStmtOfDeleteSections.acquire();
-        ticketsDao.database.beginTransaction();
+    public void replaceRules(List<app.network.model.Section> sections) {
+        QuizDaoImpl sectionsDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement sectionsStatement = sectionsDao.__preparedStmtOfDeleteSections.acquire();
+        sectionsDao.database.beginTransaction();
         try {
-            ticketsStatement.executeUpdateDelete();
-            ticketsDao.database.setTransactionSuccessful();
+            sectionsStatement.executeUpdateDelete();
+            sectionsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            ticketsDao.database.endTransaction();
-            ticketsDao.__preparedStmtOfDeleteSections.release(ticketsStatement);
+            sectionsDao.database.endTransaction();
+            sectionsDao.__preparedStmtOfDeleteSections.release(sectionsStatement);
             throw e;
         }
-        ticketsDao.database.endTransaction();
-        ticketsDao.__preparedStmtOfDeleteSections.release(ticketsStatement);
+        sectionsDao.database.endTransaction();
+        sectionsDao.__preparedStmtOfDeleteSections.release(sectionsStatement);
 
-        QuizDaoImpl ticketQuestionsDao = (QuizDaoImpl) db.quizDao();
-        SupportSQLiteStatement ticketQuestionsStatement = ticketQuestionsDao.__preparedStmtOfDeleteArticles.acquire();
-        ticketQuestionsDao.database.beginTransaction();
+        QuizDaoImpl articlesDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement articlesStatement = articlesDao.__preparedStmtOfDeleteArticles.acquire();
+        articlesDao.database.beginTransaction();
         try {
-            ticketQuestionsStatement.executeUpdateDelete();
-            ticketQuestionsDao.database.setTransactionSuccessful();
+            articlesStatement.executeUpdateDelete();
+            articlesDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            ticketQuestionsDao.database.endTransaction();
-            ticketQuestionsDao.__preparedStmtOfDeleteArticles.release(ticketQuestionsStatement);
+            articlesDao.database.endTransaction();
+            articlesDao.__preparedStmtOfDeleteArticles.release(articlesStatement);
             throw e;
         }
-        ticketQuestionsDao.database.endTransaction();
-        ticketQuestionsDao.__preparedStmtOfDeleteArticles.release(ticketQuestionsStatement);
+        articlesDao.database.endTransaction();
+        articlesDao.__preparedStmtOfDeleteArticles.release(articlesStatement);
 
         // Runs only after both deletes succeeded.
-        db.quizDao().replaceTopics(tickets);
+        db.quizDao().replaceRulesSections(sections);
     }
 }

@@ -119,9 +119,8 @@ public abstract class QuizDao {
                         " LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id AND questions_adaptive_weight.profile = ? ",
                 2);
         // Both placeholders take the same profile, one for each join condition.
-        long profile = profileId;
-        query.bindLong(1, profile);
-        query.bindLong(2, profile);
+        query.bindLong(1, profileId);
+        query.bindLong(2, profileId);
         results.addSource(new PddRulesArticlesQuery(impl, query).getLiveData(), new WeightedSortObserver(this, questionsCount, results));
         return results;
     }
@@ -234,9 +233,8 @@ public abstract class QuizDao {
                         " WHERE questions_states.right_in_a_row = 0 AND questions_states.scenario = 6",
                 2);
         // Both placeholders take the same profile, one for bookmarks and one for states.
-        long profile = profileId;
-        query.bindLong(1, profile);
-        query.bindLong(2, profile);
+        query.bindLong(1, profileId);
+        query.bindLong(2, profileId);
         results.addSource(new QuestionStatesQuery(impl, query).getLiveData(), new LoadListObserver(this, results));
         return results;
     }
@@ -275,7 +273,6 @@ public abstract class QuizDao {
                 image.rightOption = entity.rightOption;
                 q.image = image;
                 q.score = entity.adaptiveWeight;
-                int rightInARow = entity.rightInARow;
                 // Only exactly 1 counts as bookmarked. A row without a bookmark reads as 0.
                 q.bookmarked = entity.inFavorites == 1;
                 q.flagged = showResult;
@@ -294,37 +291,37 @@ public abstract class QuizDao {
         }
     }
 
-    public void replaceTopics(List<app.network.model.Section> topics) {
-        List<TicketGroup> topicsGroup = new ArrayList<>();
-        List<Ticket> categories = new ArrayList<>();
-        for (app.network.model.Section topic : topics) {
+    public void replaceRulesSections(List<app.network.model.Section> sections) {
+        List<TicketGroup> groups = new ArrayList<>();
+        List<Ticket> tickets = new ArrayList<>();
+        for (app.network.model.Section section : sections) {
             // A group without an id is dropped along with all of its articles, since the inner
             // loop is never reached for it.
-            if (topic.getId() == null) {
+            if (section.getId() == null) {
                 continue;
             }
 
             TicketGroup group = new TicketGroup();
-            group.groupId = topic.getId();
+            group.groupId = section.getId();
             // A missing weight sorts as 0, the same as an explicit zero.
-            group.weight = topic.getWeight() == null ? 0 : topic.getWeight();
-            group.title = topic.getTitle();
-            group.url = topic.getUrl();
-            topicsGroup.add(group);
-            for (Article category : topic.getRules()) {
+            group.weight = section.getWeight() == null ? 0 : section.getWeight();
+            group.title = section.getTitle();
+            group.url = section.getUrl();
+            groups.add(group);
+            for (Article article : section.getRules()) {
                 // An article needs both an id and html to become a ticket. Title and url
                 // may still be null.
-                if (category.getId() == null || category.getHtml() == null) {
+                if (article.getId() == null || article.getHtml() == null) {
                     continue;
                 }
                 Ticket ticket = new Ticket();
-                ticket.ticketId = category.getId();
-                ticket.sectionId = topic.getId();
-                ticket.number = category.getNumber() == null ? 0 : category.getNumber();
-                ticket.title = category.getTitle();
-                ticket.url = category.getUrl();
-                ticket.html = category.getHtml();
-                categories.add(ticket);
+                ticket.ticketId = article.getId();
+                ticket.sectionId = section.getId();
+                ticket.number = article.getNumber() == null ? 0 : article.getNumber();
+                ticket.title = article.getTitle();
+                ticket.url = article.getUrl();
+                ticket.html = article.getHtml();
+                tickets.add(ticket);
             }
         }
         QuizDaoImpl impl = (QuizDaoImpl) this;
@@ -332,8 +329,8 @@ public abstract class QuizDao {
         // Both lists commit or roll back together.
         impl.database.beginTransaction();
         try {
-            impl.insertionAdapterOfTicketGroup.insert(topicsGroup);
-            impl.insertionAdapterOfTicket.insert(categories);
+            impl.insertionAdapterOfTicketGroup.insert(groups);
+            impl.insertionAdapterOfTicket.insert(tickets);
             impl.database.setTransactionSuccessful();
         } finally {
             impl.database.endTransaction();
@@ -374,16 +371,15 @@ public abstract class QuizDao {
         // secondTicket, and so on. UNION removes identical rows and gives no defined order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 1 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 2 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 3 AND questions.ticket_number = ? UNION SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ? WHERE questions.block_number = 4 AND questions.ticket_number = ?",
                 8);
-        long profile = profileId;
         // Placeholders alternate between profile at odd positions and ticket at even positions,
         // matching the four SELECT branches.
-        query.bindLong(1, profile);
+        query.bindLong(1, profileId);
         query.bindLong(2, firstTicket);
-        query.bindLong(3, profile);
+        query.bindLong(3, profileId);
         query.bindLong(4, secondTicket);
-        query.bindLong(5, profile);
+        query.bindLong(5, profileId);
         query.bindLong(6, thirdTicket);
-        query.bindLong(7, profile);
+        query.bindLong(7, profileId);
         query.bindLong(8, fourthTicket);
         results.addSource(new BookmarksLiveData(impl, query).getLiveData(), new StatsChangeListener(this, results));
         return results;

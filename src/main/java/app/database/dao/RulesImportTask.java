@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Replaces rules from rules.json. Nothing happens unless the file exists. The file is deleted only
- * after replaceTickets returns, so a thrown exception keeps it and reports failure.
+ * after replaceRules returns, so a thrown exception keeps it and reports failure.
  */
 public class RulesImportTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -34,7 +34,7 @@ public class RulesImportTask extends AsyncTask<Void, Void, Boolean> {
             File rules = new File(context.getFilesDir() + File.separator + "pdd/rules" + File.separator + "rules.json");
 
             if (rules.exists()) {
-                PddRepository.getInstance(context).replaceTickets(repository.loadRules(context));
+                PddRepository.getInstance(context).replaceRules(repository.loadRules(context));
                 rules.delete();
                 success = true;
             }
