@@ -152,7 +152,7 @@ public class PddRepository {
     }
 
     /**
-     * Clears topics, questions, topic-question links and results in that order, then inserts
+     * Clears topics, questions, topic-question links and options in that order, then inserts
      * through replaceQuestions. A throw in any block ends the method, so the later deletes and the
      * insert do not run.
      */
@@ -206,19 +206,19 @@ public class PddRepository {
         linksDao.__preparedStmtOfDeleteQuestionTopics.release(linksStatement);
 
         // Same pattern for the results.
-        QuizDaoImpl resultsDao = (QuizDaoImpl) db.quizDao();
-        SupportSQLiteStatement resultsStatement = resultsDao.__preparedStmtOfDeleteOptions.acquire();
-        resultsDao.database.beginTransaction();
+        QuizDaoImpl optionsDao = (QuizDaoImpl) db.quizDao();
+        SupportSQLiteStatement optionsStatement = optionsDao.__preparedStmtOfDeleteOptions.acquire();
+        optionsDao.database.beginTransaction();
         try {
-            resultsStatement.executeUpdateDelete();
-            resultsDao.database.setTransactionSuccessful();
+            optionsStatement.executeUpdateDelete();
+            optionsDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            resultsDao.database.endTransaction();
-            resultsDao.__preparedStmtOfDeleteOptions.release(resultsStatement);
+            optionsDao.database.endTransaction();
+            optionsDao.__preparedStmtOfDeleteOptions.release(optionsStatement);
             throw e;
         }
-        resultsDao.database.endTransaction();
-        resultsDao.__preparedStmtOfDeleteOptions.release(resultsStatement);
+        optionsDao.database.endTransaction();
+        optionsDao.__preparedStmtOfDeleteOptions.release(optionsStatement);
 
         // Reached only after all four deletes completed without throwing, so the new rows are
         // never removed by them.
