@@ -36,7 +36,7 @@ public class AnswerInserter extends EntityInsertionAdapter {
     } else {
       stmt.bindString(6, value.getTimezone());
     }
-    stmt.bindLong(7, value.keyId);
+    stmt.bindLong(7, value.profile);
     stmt.bindLong(8, value.questionId);
     stmt.bindLong(9, value.getScenario());
     stmt.bindLong(10, value.answerIndex);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every non-abstract method here casts this to QuizDao_Impl to reach its database and insertion
+ * Every non-abstract method here casts this to QuizDaoImpl to reach its database and insertion
  * adapters, so an instance of any other subclass fails with a ClassCastException.
  */
 public abstract class QuizDao {

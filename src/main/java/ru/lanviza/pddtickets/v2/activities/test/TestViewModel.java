@@ -276,24 +276,24 @@ public class TestViewModel extends ViewModel {
         answer.scenario = this.scenario;
         answer.answerTime = AppUtils.currentTimeSeconds();
         Calendar calendar = Calendar.getInstance();
-        answer.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", context.getResources().getConfiguration().locale)
+        answer.answeredAtString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", context.getResources().getConfiguration().locale)
                 .format(calendar.getTime());
         answer.sessionStart = startTime;
         answer.correct = correct;
         answer.answerIndex = answerIndex;
-        answer.keyId = TicketStore.Key.ID;
+        answer.profile = TicketStore.Key.ID;
         answer.questionId = currentQuestion;
         answer.sessionKey = sessionKey;
         answer.syncStatus = 0;
         PddRepository repository = PddRepository.getInstance(context);
         repository.db.quizDao().insertAnswer(answer);
-        repository.db.quizDao().updateStatesWithWeight(answer.keyId, answer.questionId, answer.correct == 1, answer.scenario);
-        repository.db.quizDao().updateAdaptiveWeight(answer.keyId, answer.questionId, answer.correct == 1);
+        repository.db.quizDao().updateStatesWithWeight(answer.profile, answer.questionId, answer.correct == 1, answer.scenario);
+        repository.db.quizDao().updateAdaptiveWeight(answer.profile, answer.questionId, answer.correct == 1);
         // A wrong answer is also added to the mistakes list and recorded under scenario 6.
         if (answer.correct != 1) {
             // a wrong answer also goes to the mistakes list
-            repository.db.quizDao().resetRightInARow(answer.keyId, answer.questionId);
-            repository.db.quizDao().updateStatesWithWeight(answer.keyId, answer.questionId, false, 6);
+            repository.db.quizDao().resetRightInARow(answer.profile, answer.questionId);
+            repository.db.quizDao().updateStatesWithWeight(answer.profile, answer.questionId, false, 6);
         }
 
         if (scenario == 5) {
