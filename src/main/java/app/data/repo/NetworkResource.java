@@ -6,23 +6,23 @@ import android.arch.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class NetworkResource<RequestType> {
+public abstract class NetworkResource<ResultType> {
 
     /**
      * Starts as loading with no data. FetchCallback later replaces it with success or error.
      */
-    public final MediatorLiveData<Resource<RequestType>> liveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Resource<ResultType>> liveData = new MediatorLiveData<>();
     /** The same LiveData, under the name RemoteRepository reads. */
-    public final MediatorLiveData<Resource<RequestType>> result = liveData;
+    public final MediatorLiveData<Resource<ResultType>> result = liveData;
 
     public NetworkResource() {
-        liveData.setValue(Resource.<RequestType>loading(null));
+        liveData.setValue(Resource.<ResultType>loading(null));
         // выполнение запроса
         // (posted, so that it starts once the subclass constructor has set the request fields)
         new Handler(Looper.getMainLooper()).post(() -> fetchFrom(new MutableLiveData<>()));
     }
 
-    public abstract retrofit2.Call<RequestType> createCall();
+    public abstract retrofit2.Call<ResultType> createCall();
 
     public abstract ErrorParser createErrorMapper();
 
@@ -30,8 +30,7 @@ public abstract class NetworkResource<RequestType> {
      * Выполнение запроса к серверу.
      * @param failureData данные, отдаваемые при сбое запроса
      */
-    public final void fetchFrom(LiveData<RequestType> failureData) {
-        final MutableLiveData<RequestType> result = new MutableLiveData<>();
+    public final void fetchFrom(LiveData<ResultType> failureData) {
         createCall().enqueue(new FetchCallback(this, failureData));
 
     }
