@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * The four ints go to loadFilteredQuestions by position; because they share one type, swapped
+ * The four ints go to loadTopicQuestions by position; because they share one type, swapped
  * arguments still compile silently.
  */
 public class FilteredListSource extends ResourceSource<List<Question>> {
@@ -28,6 +28,6 @@ public class FilteredListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadFilteredQuestions(profileId, topicId, limit, offset);
+        return database.db.quizDao().loadTopicQuestions(profileId, topicId, limit, offset);
     }
 }

@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * All five ints reach loadQuestionsByFilters by position; because they share one type, a reordered
+ * All five ints reach loadExamQuestions by position; because they share one type, a reordered
  * argument compiles without warning. Each list becomes SUCCESS.
  */
 public class FourFilterListSource extends ResourceSource<List<Question>> {
@@ -30,6 +30,6 @@ public class FourFilterListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionsByFilters(profileId, firstTicket, secondTicket, thirdTicket, fourthTicket);
+        return database.db.quizDao().loadExamQuestions(profileId, firstTicket, secondTicket, thirdTicket, fourthTicket);
     }
 }

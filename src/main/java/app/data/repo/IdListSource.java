@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * Each list from loadQuestionsById(id) is published as SUCCESS, an empty list included.
+ * Each list from loadMistakeQuestions(id) is published as SUCCESS, an empty list included.
  */
 public class IdListSource extends ResourceSource<List<Question>> {
 
@@ -21,6 +21,6 @@ public class IdListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionsById(id);
+        return database.db.quizDao().loadMistakeQuestions(id);
     }
 }

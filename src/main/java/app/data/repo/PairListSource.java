@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * profileId and questionsCount go to loadQuestionPairs in this order; because both are int, a swap compiles
+ * profileId and questionsCount go to loadWeightedQuestions in this order; because both are int, a swap compiles
  * silently.
  */
 public class PairListSource extends ResourceSource<List<Question>> {
@@ -24,6 +24,6 @@ public class PairListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionPairs(profileId, questionsCount);
+        return database.db.quizDao().loadWeightedQuestions(profileId, questionsCount);
     }
 }

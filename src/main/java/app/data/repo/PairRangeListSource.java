@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * profileId and ticketNumber reach loadQuestionPairRange in order, without checks; each emitted list is
+ * profileId and ticketNumber reach loadTicketQuestions in order, without checks; each emitted list is
  * published as SUCCESS.
  */
 public class PairRangeListSource extends ResourceSource<List<Question>> {
@@ -24,6 +24,6 @@ public class PairRangeListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionPairRange(profileId, ticketNumber);
+        return database.db.quizDao().loadTicketQuestions(profileId, ticketNumber);
     }
 }

@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * profileId and limitSize reach loadQuestionRange as given, with no check on them; each emitted list is
+ * profileId and limitSize reach loadRandomQuestions as given, with no check on them; each emitted list is
  * published as SUCCESS.
  */
 public class RangeListSource extends ResourceSource<List<Question>> {
@@ -24,6 +24,6 @@ public class RangeListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionRange(profileId, limitSize);
+        return database.db.quizDao().loadRandomQuestions(profileId, limitSize);
     }
 }

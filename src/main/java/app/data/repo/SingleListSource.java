@@ -7,7 +7,7 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * Each list from loadQuestionList(id) is published as SUCCESS, even an empty one.
+ * Each list from loadBookmarkedQuestions(id) is published as SUCCESS, even an empty one.
  */
 public class SingleListSource extends ResourceSource<List<Question>> {
 
@@ -21,6 +21,6 @@ public class SingleListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadQuestionList(id);
+        return database.db.quizDao().loadBookmarkedQuestions(id);
     }
 }

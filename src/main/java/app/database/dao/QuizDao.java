@@ -96,7 +96,7 @@ public abstract class QuizDao {
         }
     }
 
-    public LiveData<List<Question>> loadQuestionPairs(int profileId, final int questionsCount) {
+    public LiveData<List<Question>> loadWeightedQuestions(int profileId, final int questionsCount) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // Both joins are LEFT OUTER, so questions with no bookmark or weight row for this profile
@@ -125,7 +125,7 @@ public abstract class QuizDao {
         return results;
     }
 
-    public LiveData<List<Question>> loadQuestionRange(int profileId, final int limitSize) {
+    public LiveData<List<Question>> loadRandomQuestions(int profileId, final int limitSize) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // RANDOM() reshuffles on every run, so each reload of the LiveData can return a different
@@ -151,7 +151,7 @@ public abstract class QuizDao {
         return results;
     }
 
-    public LiveData<List<Question>> loadQuestionList(int profileId) {
+    public LiveData<List<Question>> loadBookmarkedQuestions(int profileId) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // The profile filter sits in the join, but the WHERE on added drops every row without a
@@ -211,7 +211,7 @@ public abstract class QuizDao {
         new AnswerLogTask(this, profileId, questionId).execute();
     }
 
-    public LiveData<List<Question>> loadQuestionsById(int profileId) {
+    public LiveData<List<Question>> loadMistakeQuestions(int profileId) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // The WHERE filters on questions_states columns, which turns the state join into an inner
@@ -337,7 +337,7 @@ public abstract class QuizDao {
         }
     }
 
-    public LiveData<List<Question>> loadQuestionPairRange(int profileId, final int ticketNumber) {
+    public LiveData<List<Question>> loadTicketQuestions(int profileId, final int ticketNumber) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // Rows come ordered by question number within the single ticket.
@@ -349,7 +349,7 @@ public abstract class QuizDao {
         return results;
     }
 
-    public LiveData<List<Question>> loadFilteredQuestions(int profileId, int topicId, int limit, int offset) {
+    public LiveData<List<Question>> loadTopicQuestions(int profileId, int topicId, int limit, int offset) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // ORDER BY ticket and number keeps paging stable across calls. For example, limit 20 with
@@ -364,7 +364,7 @@ public abstract class QuizDao {
         return results;
     }
 
-    public LiveData<List<Question>> loadQuestionsByFilters(int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
+    public LiveData<List<Question>> loadExamQuestions(int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         QuizDaoImpl impl = (QuizDaoImpl) this;
         // Each branch takes one block from its own ticket: block 1 from firstTicket, block 2 from
@@ -646,7 +646,7 @@ public abstract class QuizDao {
     }
 
     /**
-     * The row shape read by loadQuestionPairs. adaptiveWeight and rightInARow come from the
+     * The row shape read by loadWeightedQuestions. adaptiveWeight and rightInARow come from the
      * weight join and read as 0 when no row matched.
      */
     public static class QuestionEntity {
