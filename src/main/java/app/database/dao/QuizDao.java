@@ -424,7 +424,7 @@ public abstract class QuizDao {
         new AnswerSaveTask(this, questionId, profileId, added).execute();
     }
 
-    public void updateStatesWithWeight(int profileId, int questionId, boolean isRight, int scenario) {
+    public void updateQuestionState(int profileId, int questionId, boolean isRight, int scenario) {
         new AdaptiveStatsUpdateTask(this, profileId, questionId, scenario, isRight).execute();
     }
 

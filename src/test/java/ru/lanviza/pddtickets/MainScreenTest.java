@@ -117,7 +117,7 @@ public class MainScreenTest {
         answerRight(2, 3, 1);
         answerRight(3, 3, 1);
         for (int q = 10; q <= 11; q++) {
-            dao().updateStatesWithWeight(TicketStore.Key.ID, q, false, 6);
+            dao().updateQuestionState(TicketStore.Key.ID, q, false, 6);
         }
         dao().saveBestResult(TicketStore.Key.ID, 7);
         until(() -> count("SELECT SUM(right_in_a_row) FROM questions_adaptive_weight") == 6

@@ -287,13 +287,13 @@ public class TestViewModel extends ViewModel {
         answer.syncStatus = 0;
         PddRepository repository = PddRepository.getInstance(context);
         repository.db.quizDao().insertAnswer(answer);
-        repository.db.quizDao().updateStatesWithWeight(answer.profile, answer.questionId, answer.correct == 1, answer.scenario);
+        repository.db.quizDao().updateQuestionState(answer.profile, answer.questionId, answer.correct == 1, answer.scenario);
         repository.db.quizDao().updateAdaptiveWeight(answer.profile, answer.questionId, answer.correct == 1);
         // A wrong answer is also added to the mistakes list and recorded under scenario 6.
         if (answer.correct != 1) {
             // a wrong answer also goes to the mistakes list
             repository.db.quizDao().resetRightInARow(answer.profile, answer.questionId);
-            repository.db.quizDao().updateStatesWithWeight(answer.profile, answer.questionId, false, 6);
+            repository.db.quizDao().updateQuestionState(answer.profile, answer.questionId, false, 6);
         }
 
         if (scenario == 5) {
