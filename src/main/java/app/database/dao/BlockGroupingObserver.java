@@ -15,20 +15,20 @@ public class BlockGroupingObserver
   public final int blockSize;
   public final MutableLiveData<List<Section>> liveData;
 
-  public BlockGroupingObserver(QuizDao repository, int mode,
+  public BlockGroupingObserver(QuizDao repository, int blockSize,
       MutableLiveData<List<Section>> liveData) {
-    this.blockSize = mode;
+    this.blockSize = blockSize;
     this.liveData = liveData;
   }
 
   @Override
-  public void onChanged(@Nullable List<QuizDao.Profile> profiles) {
+  public void onChanged(@Nullable List<QuizDao.Profile> rows) {
     // Rows are grouped in runs of equal id, so rows of one section must be adjacent. An id that
     // comes back after another id starts a second section.
     int lastSectionId = 0;
 
-    if (profiles.size() > 0) {
-      lastSectionId = profiles.get(0).id;
+    if (rows.size() > 0) {
+      lastSectionId = rows.get(0).id;
     }
 
     List<Section> sections = new ArrayList<>();
@@ -37,8 +37,8 @@ public class BlockGroupingObserver
     int score = 0;
 
     // k numbers the parts within the current section and restarts at 1 for each new section.
-    for (int i = 0, k = 1; i < profiles.size(); i++) {
-      QuizDao.Profile currentTopic = profiles.get(i);
+    for (int i = 0, k = 1; i < rows.size(); i++) {
+      QuizDao.Profile currentTopic = rows.get(i);
 
       // When the id changes, the previous section's unfinished part is saved first.
       if (lastSectionId != currentTopic.id) {
@@ -65,7 +65,6 @@ public class BlockGroupingObserver
         Section section = new Section();
         section.id = currentTopic.id;
         section.title = currentTopic.name;
-        int weight = currentTopic.weight;
 
         sections.add(section);
       }
@@ -101,7 +100,7 @@ public class BlockGroupingObserver
       }
 
       // The last row saves whatever partial part is left over.
-      if (lastRecord != 0 && i == profiles.size() - 1) {
+      if (lastRecord != 0 && i == rows.size() - 1) {
         Topic lastTopic = new Topic();
         lastTopic.id = lastSectionId;
         lastTopic.position = k;

@@ -16,12 +16,12 @@ import java.io.File;
  */
 public class QuestionsImportTask extends AsyncTask<Void, Void, Boolean> {
 
-    public final ContentLoader repository;
+    public final ContentLoader loader;
     public final MutableLiveData<Resource<Boolean>> resultLiveData;
     public final Context context;
 
-    public QuestionsImportTask(ContentLoader repository, MutableLiveData<Resource<Boolean>> resultLiveData, Context context) {
-        this.repository = repository;
+    public QuestionsImportTask(ContentLoader loader, MutableLiveData<Resource<Boolean>> resultLiveData, Context context) {
+        this.loader = loader;
         this.resultLiveData = resultLiveData;
         this.context = context;
     }
@@ -35,7 +35,7 @@ public class QuestionsImportTask extends AsyncTask<Void, Void, Boolean> {
             File question = new File(context.getFilesDir() + File.separator + "tickets/questions" + File.separator + "questions.json");
 
             if (topic.exists() && question.exists()) {
-                PddRepository.getInstance(context).deleteAndInsertTopics(repository.loadTopics(context), repository.loadQuestions(context));
+                PddRepository.getInstance(context).deleteAndInsertTopics(loader.loadTopics(context), loader.loadQuestions(context));
                 topic.delete();
                 question.delete();
                 success = true;

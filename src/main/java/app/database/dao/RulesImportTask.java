@@ -15,12 +15,12 @@ import java.io.File;
  */
 public class RulesImportTask extends AsyncTask<Void, Void, Boolean> {
 
-    public final ContentLoader repository;
+    public final ContentLoader loader;
     public final MutableLiveData<Resource<Boolean>> resultLiveData;
     public final Context context;
 
-    public RulesImportTask(ContentLoader repository, MutableLiveData<Resource<Boolean>> resultLiveData, Context context) {
-        this.repository = repository;
+    public RulesImportTask(ContentLoader loader, MutableLiveData<Resource<Boolean>> resultLiveData, Context context) {
+        this.loader = loader;
         this.resultLiveData = resultLiveData;
         this.context = context;
     }
@@ -34,7 +34,7 @@ public class RulesImportTask extends AsyncTask<Void, Void, Boolean> {
             File rules = new File(context.getFilesDir() + File.separator + "pdd/rules" + File.separator + "rules.json");
 
             if (rules.exists()) {
-                PddRepository.getInstance(context).replaceRules(repository.loadRules(context));
+                PddRepository.getInstance(context).replaceRules(loader.loadRules(context));
                 rules.delete();
                 success = true;
             }
