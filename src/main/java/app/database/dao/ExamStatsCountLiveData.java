@@ -30,13 +30,11 @@ public class ExamStatsCountLiveData extends ComputableLiveData<Integer> {
             // Returns null both for no rows and for a NULL first column. Only column 0 of the
             // first row is read, so 0 means a stored zero.
             if (cursor.moveToFirst()) {
-                final Integer _tmp;
                 if (cursor.isNull(0)) {
-                    _tmp = null;
+                    _result = null;
                 } else {
-                    _tmp = cursor.getInt(0);
+                    _result = cursor.getInt(0);
                 }
-                _result = _tmp;
             } else {
                 _result = null;
             }

@@ -30,13 +30,11 @@ public class ExamStatsShuffleCountLiveData extends ComputableLiveData<Integer> {
             // Gives null when there are no rows or column 0 is NULL. Later rows and columns are
             // ignored, so 0 is a real stored value.
             if (cursor.moveToFirst()) {
-                final Integer _tmp;
                 if (cursor.isNull(0)) {
-                    _tmp = null;
+                    _result = null;
                 } else {
-                    _tmp = cursor.getInt(0);
+                    _result = cursor.getInt(0);
                 }
-                _result = _tmp;
             } else {
                 _result = null;
             }

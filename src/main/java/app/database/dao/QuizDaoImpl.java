@@ -130,13 +130,11 @@ public class QuizDaoImpl extends QuizDao {
         try {
             final Integer _result;
             if(_cursor.moveToFirst()) {
-                final Integer _tmp;
                 if (_cursor.isNull(0)) {
-                    _tmp = null;
+                    _result = null;
                 } else {
-                    _tmp = _cursor.getInt(0);
+                    _result = _cursor.getInt(0);
                 }
-                _result = _tmp;
             } else {
                 _result = null;
             }
@@ -224,13 +222,11 @@ public class QuizDaoImpl extends QuizDao {
         try {
             final Integer _result;
             if(_cursor.moveToFirst()) {
-                final Integer _tmp;
                 if (_cursor.isNull(0)) {
-                    _tmp = null;
+                    _result = null;
                 } else {
-                    _tmp = _cursor.getInt(0);
+                    _result = _cursor.getInt(0);
                 }
-                _result = _tmp;
             } else {
                 _result = null;
             }
