@@ -8,7 +8,7 @@ import android.database.Cursor;
 import app.data.model.Size;
 
 /**
- * Maps the first row to Size, with columns taken from right_count and rows from profile. Returns
+ * Maps the first row to Size, with rightCount taken from right_count and profile from profile. Returns
  * null when the query returns no row.
  */
 public class MarathonBestLiveData extends ComputableLiveData {

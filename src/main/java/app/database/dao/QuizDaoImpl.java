@@ -110,7 +110,7 @@ public class QuizDaoImpl extends QuizDao {
     @Override
     public LiveData<List<RangeFlags>> loadAchievements(
             int profileId) {
-        // Reads the achievements table for one profile. The returned value is the b field of
+        // Reads the achievements table for one profile. The returned value is the getLiveData() of
         // AchievementsLiveData.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM achievements WHERE profile = ?", 1);
         int _argIndex = 1;
