@@ -8,15 +8,15 @@ import android.arch.lifecycle.LiveData;
 public class CountSource extends ResourceSource<Integer> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public CountSource(PddRepository database, int id) {
-        this.database = database;
+    public CountSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadMistakeCount(id);
+        return repository.db.quizDao().loadMistakeCount(id);
     }
 }

@@ -16,10 +16,10 @@ public class FilteredListSource extends ResourceSource<List<Question>> {
     public final int topicId;
     public final int limit;
     public final int offset;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public FilteredListSource(PddRepository database, int profileId, int topicId, int limit, int offset) {
-        this.database = database;
+    public FilteredListSource(PddRepository repository, int profileId, int topicId, int limit, int offset) {
+        this.repository = repository;
         this.profileId = profileId;
         this.topicId = topicId;
         this.limit = limit;
@@ -28,6 +28,6 @@ public class FilteredListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadTopicQuestions(profileId, topicId, limit, offset);
+        return repository.db.quizDao().loadTopicQuestions(profileId, topicId, limit, offset);
     }
 }

@@ -15,16 +15,16 @@ public class FilteredWordListSource extends ResourceSource<List<Question>> {
 
     public final int profileId;
     public final HardQuestionsResponse weights;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public FilteredWordListSource(PddRepository database, int profileId, HardQuestionsResponse weights) {
-        this.database = database;
+    public FilteredWordListSource(PddRepository repository, int profileId, HardQuestionsResponse weights) {
+        this.repository = repository;
         this.profileId = profileId;
         this.weights = weights;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadHardQuestions(profileId, weights);
+        return repository.db.quizDao().loadHardQuestions(profileId, weights);
     }
 }

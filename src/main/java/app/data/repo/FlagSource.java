@@ -8,15 +8,15 @@ import android.arch.lifecycle.LiveData;
 public class FlagSource extends ResourceSource<Boolean> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public FlagSource(PddRepository database, int id) {
-        this.database = database;
+    public FlagSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Boolean> loadSource() {
-        return database.db.quizDao().resetStats(id);
+        return repository.db.quizDao().resetStats(id);
     }
 }

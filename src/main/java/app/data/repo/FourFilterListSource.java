@@ -17,10 +17,10 @@ public class FourFilterListSource extends ResourceSource<List<Question>> {
     public final int secondTicket;
     public final int thirdTicket;
     public final int fourthTicket;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public FourFilterListSource(PddRepository database, int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
-        this.database = database;
+    public FourFilterListSource(PddRepository repository, int profileId, int firstTicket, int secondTicket, int thirdTicket, int fourthTicket) {
+        this.repository = repository;
         this.profileId = profileId;
         this.firstTicket = firstTicket;
         this.secondTicket = secondTicket;
@@ -30,6 +30,6 @@ public class FourFilterListSource extends ResourceSource<List<Question>> {
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadExamQuestions(profileId, firstTicket, secondTicket, thirdTicket, fourthTicket);
+        return repository.db.quizDao().loadExamQuestions(profileId, firstTicket, secondTicket, thirdTicket, fourthTicket);
     }
 }

@@ -12,15 +12,15 @@ import java.util.List;
 public class IdListSource extends ResourceSource<List<Question>> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public IdListSource(PddRepository database, int id) {
-        this.database = database;
+    public IdListSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadMistakeQuestions(id);
+        return repository.db.quizDao().loadMistakeQuestions(id);
     }
 }

@@ -13,15 +13,15 @@ import java.util.List;
 public class ItemListSource extends ResourceSource<List<RangeFlags>> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public ItemListSource(PddRepository database, int id) {
-        this.database = database;
+    public ItemListSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<List<RangeFlags>> loadSource() {
-        return database.db.quizDao().loadAchievements(id);
+        return repository.db.quizDao().loadAchievements(id);
     }
 }

@@ -10,15 +10,15 @@ import app.data.model.Ticket;
 public class ItemSource extends ResourceSource<Ticket> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public ItemSource(PddRepository database, int id) {
-        this.database = database;
+    public ItemSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Ticket> loadSource() {
-        return database.db.quizDao().loadRulesArticle(id);
+        return repository.db.quizDao().loadRulesArticle(id);
     }
 }

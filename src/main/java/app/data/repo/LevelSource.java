@@ -9,15 +9,15 @@ import android.arch.lifecycle.LiveData;
 public class LevelSource extends ResourceSource<Integer> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public LevelSource(PddRepository database, int id) {
-        this.database = database;
+    public LevelSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadLevel(id);
+        return repository.db.quizDao().loadLevel(id);
     }
 }

@@ -14,16 +14,16 @@ public class PagedWordListSource extends ResourceSource<List<Section>> {
 
     public final int profileId;
     public final int blockSize;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public PagedWordListSource(PddRepository database, int profileId, int blockSize) {
-        this.database = database;
+    public PagedWordListSource(PddRepository repository, int profileId, int blockSize) {
+        this.repository = repository;
         this.profileId = profileId;
         this.blockSize = blockSize;
     }
 
     @Override
     public LiveData<List<Section>> loadSource() {
-        return database.db.quizDao().loadSections(profileId, blockSize);
+        return repository.db.quizDao().loadSections(profileId, blockSize);
     }
 }

@@ -14,16 +14,16 @@ public class PairCountListSource extends ResourceSource<List<TopicItem>> {
 
     public final int profileId;
     public final int answeredAfter;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public PairCountListSource(PddRepository database, int profileId, int answeredAfter) {
-        this.database = database;
+    public PairCountListSource(PddRepository repository, int profileId, int answeredAfter) {
+        this.repository = repository;
         this.profileId = profileId;
         this.answeredAfter = answeredAfter;
     }
 
     @Override
     public LiveData<List<TopicItem>> loadSource() {
-        return database.db.quizDao().loadDailyAnswerCounts(profileId, answeredAfter);
+        return repository.db.quizDao().loadDailyAnswerCounts(profileId, answeredAfter);
     }
 }

@@ -14,16 +14,16 @@ public class PairListSource extends ResourceSource<List<Question>> {
 
     public final int profileId;
     public final int questionsCount;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public PairListSource(PddRepository database, int profileId, int questionsCount) {
-        this.database = database;
+    public PairListSource(PddRepository repository, int profileId, int questionsCount) {
+        this.repository = repository;
         this.profileId = profileId;
         this.questionsCount = questionsCount;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadWeightedQuestions(profileId, questionsCount);
+        return repository.db.quizDao().loadWeightedQuestions(profileId, questionsCount);
     }
 }

@@ -14,16 +14,16 @@ public class PairRangeListSource extends ResourceSource<List<Question>> {
 
     public final int profileId;
     public final int ticketNumber;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public PairRangeListSource(PddRepository database, int profileId, int ticketNumber) {
-        this.database = database;
+    public PairRangeListSource(PddRepository repository, int profileId, int ticketNumber) {
+        this.repository = repository;
         this.profileId = profileId;
         this.ticketNumber = ticketNumber;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadTicketQuestions(profileId, ticketNumber);
+        return repository.db.quizDao().loadTicketQuestions(profileId, ticketNumber);
     }
 }

@@ -10,15 +10,15 @@ import app.data.model.Size;
 public class ProgressSource extends ResourceSource<Size> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public ProgressSource(PddRepository database, int id) {
-        this.database = database;
+    public ProgressSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Size> loadSource() {
-        return database.db.quizDao().loadMarathonBest(id);
+        return repository.db.quizDao().loadMarathonBest(id);
     }
 }

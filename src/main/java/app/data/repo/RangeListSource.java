@@ -14,16 +14,16 @@ public class RangeListSource extends ResourceSource<List<Question>> {
 
     public final int profileId;
     public final int limitSize;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public RangeListSource(PddRepository database, int profileId, int limitSize) {
-        this.database = database;
+    public RangeListSource(PddRepository repository, int profileId, int limitSize) {
+        this.repository = repository;
         this.profileId = profileId;
         this.limitSize = limitSize;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadRandomQuestions(profileId, limitSize);
+        return repository.db.quizDao().loadRandomQuestions(profileId, limitSize);
     }
 }

@@ -8,15 +8,15 @@ import android.arch.lifecycle.LiveData;
 public class RankSource extends ResourceSource<Integer> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public RankSource(PddRepository database, int id) {
-        this.database = database;
+    public RankSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadFailedExamCount(id);
+        return repository.db.quizDao().loadFailedExamCount(id);
     }
 }

@@ -12,15 +12,15 @@ import java.util.List;
 public class ReviewListSource extends ResourceSource<List<AdaptiveStat>> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public ReviewListSource(PddRepository database, int id) {
-        this.database = database;
+    public ReviewListSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<List<AdaptiveStat>> loadSource() {
-        return database.db.quizDao().loadAdaptiveStats(id);
+        return repository.db.quizDao().loadAdaptiveStats(id);
     }
 }

@@ -8,15 +8,15 @@ import android.arch.lifecycle.LiveData;
 public class ScoreSource extends ResourceSource<Integer> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public ScoreSource(PddRepository database, int id) {
-        this.database = database;
+    public ScoreSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return database.db.quizDao().loadCompletedTicketCount(id);
+        return repository.db.quizDao().loadCompletedTicketCount(id);
     }
 }

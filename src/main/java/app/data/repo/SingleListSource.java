@@ -12,15 +12,15 @@ import java.util.List;
 public class SingleListSource extends ResourceSource<List<Question>> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public SingleListSource(PddRepository database, int id) {
-        this.database = database;
+    public SingleListSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return database.db.quizDao().loadBookmarkedQuestions(id);
+        return repository.db.quizDao().loadBookmarkedQuestions(id);
     }
 }

@@ -9,14 +9,14 @@ import app.database.dao.QuizDao.Settings;
  */
 public class StatsSource extends ResourceSource<Settings> {
 
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public StatsSource(PddRepository database) {
-        this.database = database;
+    public StatsSource(PddRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public LiveData<Settings> loadSource() {
-        return database.db.quizDao().loadSettings();
+        return repository.db.quizDao().loadSettings();
     }
 }

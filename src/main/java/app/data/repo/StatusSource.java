@@ -10,15 +10,15 @@ import app.database.dao.QuizDao.Topic;
 public class StatusSource extends ResourceSource<Topic> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public StatusSource(PddRepository database, int id) {
-        this.database = database;
+    public StatusSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<Topic> loadSource() {
-        return database.db.quizDao().loadKnowledgeLevels(id);
+        return repository.db.quizDao().loadKnowledgeLevels(id);
     }
 }

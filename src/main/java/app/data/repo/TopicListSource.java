@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class TopicListSource extends ResourceSource<List<TicketGroup>> {
 
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public TopicListSource(PddRepository database) {
-        this.database = database;
+    public TopicListSource(PddRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public LiveData<List<TicketGroup>> loadSource() {
-        return database.db.quizDao().loadTicketGroups();
+        return repository.db.quizDao().loadTicketGroups();
     }
 }

@@ -12,15 +12,15 @@ import java.util.List;
 public class WordListSource extends ResourceSource<List<TicketSummary>> {
 
     public final int id;
-    public final PddRepository database;
+    public final PddRepository repository;
 
-    public WordListSource(PddRepository database, int id) {
-        this.database = database;
+    public WordListSource(PddRepository repository, int id) {
+        this.repository = repository;
         this.id = id;
     }
 
     @Override
     public LiveData<List<TicketSummary>> loadSource() {
-        return database.db.quizDao().loadTicketSummaries(id);
+        return repository.db.quizDao().loadTicketSummaries(id);
     }
 }
