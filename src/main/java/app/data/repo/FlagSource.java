@@ -3,20 +3,20 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * A null Boolean from resetStats(id) is still published as SUCCESS, not as false.
+ * A null Boolean from resetStats(profileId) is still published as SUCCESS, not as false.
  */
 public class FlagSource extends ResourceSource<Boolean> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public FlagSource(PddRepository repository, int id) {
+    public FlagSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<Boolean> loadSource() {
-        return repository.db.quizDao().resetStats(id);
+        return repository.db.quizDao().resetStats(profileId);
     }
 }

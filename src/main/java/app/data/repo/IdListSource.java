@@ -7,20 +7,20 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * Each list from loadMistakeQuestions(id) is published as SUCCESS, an empty list included.
+ * Each list from loadMistakeQuestions(profileId) is published as SUCCESS, an empty list included.
  */
 public class IdListSource extends ResourceSource<List<Question>> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public IdListSource(PddRepository repository, int id) {
+    public IdListSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return repository.db.quizDao().loadMistakeQuestions(id);
+        return repository.db.quizDao().loadMistakeQuestions(profileId);
     }
 }

@@ -3,20 +3,20 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Loads the passed exam count of profile id through loadPassedExamCount.
+ * Loads the passed exam count of profileId through loadPassedExamCount.
  */
 public class IntResource extends ResourceSource<Integer> {
 
     public final PddRepository repository;
-    public final int id;
+    public final int profileId;
 
-    public IntResource(PddRepository repository, int id) {
+    public IntResource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return repository.db.quizDao().loadPassedExamCount(id);
+        return repository.db.quizDao().loadPassedExamCount(profileId);
     }
 }

@@ -7,21 +7,21 @@ import app.data.model.RangeFlags;
 import java.util.List;
 
 /**
- * Lists from loadAchievements(id) are published as SUCCESS; empty and null lists are both wrapped
+ * Lists from loadAchievements(profileId) are published as SUCCESS; empty and null lists are both wrapped
  * the same way.
  */
 public class ItemListSource extends ResourceSource<List<RangeFlags>> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public ItemListSource(PddRepository repository, int id) {
+    public ItemListSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<List<RangeFlags>> loadSource() {
-        return repository.db.quizDao().loadAchievements(id);
+        return repository.db.quizDao().loadAchievements(profileId);
     }
 }

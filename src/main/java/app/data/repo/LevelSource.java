@@ -3,21 +3,21 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Each value from loadLevel(id) is published as SUCCESS; null is wrapped too and is not treated as
+ * Each value from loadLevel(profileId) is published as SUCCESS; null is wrapped too and is not treated as
  * an error.
  */
 public class LevelSource extends ResourceSource<Integer> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public LevelSource(PddRepository repository, int id) {
+    public LevelSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return repository.db.quizDao().loadLevel(id);
+        return repository.db.quizDao().loadLevel(profileId);
     }
 }

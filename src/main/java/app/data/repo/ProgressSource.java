@@ -5,20 +5,20 @@ import android.arch.lifecycle.LiveData;
 import app.data.model.Size;
 
 /**
- * Each Size from loadMarathonBest(id) is published as SUCCESS, a null one included.
+ * Each Size from loadMarathonBest(profileId) is published as SUCCESS, a null one included.
  */
 public class ProgressSource extends ResourceSource<Size> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public ProgressSource(PddRepository repository, int id) {
+    public ProgressSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<Size> loadSource() {
-        return repository.db.quizDao().loadMarathonBest(id);
+        return repository.db.quizDao().loadMarathonBest(profileId);
     }
 }

@@ -3,20 +3,20 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Each Integer from loadFailedExamCount(id), null included, is published as SUCCESS.
+ * Each Integer from loadFailedExamCount(profileId), null included, is published as SUCCESS.
  */
 public class RankSource extends ResourceSource<Integer> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public RankSource(PddRepository repository, int id) {
+    public RankSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<Integer> loadSource() {
-        return repository.db.quizDao().loadFailedExamCount(id);
+        return repository.db.quizDao().loadFailedExamCount(profileId);
     }
 }

@@ -7,20 +7,20 @@ import app.database.dao.QuizDao.AdaptiveStat;
 import java.util.List;
 
 /**
- * Each list from loadAdaptiveStats(id) is published as SUCCESS, an empty list included.
+ * Each list from loadAdaptiveStats(profileId) is published as SUCCESS, an empty list included.
  */
 public class ReviewListSource extends ResourceSource<List<AdaptiveStat>> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public ReviewListSource(PddRepository repository, int id) {
+    public ReviewListSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<List<AdaptiveStat>> loadSource() {
-        return repository.db.quizDao().loadAdaptiveStats(id);
+        return repository.db.quizDao().loadAdaptiveStats(profileId);
     }
 }

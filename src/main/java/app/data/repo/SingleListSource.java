@@ -7,20 +7,20 @@ import app.model.test.Question;
 import java.util.List;
 
 /**
- * Each list from loadBookmarkedQuestions(id) is published as SUCCESS, even an empty one.
+ * Each list from loadBookmarkedQuestions(profileId) is published as SUCCESS, even an empty one.
  */
 public class SingleListSource extends ResourceSource<List<Question>> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public SingleListSource(PddRepository repository, int id) {
+    public SingleListSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return repository.db.quizDao().loadBookmarkedQuestions(id);
+        return repository.db.quizDao().loadBookmarkedQuestions(profileId);
     }
 }

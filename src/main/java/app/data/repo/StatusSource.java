@@ -5,20 +5,20 @@ import android.arch.lifecycle.LiveData;
 import app.database.dao.QuizDao.Topic;
 
 /**
- * Each Topic from loadKnowledgeLevels(id) is published as SUCCESS, even when null.
+ * Each Topic from loadKnowledgeLevels(profileId) is published as SUCCESS, even when null.
  */
 public class StatusSource extends ResourceSource<Topic> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public StatusSource(PddRepository repository, int id) {
+    public StatusSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<Topic> loadSource() {
-        return repository.db.quizDao().loadKnowledgeLevels(id);
+        return repository.db.quizDao().loadKnowledgeLevels(profileId);
     }
 }

@@ -7,20 +7,20 @@ import app.model.test.TicketSummary;
 import java.util.List;
 
 /**
- * Each list from loadTicketSummaries(id) is published as SUCCESS, an empty list included.
+ * Each list from loadTicketSummaries(profileId) is published as SUCCESS, an empty list included.
  */
 public class WordListSource extends ResourceSource<List<TicketSummary>> {
 
-    public final int id;
+    public final int profileId;
     public final PddRepository repository;
 
-    public WordListSource(PddRepository repository, int id) {
+    public WordListSource(PddRepository repository, int profileId) {
         this.repository = repository;
-        this.id = id;
+        this.profileId = profileId;
     }
 
     @Override
     public LiveData<List<TicketSummary>> loadSource() {
-        return repository.db.quizDao().loadTicketSummaries(id);
+        return repository.db.quizDao().loadTicketSummaries(profileId);
     }
 }
