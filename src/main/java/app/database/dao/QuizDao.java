@@ -610,8 +610,8 @@ public abstract class QuizDao {
     }
 
     public static class Settings {
-        public boolean isCompleted;
-        public boolean isLearning;
+        public boolean hasRules;
+        public boolean hasQuestions;
     }
 
     public static class AdaptiveStat {

@@ -23,17 +23,17 @@ public class StatsFlagsTask extends AsyncTask<Void, Integer, QuizDao.Settings> {
         QuizDao.Settings settings = new QuizDao.Settings();
         Integer questionCount = repository.getQuestionCount();
         Integer sectionCount = repository.getRulesSectionCount();
-        // Null and 0 both count as unset. isLearning is true only for a non-zero question count,
-        // and isCompleted only for a non-zero section count.
+        // Null and 0 both count as unset. hasQuestions is true only for a non-zero question count,
+        // and hasRules only for a non-zero section count.
         if (questionCount == null || questionCount == 0) {
-            settings.isLearning = false;
+            settings.hasQuestions = false;
         } else {
-            settings.isLearning = true;
+            settings.hasQuestions = true;
         }
         if (sectionCount == null || sectionCount == 0) {
-            settings.isCompleted = false;
+            settings.hasRules = false;
         } else {
-            settings.isCompleted = true;
+            settings.hasRules = true;
         }
         return settings;
     }

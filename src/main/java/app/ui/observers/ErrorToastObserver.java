@@ -33,12 +33,12 @@ public class ErrorToastObserver implements Observer<Resource<Settings>> {
     public void onChanged(@Nullable Resource<Settings> resource) {
         if(resource != null && resource.status == SUCCESS) {
             Settings appSettings = resource.data;
-            // Both conditions are needed for the learning path. For example, isLearning true with
+            // Both conditions are needed to keep the stored questions. For example, hasQuestions true with
             // questionsVersion 25 still loads the questions file.
-            if (appSettings.isLearning && PddApplication.questionsVersion >= 26){
-                // A completed database counts as ready only from the second launch on; otherwise
+            if (appSettings.hasQuestions && PddApplication.questionsVersion >= 26){
+                // Stored rules count as ready only from rules version 2 on; otherwise
                 // the rules file is loaded.
-                if (appSettings.isCompleted && PddApplication.rulesVersion >= 2) {
+                if (appSettings.hasRules && PddApplication.rulesVersion >= 2) {
                     viewModel.databaseReady.setValue(true);
                 }else{
                     viewModel.loadRulesFile(context);
