@@ -4,7 +4,7 @@ import android.arch.persistence.db.SupportSQLiteStatement;
 import android.os.AsyncTask;
 
 /**
- * Binds profileId, widened to long, and questionId into the shared answer-log statement, then runs it
+ * Binds profileId, widened to long, and questionId into the shared streak-reset statement, then runs it
  * in a transaction.
  */
 public class AnswerLogTask extends AsyncTask<Void, Integer, Boolean> {

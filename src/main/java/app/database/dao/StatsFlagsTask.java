@@ -4,8 +4,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.os.AsyncTask;
 
 /**
- * Derives two flags from the question and rules section counts off the main thread and sets them on liveData in
- * onPostExecute.
+ * Derives two flags from the question and rules section counts off the main thread and sets them
+ * on liveData in onPostExecute.
  */
 public class StatsFlagsTask extends AsyncTask<Void, Integer, QuizDao.Settings> {
 
