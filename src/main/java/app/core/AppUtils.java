@@ -122,7 +122,7 @@ public class AppUtils {
 
     /** Unlocks achievement n: an achievements row for the profile, and an analytics event. */
     public static void unlockAchievement(Context context, int n) {
-        PddDatabase.getInstance(context).quizDao().markAnswered(TicketStore.Defaults.profileId, n);
+        PddDatabase.getInstance(context).quizDao().saveAchievement(TicketStore.Defaults.profileId, n);
         Bundle params = new Bundle();
         params.putString("achievement_id", Integer.toString(n));
         FirebaseAnalytics.getInstance(context).logEvent("unlock_achievement", params);

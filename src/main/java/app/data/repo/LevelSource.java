@@ -3,7 +3,7 @@ package app.data.repo;
 import android.arch.lifecycle.LiveData;
 
 /**
- * Each value from loadLevel(profileId) is published as SUCCESS; null is wrapped too and is not treated as
+ * Each value from loadLearnedCount(profileId) is published as SUCCESS; null is wrapped too and is not treated as
  * an error.
  */
 public class LevelSource extends ResourceSource<Integer> {
@@ -18,6 +18,6 @@ public class LevelSource extends ResourceSource<Integer> {
 
     @Override
     public LiveData<Integer> loadSource() {
-        return repository.db.quizDao().loadLevel(profileId);
+        return repository.db.quizDao().loadLearnedCount(profileId);
     }
 }

@@ -89,7 +89,7 @@ public class PddRepository {
         return new CountSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadLevel(int profileId) {
+    public LiveData<Resource<Integer>> loadLearnedCount(int profileId) {
         return new LevelSource(this, profileId).liveData;
     }
 

@@ -203,7 +203,7 @@ public abstract class QuizDao {
         new StateSaveTask(this, profileId, timestamp).execute();
     }
 
-    public void markAnswered(int profileId, int achievementId) {
+    public void saveAchievement(int profileId, int achievementId) {
         new AnswerMarkTask(this, profileId, achievementId).execute();
     }
 
@@ -513,7 +513,7 @@ public abstract class QuizDao {
 
     public abstract List<TicketGroup> getAllRulesSections();
 
-    public abstract LiveData<Integer> loadLevel(int profileId);
+    public abstract LiveData<Integer> loadLearnedCount(int profileId);
 
     public abstract Integer getRulesSectionCount();
 

@@ -308,7 +308,7 @@ public class QuizDaoImpl extends QuizDao {
      * Counts adaptive-weight rows for the profile with a streak above 0.
      */
     @Override
-    public LiveData<Integer> loadLevel(int profileId) {
+    public LiveData<Integer> loadLearnedCount(int profileId) {
         final String _sql = "SELECT COUNT(right_in_a_row) as count FROM questions LEFT OUTER JOIN questions_adaptive_weight ON questions.id = questions_adaptive_weight.question_id WHERE profile = ? AND right_in_a_row > 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -36,13 +36,12 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
 
     @Override
     public Boolean doInBackground(Void... voids) {
-        String outputDirectory = targetDir;
-        File outputDir = new File(outputDirectory);
+        File outputDir = new File(targetDir);
         // AppUtils.clearDirectory and mkdirs run only when targetDir already exists; a false result from AppUtils.clearDirectory or any
         // exception returns false before the stream is read.
         if (outputDir.exists()) {
             try {
-                if (!AppUtils.clearDirectory(outputDirectory)) {
+                if (!AppUtils.clearDirectory(targetDir)) {
                     return false;
                 }
                 outputDir.mkdirs();
@@ -63,7 +62,7 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
             while (entry != null) {
                 // Canonicalizing this path resolves ".." segments, so an entry named ../a lands
                 // outside canonicalDir.
-                tmp = new File(outputDirectory + "/" + entry.getName());
+                tmp = new File(targetDir + "/" + entry.getName());
                 // Entries that would resolve outside the target directory are skipped
                 if (!tmp.getCanonicalPath().startsWith(canonicalDir)) {
                     entry = zipIn.getNextEntry();

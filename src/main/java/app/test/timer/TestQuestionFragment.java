@@ -297,7 +297,6 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             Question question = viewModel.getQuestions().get(position);
             question.flagged = true;
             question.text = ((RadioButton) v).getText().toString();
-            int minValue = (int) v.getTag();
             disableAnswers();
             // The result is stored on the question before showResult, which reads number and text.
             if ((int) v.getTag() == question.image.rightOption) {

@@ -39,7 +39,7 @@ public class MainViewModel extends ViewModel {
     }
 
     /**
-     * Returns learnedCount, loaded through loadLevel.
+     * Returns learnedCount, loaded through loadLearnedCount.
      */
     public LiveData<Resource<Integer>> getLearnedCount() {
         return learnedCount;
@@ -51,7 +51,7 @@ public class MainViewModel extends ViewModel {
         // The null checks make repeated calls keep the existing LiveData, so observers already
         // attached stay on the same source.
         if (learnedCount == null) {
-            learnedCount = PddRepository.getInstance(context).loadLevel(TicketStore.Mode.DEFAULT);
+            learnedCount = PddRepository.getInstance(context).loadLearnedCount(TicketStore.Mode.DEFAULT);
         }
 
         if (statsData == null) {
