@@ -9,7 +9,7 @@ import java.util.Comparator;
  * QuestionComparators instance.
  */
 public class QuestionComparators {
-    // Orders questions by ascending result
+    // Orders questions by ascending drawOrder
     public class ValueComparator implements Comparator {
         public ValueComparator(QuestionSorter sorter) {}
 
@@ -18,7 +18,7 @@ public class QuestionComparators {
             Question q1 = (Question) o1;
             Question q2 = (Question) o2;
 
-            return q1.getResult() - q2.getResult();
+            return q1.getDrawOrder() - q2.getDrawOrder();
         }
     }
 }

@@ -45,7 +45,7 @@ public class BlockGroupingObserver
         if (lastRecord != 0) {
           Topic lastTopic = new Topic();
           lastTopic.id = lastSectionId;
-          lastTopic.position = k;
+          lastTopic.part = k;
           lastTopic.title = "Часть " + k;
           lastTopic.total = lastRecord;
           lastTopic.correct = score;
@@ -87,7 +87,7 @@ public class BlockGroupingObserver
 
           Topic lastTopic = new Topic();
           lastTopic.id = lastSectionId;
-          lastTopic.position = k;
+          lastTopic.part = k;
           lastTopic.title = "Часть " + k;
           lastTopic.total = lastRecord;
           lastTopic.correct = score;
@@ -103,7 +103,7 @@ public class BlockGroupingObserver
       if (lastRecord != 0 && i == rows.size() - 1) {
         Topic lastTopic = new Topic();
         lastTopic.id = lastSectionId;
-        lastTopic.position = k;
+        lastTopic.part = k;
         lastTopic.title = "Часть " + k;
         lastTopic.total = lastRecord;
         lastTopic.correct = score;
@@ -116,7 +116,7 @@ public class BlockGroupingObserver
       // A section with a single part has that part relabelled as the whole topic, with no extra
       // summary entry.
       if (section.topics.size() == 1) {
-        section.topics.get(0).position = 0;
+        section.topics.get(0).part = 0;
         section.topics.get(0).setCorrect(0);
         section.topics.get(0).title = "Вся тема";
 
@@ -131,9 +131,9 @@ public class BlockGroupingObserver
         correct += topic.getCorrect();
       }
 
-      // The summary entry goes first with position 0, and its totals are summed over the parts.
+      // The summary entry goes first with part 0, and its totals are summed over the parts.
       Topic fullTopic = new Topic();
-      fullTopic.position = 0;
+      fullTopic.part = 0;
       fullTopic.id = section.getId();
       fullTopic.title = "Вся тема";
       fullTopic.total = total;

@@ -275,7 +275,7 @@ public abstract class QuizDao {
                 q.score = entity.adaptiveWeight;
                 // Only exactly 1 counts as bookmarked. A row without a bookmark reads as 0.
                 q.bookmarked = entity.inFavorites == 1;
-                q.flagged = showResult;
+                q.hintShown = showResult;
                 result.put(image.id, q);
             }
             // attach the answer options to their questions
@@ -465,7 +465,7 @@ public abstract class QuizDao {
                 // These rows have no adaptive weight, so every question starts at 0.
                 q.score = 0.0F;
                 q.bookmarked = entity.inFavorites == 1;
-                q.flagged = showResult;
+                q.hintShown = showResult;
                 result.put(image.id, q);
             }
             // attach the answer options to their questions

@@ -61,8 +61,8 @@ public class WeightedSortTask extends AsyncTask<Void, Void, List<Question>> {
         Question question = baseArrayList.get(j);
         currentWeight += question.score;
         if (threshold <= currentWeight) {
-          // result records the draw order, counting up from 0.
-          question.result = position;
+          // drawOrder records the draw order, counting up from 0.
+          question.drawOrder = position;
           arrayList.add(question);
           totalWeight -= question.score;
           position++;

@@ -7,17 +7,17 @@ import app.data.model.QuestionImage;
  */
 public class Question {
 
-    public int number;
-    public String text;
+    public int answerState;
+    public String answerText;
     public QuestionImage image;
     public float ratio;
     public float score;
-    public int result;
+    public int drawOrder;
     public boolean bookmarked;
-    public boolean hidden;
-    public boolean flagged;
+    public boolean additional;
+    public boolean hintShown;
 
-    public int getResult() {
-        return result;
+    public int getDrawOrder() {
+        return drawOrder;
     }
 }

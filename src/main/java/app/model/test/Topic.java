@@ -5,7 +5,7 @@ public class Topic {
     public int id;
     public String title;
     public int total;
-    public int position;
+    public int part;
 
     /**
      * correct divided by total gives the topic's percent in TopicListAdapter.

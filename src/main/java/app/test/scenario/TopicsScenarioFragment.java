@@ -59,13 +59,13 @@ public class TopicsScenarioFragment extends Fragment implements AdapterView.OnIt
         // Section headers share the list with topics. Only Topic rows start a test.
         if (adapter.items.get(position) instanceof Topic) {
             Topic item = (Topic) adapter.items.get(position);
-            // A positive position is a 1-based part number, and offset becomes (part - 1) * 20.
+            // A positive part is a 1-based part number, and offset becomes (part - 1) * 20.
             // Part 3 gives 40. Part 1 gives 0 and is therefore logged as "(full)".
-            int offset = item.position;
-            int partId = item.position;
-            if (partId > 0) {
-                partId--;
-                offset = partId * 20;
+            int offset = item.part;
+            int part = item.part;
+            if (part > 0) {
+                part--;
+                offset = part * 20;
             }
             AppUtils.logEvent(getContext(), "topic", "topic_id: " + item.id + ((offset == 0) ? " (full)" : " (part)"));
             TestActivity.startTopic(getContext(), item.id, item.total, offset);

@@ -37,7 +37,7 @@ import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
 
 /**
  * Shows the question at the given position from the test held in the shared TestViewModel. Answer
- * state lives on the Question: number 0 means unanswered, 1 right, 2 wrong, and text holds the
+ * state lives on the Question: answerState 0 means unanswered, 1 right, 2 wrong, and answerText holds the
  * label of the chosen answer.
  */
 public class TestQuestionFragment extends Fragment implements View.OnClickListener {
@@ -84,7 +84,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
         answerContainer.setVisibility(View.VISIBLE);
         Question question = viewModel.getQuestions().get(position);
         // The values 1 and 2 are set by onClick. Anything else counts as unanswered.
-        switch (question.number) {
+        switch (question.answerState) {
             case 1:
                 rightAnswerLabel.setText(R.string.you_are_right);
                 rightAnswerView.setText(correctAnswer);
@@ -92,7 +92,7 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
             case 2:
                 wrongAnswerLabel.setText(R.string.your_answer);
                 wrongAnswerLabel.setVisibility(View.VISIBLE);
-                wrongAnswerView.setText(question.text);
+                wrongAnswerView.setText(question.answerText);
                 wrongAnswerView.setVisibility(View.VISIBLE);
                 rightAnswerLabel.setText(R.string.right_answer);
                 rightAnswerView.setText(correctAnswer);
@@ -209,24 +209,24 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
 
             hintView.setText(question.image.comment);
             hintButton.setOnClickListener(this);
-            // onClick also sets flagged when an answer is chosen, so a revisited answered question
+            // onClick also sets hintShown when an answer is chosen, so a revisited answered question
             // opens with its hint shown.
-            if (question.flagged) {
+            if (question.hintShown) {
                 // Пользователь видел подсказку к вопросу
                 hintButton.setVisibility(View.GONE);
                 hintView.setVisibility(View.VISIBLE);
             }
-            // A nonzero number means the question was already answered in this test.
-            if (question.number != 0) {
+            // A nonzero answerState means the question was already answered in this test.
+            if (question.answerState != 0) {
                 // При возврате к вопросу его надо сделать неактивным
                 disableAnswers();
-                // false is enough here, since number is 1 or 2 and the default branch is not
+                // false is enough here, since answerState is 1 or 2 and the default branch is not
                 // reached.
                 if (showAnswerResult) showResult(false);
             }
 
-            // This must stay after the flagged check so that disabled hints stay hidden even for
-            // flagged questions.
+            // This must stay after the hintShown check so that disabled hints stay hidden even for
+            // hintShown questions.
             if (!hintAvailable) {
                 hintButton.setVisibility(View.GONE);
                 hintView.setVisibility(View.GONE);
@@ -295,30 +295,30 @@ public class TestQuestionFragment extends Fragment implements View.OnClickListen
         // other view here is a RadioButton tagged with an int.
         if (viewId != R.id.btn_show_hint) {
             Question question = viewModel.getQuestions().get(position);
-            question.flagged = true;
-            question.text = ((RadioButton) v).getText().toString();
+            question.hintShown = true;
+            question.answerText = ((RadioButton) v).getText().toString();
             disableAnswers();
-            // The result is stored on the question before showResult, which reads number and text.
+            // The result is stored on the question before showResult, which reads answerState and answerText.
             if ((int) v.getTag() == question.image.rightOption) {
-                question.number = 1;
+                question.answerState = 1;
                 AppUtils.logAnswer(getContext(), question.image.id, true);
             } else {
-                question.number = 2;
+                question.answerState = 2;
                 AppUtils.logAnswer(getContext(), question.image.id, false);
             }
             if (showAnswerResult) showResult(false);
             // The view model is told about the answer only after the question and its views are
             // updated.
-            viewModel.onQuestionAnswered(getContext(), position, (int) v.getTag(), question.number);
+            viewModel.onQuestionAnswered(getContext(), position, (int) v.getTag(), question.answerState);
         } else {
             AppUtils.log(getActivity(), ErrorCategory.UI, "Просмотр подсказки вопроса", null, 0L);
             AppUtils.logEvent(getContext(), "question_hint", "question_id: " + viewModel.getQuestions().get(position).image.id);
-            // With hints disabled the click is still logged, but nothing is revealed and flagged
+            // With hints disabled the click is still logged, but nothing is revealed and hintShown
             // stays unchanged.
             if (hintAvailable) {
                 v.setVisibility(View.GONE);
                 hintView.setVisibility(View.VISIBLE);
-                viewModel.getQuestions().get(position).flagged = true;
+                viewModel.getQuestions().get(position).hintShown = true;
             }
         }
     }

@@ -36,7 +36,7 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
 
     public int getAnswerState(int position) {
         // Valid positions are 0 to size-1; anything else throws IndexOutOfBoundsException.
-        return questions.get(position).number;
+        return questions.get(position).answerState;
     }
 
     @Override

@@ -241,7 +241,7 @@ public class TicketExamTest {
 
         TestQuestionFragment second = answer(test, 1, false);
         assertEquals(string(R.string.your_answer), second.wrongAnswerLabel.getText().toString());
-        assertEquals(questions(test).get(1).text, second.wrongAnswerView.getText().toString());
+        assertEquals(questions(test).get(1).answerText, second.wrongAnswerView.getText().toString());
         assertFalse(second.wrongAnswerView.getText().toString().equals(second.rightAnswerView.getText().toString()));
         assertEquals(text("SELECT text FROM options WHERE id = ?", rightOption(82)), second.rightAnswerView.getText().toString());
 

@@ -130,7 +130,7 @@ public class TrainingModesTest {
         TestActivity test = open(main.marathonMenuItem);
         List<Question> questions = questions(test);
         for (int position = 1; position < questions.size(); position++) {
-            questions.get(position).number = 1;
+            questions.get(position).answerState = 1;
         }
         Thread.sleep(1100);
         answer(test, 0, false);

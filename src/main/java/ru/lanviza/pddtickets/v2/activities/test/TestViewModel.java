@@ -217,12 +217,12 @@ public class TestViewModel extends ViewModel {
     }
 
     /**
-     * A question counts as correct when number is 1; number 0 means unanswered.
+     * A question counts as correct when answerState is 1; answerState 0 means unanswered.
      */
     public final int countCorrect(List<Question> questions) {
         int correct = 0;
         for (Question question : questions) {
-            if (question.number == 1) correct++;
+            if (question.answerState == 1) correct++;
         }
 
         return correct;
@@ -231,7 +231,7 @@ public class TestViewModel extends ViewModel {
     public final boolean allAnswered(List<Question> questions) {
         int answered = 0;
         for (Question question : questions) {
-            if (question.number != 0) answered++;
+            if (question.answerState != 0) answered++;
         }
 
         return questions.size() == answered;
@@ -250,7 +250,7 @@ public class TestViewModel extends ViewModel {
         if (flag == 1 || scenario == 3 || scenario == 5) {
 
             for (int i = position + 1; i < questions.size(); ++i) {
-                if (questions.get(i).number == 0) {
+                if (questions.get(i).answerState == 0) {
                     nextPage = i;
                     break;
                 }
@@ -259,7 +259,7 @@ public class TestViewModel extends ViewModel {
             if (nextPage == position) {
 
                 for (int i = 0; i < position; ++i) {
-                    if (questions.get(i).number == 0) {
+                    if (questions.get(i).answerState == 0) {
                         nextPage = i;
                         break;
                     }
@@ -365,19 +365,19 @@ public class TestViewModel extends ViewModel {
 
             if (!incorrect) {
 
-                if (!questions.get(i).hidden && questions.get(i).number == 2) {
+                if (!questions.get(i).additional && questions.get(i).answerState == 2) {
                     wrongBlocks.add((int) (Math.floor(i / 5) + 1));
-                } else if (questions.get(i).hidden && questions.get(i).number == 2) {
+                } else if (questions.get(i).additional && questions.get(i).answerState == 2) {
                     return null;
                 }
 
             } else {
 
-                if (!questions.get(i).hidden &&
-                        (questions.get(i).number == 2 || questions.get(i).number == 0)) {
+                if (!questions.get(i).additional &&
+                        (questions.get(i).answerState == 2 || questions.get(i).answerState == 0)) {
                     wrongBlocks.add((int) (Math.floor(i / 5) + 1));
-                } else if (questions.get(i).hidden &&
-                        (questions.get(i).number == 2 || questions.get(i).number == 0))
+                } else if (questions.get(i).additional &&
+                        (questions.get(i).answerState == 2 || questions.get(i).answerState == 0))
                     return null;
             }
         }
@@ -386,7 +386,7 @@ public class TestViewModel extends ViewModel {
     }
 
     /**
-     * Appends every question from allQuestions whose block matches and marks it hidden, so a later
+     * Appends every question from allQuestions whose block matches and marks it additional, so a later
      * wrong answer there makes findWrongBlocks return null. This happens only for at most two
      * blocks and when allQuestions is set.
      */
@@ -396,7 +396,7 @@ public class TestViewModel extends ViewModel {
             for (int block : blocks) {
                 for (Question question : allQuestions) {
                     if (question.image.blockNumber == block) {
-                        question.hidden = true;
+                        question.additional = true;
                         questions.add(question);
                     }
                 }
@@ -405,7 +405,7 @@ public class TestViewModel extends ViewModel {
             additionalAdded = true;
             timer.cancel();
 
-            // Hidden questions are not counted here, so this equals the number of wrong blocks. At
+            // Additional questions are not counted here, so this equals the number of wrong blocks. At
             // 300 s per block, two blocks give 600 s, or 600,000 ms.
             timeLimitMs = findWrongBlocks(questions, false).size() * 300 * 1000;
             timerState.limit = findWrongBlocks(questions, false).size() * 300;
