@@ -15,7 +15,7 @@ import app.model.test.Question;
 import ru.lanviza.pddtickets.v2.activities.test.TestViewModel;
 
 /**
- * Loads extra questions once into viewModel.allQuestions, removing itself from the LiveData after
+ * Loads extra questions once into viewModel.additionalQuestions, removing itself from the LiveData after
  * the load ends.
  */
 public class TestLoadObserver implements Observer<Resource<List<Question>>> {
@@ -33,14 +33,14 @@ public class TestLoadObserver implements Observer<Resource<List<Question>>> {
     @Override
     public void onChanged(@Nullable Resource<List<Question>> listResource) {
         // Detaches on the first result that is not LOADING, so later emissions never replace
-        // allQuestions. The rest of this call still runs.
+        // additionalQuestions. The rest of this call still runs.
         if (listResource != null && listResource.status != Resource.Status.LOADING) {
             data.removeObserver(this);
         }
         if (listResource != null && listResource.status == Resource.Status.SUCCESS) {
-            // Copies into a new ArrayList so that allQuestions is a separate list from the
+            // Copies into a new ArrayList so that additionalQuestions is a separate list from the
             // resource's data.
-            viewModel.allQuestions = new ArrayList<>(listResource.data);
+            viewModel.additionalQuestions = new ArrayList<>(listResource.data);
         } else if (listResource != null && listResource.status == Resource.Status.ERROR) {
             Toast.makeText(context, "Не удалось загрузить дополнительные вопросы", Toast.LENGTH_LONG).show();
         }

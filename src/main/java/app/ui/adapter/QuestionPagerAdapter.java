@@ -25,12 +25,12 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     public QuestionPagerAdapter(
             FragmentManager fm,
             List<Question> questions,
-            boolean showAnswers,
+            boolean showAnswerResult,
             boolean hintAvailable) {
         super(fm);
 
         this.questions = questions;
-        this.showAnswerResult = showAnswers;
+        this.showAnswerResult = showAnswerResult;
         this.hintAvailable = hintAvailable;
     }
 

@@ -361,12 +361,12 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     /**
      * time_ended is always true here. The mistake flags are omitted and read as false.
      */
-    public static Bundle createTimeEndedBundle(int scenario, int duration, int questionsCount, int validQuestions, boolean additionalAdded) {
+    public static Bundle createTimeEndedBundle(int scenario, int duration, int questionsCount, int questionsValid, boolean additionalAdded) {
         Bundle bundle = new Bundle();
         bundle.putInt("scenario", scenario);
         bundle.putInt("duration", duration);
         bundle.putInt("questions_count", questionsCount);
-        bundle.putInt("questions_valid", validQuestions);
+        bundle.putInt("questions_valid", questionsValid);
 
         bundle.putBoolean("time_ended", true);
         bundle.putBoolean("additional_added", additionalAdded);

@@ -45,9 +45,9 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
     public static final String TOPIC_LIMIT_EXTRA_KEY = "topic_limit";
     public static final String TOPIC_OFFSET_EXTRA_KEY = "topic_offset";
     public static final String QUESTIONS_COUNT_EXTRA_KEY = "questions_count";
-    private static final int COMPLETED_RESULT_CODE = 1001;
-    private static final int COMPLETED_MISTAKES_RESULT_CODE = 1002;
-    private static final int MISTAKES_RESULT_CODE = 1003;
+    private static final int NEXT_TICKET_RESULT_CODE = 1001;
+    private static final int SHOW_ANSWERS_RESULT_CODE = 1002;
+    private static final int RESTART_RESULT_CODE = 1003;
 
     public TestViewModel viewModel;
     public TextView titleView;
@@ -63,7 +63,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
     public QuestionPagerAdapter pagerAdapter;
     public int currentTicket = 1;
     public boolean highlightAnswers = true;
-    public boolean showResults = true;
+    public boolean hintAvailable = true;
 
     public static TestViewModel getViewModel(TestActivity activity) {
         return activity.viewModel;
@@ -122,11 +122,11 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
         context.startActivity(intent);
     }
 
-    public void showAdditionalQuestionsDialog(int diffCount) {
+    public void showAdditionalQuestionsDialog(int wrongCount) {
         WrongAnswersDialog dialog = new WrongAnswersDialog();
 
         Bundle args = new Bundle();
-        args.putInt("wrong_count", diffCount);
+        args.putInt("wrong_count", wrongCount);
 
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), "ExamAdditionalQuestionsDialog");
@@ -143,7 +143,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             // Closes this ticket and opens the next one. For example, ticket 39 starts 40, and
             // finishing ticket 40 only closes the screen.
-            case COMPLETED_RESULT_CODE: {
+            case NEXT_TICKET_RESULT_CODE: {
                 finish();
                 // continue with the next ticket
                 if (currentTicket < 40)
@@ -152,7 +152,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
             break;
             // Mistakes have been reviewed, so free navigation and coloured, clickable tabs are
             // enabled. Both adapters are notified so pages and tabs redraw with the new flags.
-            case COMPLETED_MISTAKES_RESULT_CODE:
+            case SHOW_ANSWERS_RESULT_CODE:
                 viewPager.setSwipeable(true);
                 ((TabAdapter) tabLayout.getAdapter()).colored = true;
                 ((TabAdapter) tabLayout.getAdapter()).clickable = true;
@@ -160,7 +160,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                 pagerAdapter.notifyDataSetChanged();
                 timerView.setVisibility(View.GONE);
                 break;
-            case MISTAKES_RESULT_CODE:
+            case RESTART_RESULT_CODE:
                 // restart the activity with the same intent
                 finish();
                 // The original intent still carries the scenario extras, so the same test is
@@ -237,7 +237,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                         // The exam hides correctness until the end. These flags must be set before
                         // showQuestions builds the pager adapter.
                         highlightAnswers = false;
-                        showResults = false;
+                        hintAvailable = false;
 
                         viewModel.loadExam(this);
                         screenName = getString(R.string.exam);
@@ -318,7 +318,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
             // must be set again here, before showQuestions passes them to the adapter.
             if (viewModel.getScenario() == 3) {
                 highlightAnswers = false;
-                showResults = false;
+                hintAvailable = false;
             }
             // The ticket number is an activity field too; "next ticket" reads it.
             currentTicket = getIntent().getIntExtra(TICKET_NUMBER_EXTRA_KEY, 1);
@@ -424,7 +424,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
 
-            pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), questions, highlightAnswers, showResults);
+            pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), questions, highlightAnswers, hintAvailable);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setItemLayout(R.layout.tab_ticket, R.id.title);
 

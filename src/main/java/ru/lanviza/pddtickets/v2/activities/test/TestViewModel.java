@@ -35,7 +35,7 @@ import ru.lanviza.pddtickets.v2.activities.result.ResultActivity;
 public class TestViewModel extends ViewModel {
 
     public List<Question> questions;
-    public List<Question> allQuestions;
+    public List<Question> additionalQuestions;
     public int startTime;
     public String sessionKey;
     public int scenario;
@@ -101,12 +101,12 @@ public class TestViewModel extends ViewModel {
         questionsLiveData = PddRepository.getInstance(context).loadExamLive(
                 TicketStore.Key.ID, q1, q2, q3, q4);
 
-        LiveData<Resource<List<Question>>> additionalQuestions = PddRepository.getInstance(context).loadExamLive(
+        LiveData<Resource<List<Question>>> additionalSource = PddRepository.getInstance(context).loadExamLive(
                 TicketStore.Key.ID, additionalBlock1, additionalBlock2, additionalBlock3, additionalBlock4);
 
         // observeForever has no lifecycle owner, so this observer stays registered until it is
         // removed explicitly.
-        additionalQuestions.observeForever(new TestLoadObserver(this, additionalQuestions, context));
+        additionalSource.observeForever(new TestLoadObserver(this, additionalSource, context));
     }
 
     public void loadTopic(Context context, int topic, int limit, int offset) {
@@ -238,16 +238,16 @@ public class TestViewModel extends ViewModel {
     }
 
     /**
-     * Flag 1 marks a correct answer; in the marathon, flag 2 ends the run. For example, with five
+     * answerState 1 marks a correct answer; in the marathon, answerState 2 ends the run. For example, with five
      * questions, position 3 answered and index 1 still open, the next page is 1. If nothing is
      * open, the page stays put.
      */
-    public void onQuestionAnswered(Context context, int position, int answerIndex, int flag) {
+    public void onQuestionAnswered(Context context, int position, int answerIndex, int answerState) {
 
         int nextPage = position;
 
         // jump to the next unanswered question, wrapping around to the start
-        if (flag == 1 || scenario == 3 || scenario == 5) {
+        if (answerState == 1 || scenario == 3 || scenario == 5) {
 
             for (int i = position + 1; i < questions.size(); ++i) {
                 if (questions.get(i).answerState == 0) {
@@ -271,7 +271,7 @@ public class TestViewModel extends ViewModel {
         questionIndex.setValue(position);
 
         int currentQuestion = questions.get(position).image.id;
-        int correct = flag == 1 ? 1 : 0;
+        int correct = answerState == 1 ? 1 : 0;
         Answer answer = new Answer();
         answer.scenario = this.scenario;
         answer.answerTime = AppUtils.currentTimeSeconds();
@@ -298,8 +298,8 @@ public class TestViewModel extends ViewModel {
 
         if (scenario == 5) {
 
-            // flag 2 ends the marathon
-            if (flag == 2) {
+            // answerState 2 ends the marathon
+            if (answerState == 2) {
                 PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             } else {
@@ -311,7 +311,7 @@ public class TestViewModel extends ViewModel {
                 startTimer(context);
             }
 
-            if (flag != 2 && allAnswered(questions)) {
+            if (answerState != 2 && allAnswered(questions)) {
                 PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             }
@@ -350,20 +350,20 @@ public class TestViewModel extends ViewModel {
     /**
      * True only for exactly two equal entries, meaning two mistakes in one block.
      */
-    public final boolean isPairEqual(List<Integer> integers) {
-        if (integers.size() == 2) {
-            return integers.get(0).equals(integers.get(1));
+    public final boolean isPairEqual(List<Integer> blocks) {
+        if (blocks.size() == 2) {
+            return blocks.get(0).equals(blocks.get(1));
         } else return false;
     }
 
     // block numbers (five questions each) with wrong answers, or null if an additional question failed
     public final List<Integer> findWrongBlocks(
-            List<Question> questions, boolean incorrect) {
+            List<Question> questions, boolean countUnanswered) {
         List<Integer> wrongBlocks = new ArrayList<>();
 
         for (int i = 0; i < questions.size(); ++i) {
 
-            if (!incorrect) {
+            if (!countUnanswered) {
 
                 if (!questions.get(i).additional && questions.get(i).answerState == 2) {
                     wrongBlocks.add((int) (Math.floor(i / 5) + 1));
@@ -386,15 +386,15 @@ public class TestViewModel extends ViewModel {
     }
 
     /**
-     * Appends every question from allQuestions whose block matches and marks it additional, so a later
+     * Appends every question from additionalQuestions whose block matches and marks it additional, so a later
      * wrong answer there makes findWrongBlocks return null. This happens only for at most two
-     * blocks and when allQuestions is set.
+     * blocks and when additionalQuestions is set.
      */
     public final void applyWrongBlocks(List<Integer> blocks) {
 
-        if (blocks.size() <= 2 && allQuestions != null) {
+        if (blocks.size() <= 2 && additionalQuestions != null) {
             for (int block : blocks) {
-                for (Question question : allQuestions) {
+                for (Question question : additionalQuestions) {
                     if (question.image.blockNumber == block) {
                         question.additional = true;
                         questions.add(question);
@@ -435,22 +435,22 @@ public class TestViewModel extends ViewModel {
     }
 
     /**
-     * The exam result is stored as 0 when more than two answers are wrong or either miss flag is
+     * The exam result is stored as 0 when more than two answers are wrong or either mistake flag is
      * set, and as 1 otherwise. For example, 18 correct out of 20 gives 1.
      */
-    public final void finishTest(Context context, int total, int correct, boolean miss, boolean sameMiss, boolean timeEnded) {
+    public final void finishTest(Context context, int total, int correct, boolean hasAdditionalQuestionMistake, boolean hasSameBlockMistakes, boolean timeEnded) {
         this.timer.cancel();
         this.elapsedSeconds +=
                 AppUtils.currentTimeSeconds() - this.resumeTime;
 
-        if (total - correct > 2 || miss || sameMiss) {
+        if (total - correct > 2 || hasAdditionalQuestionMistake || hasSameBlockMistakes) {
             PddRepository.getInstance(context).db.quizDao().saveExamStatus(TicketStore.Key.ID, 0);
         } else {
             PddRepository.getInstance(context).db.quizDao().saveExamStatus(TicketStore.Key.ID, 1);
         }
 
         resultData.setValue(ResultActivity.createFlagsBundle(
-                scenario, elapsedSeconds, total, correct, miss, sameMiss, timeEnded, additionalAdded));
+                scenario, elapsedSeconds, total, correct, hasAdditionalQuestionMistake, hasSameBlockMistakes, timeEnded, additionalAdded));
     }
 
     public void setQuestionsLive(LiveData<Resource<List<Question>>> questionsLive) {
