@@ -19,13 +19,13 @@ public class SectionsObserver implements Observer<Resource<List<QuizDao.TopicIte
     }
 
     @Override
-    public void onChanged(@Nullable Resource<List<QuizDao.TopicItem>> viewModelSections) {
-        if (viewModelSections != null) {
+    public void onChanged(@Nullable Resource<List<QuizDao.TopicItem>> weeklyAnswers) {
+        if (weeklyAnswers != null) {
             // SUCCESS draws the weekly chart. Any other status except ERROR hides both the chart
             // and its progress bar. ERROR changes nothing.
-            if (viewModelSections.status == Resource.Status.SUCCESS) {
-                StatsActivity.showWeeklyChart(activity, viewModelSections.data);
-            } else if (viewModelSections.status != Resource.Status.ERROR) {
+            if (weeklyAnswers.status == Resource.Status.SUCCESS) {
+                StatsActivity.showWeeklyChart(activity, weeklyAnswers.data);
+            } else if (weeklyAnswers.status != Resource.Status.ERROR) {
                 StatsActivity.getGraphProgressBar(activity).setVisibility(View.GONE);
                 StatsActivity.getChart(activity).setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ import ru.lanviza.pddtickets.R;
  */
 public class TabAdapter extends RecyclerView.Adapter {
 
-    public QuestionPagerAdapter questions;
+    public QuestionPagerAdapter pagerAdapter;
     public int itemLayout;
     public int titleId;
     public boolean colored;
@@ -25,17 +25,17 @@ public class TabAdapter extends RecyclerView.Adapter {
     public interface OnTabClickListener {
     }
 
-    public TabAdapter(QuestionPagerAdapter questions, int itemLayout, int titleId, boolean colored, boolean clickable) {
+    public TabAdapter(QuestionPagerAdapter pagerAdapter, int itemLayout, int titleId, boolean colored, boolean clickable) {
         this.colored = colored;
         this.clickable = clickable;
-        this.questions = questions;
+        this.pagerAdapter = pagerAdapter;
         this.itemLayout = itemLayout;
         this.titleId = titleId;
     }
 
     @Override
     public int getItemCount() {
-        return questions.questions.size();
+        return pagerAdapter.questions.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TabAdapter extends RecyclerView.Adapter {
         // In colored mode, value 1 is green, 2 is red and any other value is plain gray. Uncolored
         // mode gives 1 and 2 the same dark gray.
         if (colored) {
-            switch (questions.getAnswerState(position)) {
+            switch (pagerAdapter.getAnswerState(position)) {
                 case 1:
                     h.getLabel().setBackgroundResource(R.drawable.tab_ticket_drawable_color_green);
                     break;
@@ -62,7 +62,7 @@ public class TabAdapter extends RecyclerView.Adapter {
                     h.getLabel().setBackgroundResource(getBackgroundRes(night, false));
             }
         } else {
-            switch (questions.getAnswerState(position)) {
+            switch (pagerAdapter.getAnswerState(position)) {
                 case 1:
                 case 2:
                     h.getLabel().setBackgroundResource(getBackgroundRes(night, true));

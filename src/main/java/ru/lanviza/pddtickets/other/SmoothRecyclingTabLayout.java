@@ -24,8 +24,8 @@ import ru.lanviza.pddtickets.views.TestViewPager;
 public class SmoothRecyclingTabLayout extends RecyclerView {
     public final Paint underlinePaint;
     public final Paint highlightPaint;
-    public final int highlightColor;
-    public final int indicatorHeight;
+    public final int underlineColor;
+    public final int underlineHeight;
     public final int highlightHeight;
     public TestViewPager viewPager;
     public int selectedPosition;
@@ -62,11 +62,11 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
 
         // Alpha 21 of 255 (about 8%) of the theme foreground color keeps the underline faint on
         // both light and dark themes.
-        highlightColor = Color.argb(21, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
-        highlightHeight = indicatorHeight = (int) (density * 2);
+        underlineColor = Color.argb(21, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
+        highlightHeight = underlineHeight = (int) (density * 2);
 
         underlinePaint = new Paint();
-        underlinePaint.setColor(highlightColor);
+        underlinePaint.setColor(underlineColor);
 
         highlightPaint = new Paint();
     }
@@ -98,8 +98,8 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
         if (itemView != null) {
             // Shifts left by the scrolled fraction of one tab. For example, width 100px, offset
             // 0.25 and scrollOffset 48 give -25 + 48 = 23px.
-            int width = (int) (-itemView.getWidth() * offset + scrollOffset);
-            layoutManager.scrollToPositionWithOffset(position, width);
+            int pixelOffset = (int) (-itemView.getWidth() * offset + scrollOffset);
+            layoutManager.scrollToPositionWithOffset(position, pixelOffset);
         }
     }
 
@@ -156,7 +156,7 @@ public class SmoothRecyclingTabLayout extends RecyclerView {
         }
 
         // Thin underline along the entire bottom edge
-        canvas.drawRect(0f, height - indicatorHeight, getWidth(), height,
+        canvas.drawRect(0f, height - underlineHeight, getWidth(), height,
                 underlinePaint);
     }
 

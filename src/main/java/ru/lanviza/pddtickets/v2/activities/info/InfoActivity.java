@@ -55,12 +55,12 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.btn_email:
                 AppUtils.logSelectContent(this,"Email from info",null);
-                String emailReciever = "support@exampleapp.example";
+                String emailReceiver = "support@exampleapp.example";
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 // ACTION_SENDTO with mailto: data limits the handlers to email apps. The recipient
                 // goes in EXTRA_EMAIL.
                 emailIntent.setData(Uri.parse("mailto:"));
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailReciever});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailReceiver});
 
                 // Without a handler, startActivity would throw ActivityNotFoundException. Here the
                 // tap then silently does nothing.

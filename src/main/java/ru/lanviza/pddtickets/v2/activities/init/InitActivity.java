@@ -147,7 +147,7 @@ public class InitActivity extends BaseActivity
         });
         // Download progress is handled here and not in showResult. An error always shows the
         // buttons, whatever startedForUpdate is.
-        viewModel.getQuestionsDownloadStatus().observe(this, (integerResource) -> {
+        viewModel.getQuestionsArchiveStatus().observe(this, (integerResource) -> {
             if (integerResource == null) return;
             if (integerResource.status == Resource.Status.LOADING) {
                 showProgress();

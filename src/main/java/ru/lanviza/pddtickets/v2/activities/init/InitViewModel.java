@@ -197,7 +197,7 @@ public class InitViewModel extends ViewModel {
         return rulesFileStatus;
     }
 
-    public LiveData<Resource<Integer>> getQuestionsDownloadStatus() {
+    public LiveData<Resource<Integer>> getQuestionsArchiveStatus() {
         return questionsArchiveStatus;
     }
 

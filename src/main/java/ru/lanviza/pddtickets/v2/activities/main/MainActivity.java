@@ -146,21 +146,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         viewModel.getLearnedCount().observe(this, new ProgressObserver(this));
 
-        viewModel.getStatsData().observe(this, topicResource -> {
-            if (topicResource.data != null) {
-                paramValue1.setText(Integer.toString(topicResource.data.common));
+        viewModel.getKnowledgeLevels().observe(this, levelsResource -> {
+            if (levelsResource.data != null) {
+                paramValue1.setText(Integer.toString(levelsResource.data.common));
                 // All three bars share a maximum of 800. For example, a value of 200 shows "200"
                 // and fills a quarter of the bar, while values above 800 show a full bar.
                 progressBar1.setMax(800);
-                progressBar1.setProgress(topicResource.data.common);
+                progressBar1.setProgress(levelsResource.data.common);
 
-                paramValue2.setText(Integer.toString(topicResource.data.good));
+                paramValue2.setText(Integer.toString(levelsResource.data.good));
                 progressBar2.setMax(800);
-                progressBar2.setProgress(topicResource.data.good);
+                progressBar2.setProgress(levelsResource.data.good);
 
-                paramValue3.setText(Integer.toString(topicResource.data.excellent));
+                paramValue3.setText(Integer.toString(levelsResource.data.excellent));
                 progressBar3.setMax(800);
-                progressBar3.setProgress(topicResource.data.excellent);
+                progressBar3.setProgress(levelsResource.data.excellent);
             }
         });
 

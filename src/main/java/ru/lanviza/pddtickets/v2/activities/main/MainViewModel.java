@@ -18,13 +18,13 @@ import app.data.repo.Resource;
  */
 public class MainViewModel extends ViewModel {
 
-    public LiveData<Resource<QuizDao.Topic>> statsData;
+    public LiveData<Resource<QuizDao.Topic>> knowledgeLevels;
     public LiveData<Resource<Integer>> learnedCount;
     public LiveData<Resource<Integer>> mistakesCount;
-    public LiveData<Resource<Size>> marathonData;
+    public LiveData<Resource<Size>> marathonRecord;
 
     public LiveData<Resource<Size>> getMarathonRecord() {
-        return marathonData;
+        return marathonRecord;
     }
 
     /**
@@ -34,8 +34,8 @@ public class MainViewModel extends ViewModel {
         return mistakesCount;
     }
 
-    public LiveData<Resource<QuizDao.Topic>> getStatsData() {
-        return statsData;
+    public LiveData<Resource<QuizDao.Topic>> getKnowledgeLevels() {
+        return knowledgeLevels;
     }
 
     /**
@@ -54,16 +54,16 @@ public class MainViewModel extends ViewModel {
             learnedCount = PddRepository.getInstance(context).loadLearnedCount(TicketStore.Mode.DEFAULT);
         }
 
-        if (statsData == null) {
-            statsData = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Mode.DEFAULT);
+        if (knowledgeLevels == null) {
+            knowledgeLevels = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Mode.DEFAULT);
         }
 
         if (mistakesCount == null) {
             mistakesCount = PddRepository.getInstance(context).loadMistakeCount(TicketStore.Mode.DEFAULT);
         }
 
-        if (marathonData == null) {
-            marathonData = PddRepository.getInstance(context).loadMarathon(TicketStore.Mode.DEFAULT);
+        if (marathonRecord == null) {
+            marathonRecord = PddRepository.getInstance(context).loadMarathon(TicketStore.Mode.DEFAULT);
         }
     }
 }
