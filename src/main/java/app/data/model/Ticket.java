@@ -11,7 +11,7 @@ public class Ticket {
     return url;
   }
 
-  public int ticketId;
+  public int id;
   public String title;
   public String html;
 

@@ -69,11 +69,11 @@ public class PddRepository {
         return new ScoreSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Size>> loadMarathon(int profileId) {
+    public LiveData<Resource<Size>> loadMarathonBest(int profileId) {
         return new ProgressSource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Integer>> loadExamsFailed(int profileId) {
+    public LiveData<Resource<Integer>> loadFailedExamCount(int profileId) {
         return new RankSource(this, profileId).liveData;
     }
 
@@ -205,7 +205,7 @@ public class PddRepository {
         linksDao.database.endTransaction();
         linksDao.__preparedStmtOfDeleteQuestionTopics.release(linksStatement);
 
-        // Same pattern for the results.
+        // Same pattern for the options.
         QuizDaoImpl optionsDao = (QuizDaoImpl) db.quizDao();
         SupportSQLiteStatement optionsStatement = optionsDao.__preparedStmtOfDeleteOptions.acquire();
         optionsDao.database.beginTransaction();

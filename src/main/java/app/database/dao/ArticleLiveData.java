@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import app.data.model.Ticket;
 
 /**
- * Reads one rules article through the query bound in QuizDaoImpl.getAdaptiveWeight. The same query
+ * Reads one rules article through the query bound in QuizDaoImpl.loadRulesArticle. The same query
  * object is reused on every compute() call.
  */
 public class ArticleLiveData extends ComputableLiveData {
@@ -36,17 +36,17 @@ public class ArticleLiveData extends ComputableLiveData {
             final int cursorIndexOfNumber = cursor.getColumnIndexOrThrow("number");
             final int cursorIndexOfTitle = cursor.getColumnIndexOrThrow("title");
             final int cursorIndexOfUrl = cursor.getColumnIndexOrThrow("url");
-            final int cursorIndexOfhtml = cursor.getColumnIndexOrThrow("html");
+            final int cursorIndexOfHtml = cursor.getColumnIndexOrThrow("html");
             Ticket result = null;
-            // Returns null when no article has the bound id. The html column is passed to setNote.
+            // Returns null when no article has the bound id. The html column is passed to setHtml.
             if (cursor.moveToFirst()) {
                 result = new Ticket();
-                result.ticketId = cursor.getInt(cursorIndexOfId);
+                result.id = cursor.getInt(cursorIndexOfId);
                 result.sectionId = cursor.getInt(cursorIndexOfSectionId);
                 result.number = cursor.getInt(cursorIndexOfNumber);
                 result.title = cursor.getString(cursorIndexOfTitle);
                 result.url = cursor.getString(cursorIndexOfUrl);
-                result.setHtml(cursor.getString(cursorIndexOfhtml));
+                result.setHtml(cursor.getString(cursorIndexOfHtml));
             }
             return result;
         } finally {

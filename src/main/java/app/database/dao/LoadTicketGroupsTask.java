@@ -34,7 +34,7 @@ public class LoadTicketGroupsTask extends AsyncTask<Void,Void,List<TicketGroup>>
             for (QuizDao.RuleArticleSummary article: articles) {
                 if (group.getGroupId() == article.sectionId) {
                     Ticket ticket = new Ticket();
-                    ticket.ticketId = article.id;
+                    ticket.id = article.id;
                     ticket.sectionId = article.sectionId;
                     ticket.number = article.number;
                     ticket.title = article.title;

@@ -20,7 +20,7 @@ public class PddArticleInserter extends EntityInsertionAdapter {
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {
     Ticket value = (Ticket) entity;
-    stmt.bindLong(1, value.ticketId);
+    stmt.bindLong(1, value.id);
     stmt.bindLong(2, value.sectionId);
     stmt.bindLong(3, value.number);
     // The title, url and html fields take the one-argument branch when null.

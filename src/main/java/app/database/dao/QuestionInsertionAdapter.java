@@ -34,7 +34,7 @@ public class QuestionInsertionAdapter extends EntityInsertionAdapter {
         supportSQLiteStatement.bindLong(3, questionImage.blockNumber);
         supportSQLiteStatement.bindLong(4, questionImage.number);
         supportSQLiteStatement.bindLong(5, questionImage.rightOption);
-        // text, comment and image may be null. Null values take the single-argument a(index) call
+        // text, comment and image may be null. Null values take the single-argument bindNull(index) call
         // instead of a value bind.
         if (questionImage.text == null) {
             supportSQLiteStatement.bindNull(6);

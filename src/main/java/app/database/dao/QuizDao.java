@@ -315,7 +315,7 @@ public abstract class QuizDao {
                     continue;
                 }
                 Ticket ticket = new Ticket();
-                ticket.ticketId = article.getId();
+                ticket.id = article.getId();
                 ticket.sectionId = section.getId();
                 ticket.number = article.getNumber() == null ? 0 : article.getNumber();
                 ticket.title = article.getTitle();

@@ -63,7 +63,7 @@ public class MainViewModel extends ViewModel {
         }
 
         if (marathonRecord == null) {
-            marathonRecord = PddRepository.getInstance(context).loadMarathon(TicketStore.Mode.DEFAULT);
+            marathonRecord = PddRepository.getInstance(context).loadMarathonBest(TicketStore.Mode.DEFAULT);
         }
     }
 }

@@ -134,9 +134,9 @@ public class RulesActivity extends BaseActivity implements AdapterView.OnItemCli
         Ticket rule = (Ticket) ((RulesAdapter) listView.getAdapter()).getItem(position);
 
         AppUtils.trackScreen(this, rule.title, null);
-        AppUtils.logSelectContent(this, rule.title, Integer.toString(rule.ticketId));
+        AppUtils.logSelectContent(this, rule.title, Integer.toString(rule.id));
 
-        RulesArticleActivity.start(this, rule.ticketId);
+        RulesArticleActivity.start(this, rule.id);
     }
 
     @Override

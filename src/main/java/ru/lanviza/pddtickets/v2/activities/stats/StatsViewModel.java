@@ -65,7 +65,7 @@ public class StatsViewModel extends ViewModel {
             examsComplete = PddRepository.getInstance(context).loadPassedExamCount(TicketStore.Defaults.profileId);
         }
         if (examsFailed == null) {
-            examsFailed = PddRepository.getInstance(context).loadExamsFailed(TicketStore.Defaults.profileId);
+            examsFailed = PddRepository.getInstance(context).loadFailedExamCount(TicketStore.Defaults.profileId);
         }
     }
 
