@@ -14,17 +14,17 @@ import java.util.List;
 public class FilteredWordListSource extends ResourceSource<List<Question>> {
 
     public final int profileId;
-    public final HardQuestionsResponse weights;
+    public final HardQuestionsResponse hardQuestions;
     public final PddRepository repository;
 
-    public FilteredWordListSource(PddRepository repository, int profileId, HardQuestionsResponse weights) {
+    public FilteredWordListSource(PddRepository repository, int profileId, HardQuestionsResponse hardQuestions) {
         this.repository = repository;
         this.profileId = profileId;
-        this.weights = weights;
+        this.hardQuestions = hardQuestions;
     }
 
     @Override
     public LiveData<List<Question>> loadSource() {
-        return repository.db.quizDao().loadHardQuestions(profileId, weights);
+        return repository.db.quizDao().loadHardQuestions(profileId, hardQuestions);
     }
 }

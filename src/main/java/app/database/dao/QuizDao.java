@@ -385,16 +385,16 @@ public abstract class QuizDao {
         return results;
     }
 
-    public LiveData<List<Question>> loadHardQuestions(int profileId, HardQuestionsResponse weights) {
+    public LiveData<List<Question>> loadHardQuestions(int profileId, HardQuestionsResponse hardQuestions) {
         final MediatorLiveData<List<Question>> results = new MediatorLiveData<>();
         List<Integer> ids = new ArrayList<>();
-        for (HardQuestion weight : weights.getHardQuestions()) {
-            ids.add(weight.getId());
+        for (HardQuestion hardQuestion : hardQuestions.getHardQuestions()) {
+            ids.add(hardQuestion.getId());
         }
         QuizDaoImpl impl = (QuizDaoImpl) this;
         StringBuilder builder = StringUtil.newStringBuilder();
         // Placeholder 1 is the profile and placeholders 2 to size + 1 are the question ids. Three
-        // weights give "IN (?,?,?)" and a query with 4 arguments.
+        // hard questions give "IN (?,?,?)" and a query with 4 arguments.
         builder.append("SELECT questions.id as id, questions.number as number, questions.ticket_number as ticketNumber, questions.block_number as blockNumber, questions.text as text, questions.comment as comment, questions.image as image, questions.right_option as rightOption, questions_bookmarks.added as inFavorites FROM questions LEFT OUTER JOIN questions_bookmarks ON questions.id = questions_bookmarks.question_id AND questions_bookmarks.profile = ");
         builder.append("?");
         builder.append(" WHERE questions.id IN (");
@@ -414,9 +414,9 @@ public abstract class QuizDao {
             }
             index++;
         }
-        // The weights object goes along to the observer, so the weights and the question rows come
+        // The hardQuestions object goes along to the observer, so the rates and the question rows come
         // from the same list.
-        results.addSource(new BookmarkedQuestionsQuery(impl, query).getLiveData(), new ShuffleObserver(this, weights, results));
+        results.addSource(new BookmarkedQuestionsQuery(impl, query).getLiveData(), new ShuffleObserver(this, hardQuestions, results));
         return results;
     }
 
@@ -481,15 +481,15 @@ public abstract class QuizDao {
         }
     }
 
-    public final void applyAdaptiveWeights(List<Question> questions, HardQuestionsResponse weights) {
-        // A question id that appears twice in weights keeps its last weight.
-        Map<Integer, Float> weightById = new HashMap<>();
-        for (HardQuestion weight : weights.getHardQuestions()) {
-            weightById.put(weight.getId(), weight.getWrongAnswersRate());
+    public final void applyWrongAnswersRates(List<Question> questions, HardQuestionsResponse hardQuestions) {
+        // A question id that appears twice in hardQuestions keeps its last rate.
+        Map<Integer, Float> rateById = new HashMap<>();
+        for (HardQuestion hardQuestion : hardQuestions.getHardQuestions()) {
+            rateById.put(hardQuestion.getId(), hardQuestion.getWrongAnswersRate());
         }
-        // A question whose id is not in weights gets the map's null lookup result.
+        // A question whose id is not in hardQuestions gets the map's null lookup result.
         for (Question question : questions) {
-            question.ratio = weightById.get(question.image.id);
+            question.ratio = rateById.get(question.image.id);
         }
     }
 

@@ -10,18 +10,18 @@ import app.network.model.hardquestion.HardQuestionsResponse;
 import java.util.List;
 
 /**
- * Starts a new ShuffleTask on every change and carries weights for the weighting step. Results
+ * Starts a new ShuffleTask on every change and carries hardQuestions for the rates step. Results
  * arrive in liveData.
  */
 public class ShuffleObserver implements Observer<List<QuizDao.QuestionRecord>> {
   public final QuizDao repository;
-  public final HardQuestionsResponse weights;
+  public final HardQuestionsResponse hardQuestions;
   public final MutableLiveData<List<Question>> liveData;
 
-  public ShuffleObserver(QuizDao repository, HardQuestionsResponse weights,
+  public ShuffleObserver(QuizDao repository, HardQuestionsResponse hardQuestions,
       MutableLiveData<List<Question>> liveData) {
     this.repository = repository;
-    this.weights = weights;
+    this.hardQuestions = hardQuestions;
     this.liveData = liveData;
   }
 

@@ -19,8 +19,8 @@ public class ShuffleTask extends AsyncTask<Void, Void, List<Question>> {
   @Override public List<Question> doInBackground(Void... aVoid) {
     List<Question> questions = observer.repository.buildQuestionsFromEntities(rows, false);
 
-    // The shuffle runs after the weights are applied, so the returned order is random.
-    observer.repository.applyAdaptiveWeights(questions, observer.weights);
+    // The shuffle runs after the rates are applied, so the returned order is random.
+    observer.repository.applyWrongAnswersRates(questions, observer.hardQuestions);
 
     // Java системной функцией shuffle:
     Collections.shuffle(questions);
