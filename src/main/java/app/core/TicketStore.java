@@ -21,14 +21,14 @@ public class TicketStore {
     public static final TicketStore INSTANCE = new TicketStore();
     public static final TicketStore instance = INSTANCE;
 
-    /** Settings of the current profile; category is the profile id the lists are read for. */
+    /** Settings of the current profile; profileId is the profile id the lists are read for. */
     public static final Settings settings = new Settings();
 
     /** Profile id that the start screen reads its achievements with. */
-    public final int accessType = PROFILE_ID;
+    public final int profileId = PROFILE_ID;
 
     public static class Mode {
-        public static final int DEFAULT = PROFILE_ID;
+        public static final int DEFAULT_PROFILE_ID = PROFILE_ID;
     }
 
     public static class Key {
@@ -40,7 +40,7 @@ public class TicketStore {
     }
 
     public static class Settings {
-        public int category = PROFILE_ID;
+        public int profileId = PROFILE_ID;
     }
 
     /**

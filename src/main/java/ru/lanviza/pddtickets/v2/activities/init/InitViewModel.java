@@ -133,7 +133,7 @@ public class InitViewModel extends ViewModel {
         if (tokenStatus.getValue() == null) fetchServerConfig(context);
 
         LiveData<Resource<List<RangeFlags>>> rangesSource =
-                PddRepository.getInstance(context).loadAchievements(TicketStore.INSTANCE.accessType);
+                PddRepository.getInstance(context).loadAchievements(TicketStore.INSTANCE.profileId);
 
         rangesSource.observeForever(new ServerIdsObserver(this, rangesSource));
     }

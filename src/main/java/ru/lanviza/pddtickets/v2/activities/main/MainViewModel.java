@@ -51,19 +51,19 @@ public class MainViewModel extends ViewModel {
         // The null checks make repeated calls keep the existing LiveData, so observers already
         // attached stay on the same source.
         if (learnedCount == null) {
-            learnedCount = PddRepository.getInstance(context).loadLearnedCount(TicketStore.Mode.DEFAULT);
+            learnedCount = PddRepository.getInstance(context).loadLearnedCount(TicketStore.Mode.DEFAULT_PROFILE_ID);
         }
 
         if (knowledgeLevels == null) {
-            knowledgeLevels = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Mode.DEFAULT);
+            knowledgeLevels = PddRepository.getInstance(context).loadKnowledgeLevels(TicketStore.Mode.DEFAULT_PROFILE_ID);
         }
 
         if (mistakesCount == null) {
-            mistakesCount = PddRepository.getInstance(context).loadMistakeCount(TicketStore.Mode.DEFAULT);
+            mistakesCount = PddRepository.getInstance(context).loadMistakeCount(TicketStore.Mode.DEFAULT_PROFILE_ID);
         }
 
         if (marathonRecord == null) {
-            marathonRecord = PddRepository.getInstance(context).loadMarathonBest(TicketStore.Mode.DEFAULT);
+            marathonRecord = PddRepository.getInstance(context).loadMarathonBest(TicketStore.Mode.DEFAULT_PROFILE_ID);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.model.test.Section;
 import app.model.test.TicketSummary;
 
 /**
- * Holds the ticket summaries and topics for the category read from TicketStore.settings.
+ * Holds the ticket summaries and topics for the profile id read from TicketStore.settings.
  */
 public class TrainingModesViewModel extends ViewModel {
 
@@ -23,14 +23,14 @@ public class TrainingModesViewModel extends ViewModel {
 
   /**
    * Each source is created only on the first call. Later calls keep the existing LiveData even if
-   * the category has changed since.
+   * the profile id has changed since.
    */
   public void loadData(Context context) {
     if (tickets == null) {
-      tickets = PddRepository.getInstance(context).loadTicketSummaries(TicketStore.settings.category);
+      tickets = PddRepository.getInstance(context).loadTicketSummaries(TicketStore.settings.profileId);
     }
     if (topics == null) {
-      topics = PddRepository.getInstance(context).loadTopicsLive(TicketStore.settings.category, 20);
+      topics = PddRepository.getInstance(context).loadTopicsLive(TicketStore.settings.profileId, 20);
     }
   }
 
