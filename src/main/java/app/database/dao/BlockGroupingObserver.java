@@ -33,7 +33,7 @@ public class BlockGroupingObserver
 
     List<Section> sections = new ArrayList<>();
     int currentSection = 1;
-    int lastRecord = 0;
+    int partSize = 0;
     int score = 0;
 
     // k numbers the parts within the current section and restarts at 1 for each new section.
@@ -42,12 +42,12 @@ public class BlockGroupingObserver
 
       // When the id changes, the previous section's unfinished part is saved first.
       if (lastSectionId != currentTopic.id) {
-        if (lastRecord != 0) {
+        if (partSize != 0) {
           Topic lastTopic = new Topic();
           lastTopic.id = lastSectionId;
           lastTopic.part = k;
           lastTopic.title = "Часть " + k;
-          lastTopic.total = lastRecord;
+          lastTopic.total = partSize;
           lastTopic.correct = score;
 
           sections.get(currentSection - 1).topics.add(lastTopic);
@@ -55,7 +55,7 @@ public class BlockGroupingObserver
 
         currentSection++;
         lastSectionId = currentTopic.id;
-        lastRecord = 0;
+        partSize = 0;
         score = 0;
         k = 1;
       }
@@ -71,15 +71,15 @@ public class BlockGroupingObserver
 
       // Each part holds blockSize rows, so with blockSize 3, seven rows give parts of 3, 3 and 1.
       // A blockSize of 1 or less makes every row its own part.
-      if (lastRecord < blockSize - 1) {
-        lastRecord++;
+      if (partSize < blockSize - 1) {
+        partSize++;
 
         if (currentTopic.isRight) {
           score++;
         }
       } else {
         if (lastSectionId == currentTopic.id) {
-          lastRecord++;
+          partSize++;
 
           if (currentTopic.isRight) {
             score++;
@@ -89,23 +89,23 @@ public class BlockGroupingObserver
           lastTopic.id = lastSectionId;
           lastTopic.part = k;
           lastTopic.title = "Часть " + k;
-          lastTopic.total = lastRecord;
+          lastTopic.total = partSize;
           lastTopic.correct = score;
 
           sections.get(currentSection - 1).topics.add(lastTopic);
           k++;
-          lastRecord = 0;
+          partSize = 0;
           score = 0;
         }
       }
 
       // The last row saves whatever partial part is left over.
-      if (lastRecord != 0 && i == rows.size() - 1) {
+      if (partSize != 0 && i == rows.size() - 1) {
         Topic lastTopic = new Topic();
         lastTopic.id = lastSectionId;
         lastTopic.part = k;
         lastTopic.title = "Часть " + k;
-        lastTopic.total = lastRecord;
+        lastTopic.total = partSize;
         lastTopic.correct = score;
 
         sections.get(currentSection - 1).topics.add(lastTopic);

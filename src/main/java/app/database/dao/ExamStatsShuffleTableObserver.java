@@ -7,7 +7,7 @@ import android.arch.persistence.room.InvalidationTracker;
 import java.util.Set;
 
 /**
- * Holds the owning shuffle count so each callback reaches the instance that registered it.
+ * Holds the owning failed exam count so each callback reaches the instance that registered it.
  */
 public class ExamStatsShuffleTableObserver extends InvalidationTracker.Observer {
     public final ExamStatsShuffleCountLiveData owner;

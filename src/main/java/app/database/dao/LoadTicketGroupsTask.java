@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds the topic list with its tickets attached on a background thread, then hands it to
+ * Builds the rules sections with their articles attached on a background thread, then hands them to
  * liveData from onPostExecute.
  */
 public class LoadTicketGroupsTask extends AsyncTask<Void,Void,List<TicketGroup>> {

@@ -39,7 +39,7 @@ public class PddRulesArticlesQuery extends ComputableLiveData {
       final int ticketNumberColumnIndex = cursor.getColumnIndexOrThrow("ticketNumber");
       final int blockNumberColumnIndex = cursor.getColumnIndexOrThrow("blockNumber");
       final int textColumnIndex = cursor.getColumnIndexOrThrow("text");
-      final int commentOrAnswerColumnIndex = cursor.getColumnIndexOrThrow("comment");
+      final int commentColumnIndex = cursor.getColumnIndexOrThrow("comment");
       final int imageColumnIndex = cursor.getColumnIndexOrThrow("image");
       final int rightOptionColumnIndex = cursor.getColumnIndexOrThrow("rightOption");
       final int favoriteColumnIndex = cursor.getColumnIndexOrThrow("inFavorites");
@@ -55,7 +55,7 @@ public class PddRulesArticlesQuery extends ComputableLiveData {
         _item.ticketNumber = cursor.getInt(ticketNumberColumnIndex);
         _item.blockNumber = cursor.getInt(blockNumberColumnIndex);
         _item.text = cursor.getString(textColumnIndex);
-        _item.comment = cursor.getString(commentOrAnswerColumnIndex);
+        _item.comment = cursor.getString(commentColumnIndex);
         _item.image = cursor.getString(imageColumnIndex);
         _item.rightOption = cursor.getInt(rightOptionColumnIndex);
         _item.inFavorites = cursor.getInt(favoriteColumnIndex);

@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 public class QuizTableObserver extends InvalidationTracker.Observer {
-    public final BookmarkedQuestionsQuery dao;
+    public final BookmarkedQuestionsQuery owner;
 
-    public QuizTableObserver(BookmarkedQuestionsQuery dao, String table, String... tables) {
+    public QuizTableObserver(BookmarkedQuestionsQuery owner, String table, String... tables) {
         super(table, tables);
-        this.dao = dao;
+        this.owner = owner;
     }
 
     /**
@@ -18,6 +18,6 @@ public class QuizTableObserver extends InvalidationTracker.Observer {
      */
     @Override
     public void onInvalidated(@NonNull Set<String> invalidatedTablesNames) {
-        dao.invalidate();
+        owner.invalidate();
     }
 }

@@ -17,9 +17,9 @@ public class TopicsObserver implements Observer<List<QuizDao.QuestionRecord>> {
     this.liveData = liveData;
   }
 
-  @Override public void onChanged(@Nullable List<QuizDao.QuestionRecord> topics) {
+  @Override public void onChanged(@Nullable List<QuizDao.QuestionRecord> rows) {
     // Each change starts a new LoadAllListTask, and the list, possibly null, is passed on
     // unchanged.
-    new LoadAllListTask(this, topics).execute();
+    new LoadAllListTask(this, rows).execute();
   }
 }

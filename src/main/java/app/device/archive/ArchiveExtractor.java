@@ -47,26 +47,26 @@ public class ArchiveExtractor {
             ZipInputStream zipIn = new ZipInputStream(initialStream);
             byte[] buffer = new byte[1024];
             ZipEntry entry = zipIn.getNextEntry();
-            File tmp;
+            File entryFile;
             FileOutputStream fos;
             // The separator suffix keeps a sibling such as /out2 from passing as inside /out.
             String canonicalDir = outputDir.getCanonicalPath() + File.separator;
             while (entry != null) {
-                tmp = new File(targetDir + "/" + entry.getName());
+                entryFile = new File(targetDir + "/" + entry.getName());
                 // Entries that would resolve outside the target directory are skipped
-                if (!tmp.getCanonicalPath().startsWith(canonicalDir)) {
+                if (!entryFile.getCanonicalPath().startsWith(canonicalDir)) {
                     entry = zipIn.getNextEntry();
                     continue;
                 }
                 if (entry.isDirectory()) {
-                    tmp.mkdirs();
+                    entryFile.mkdirs();
                 } else {
-                    if (tmp.getParentFile() != null) {
-                        if (!tmp.getParentFile().exists()) {
-                            tmp.getParentFile().mkdirs();
+                    if (entryFile.getParentFile() != null) {
+                        if (!entryFile.getParentFile().exists()) {
+                            entryFile.getParentFile().mkdirs();
                         }
                     }
-                    fos = new FileOutputStream(tmp);
+                    fos = new FileOutputStream(entryFile);
                     int len;
                     // The 1024-byte buffer is reused for every entry; -1 marks the end of each
                     // entry.

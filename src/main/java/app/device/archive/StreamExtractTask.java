@@ -54,7 +54,7 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
             ZipInputStream zipIn = new ZipInputStream(stream);
             byte[] buffer = new byte[1024];
             ZipEntry entry = zipIn.getNextEntry();
-            File tmp;
+            File entryFile;
             FileOutputStream fos;
             // The trailing separator makes the prefix test exact: with target /data/x, a path
             // /data/xy/a does not start with /data/x/.
@@ -62,23 +62,23 @@ public class StreamExtractTask extends AsyncTask<Void,Void,Boolean> {
             while (entry != null) {
                 // Canonicalizing this path resolves ".." segments, so an entry named ../a lands
                 // outside canonicalDir.
-                tmp = new File(targetDir + "/" + entry.getName());
+                entryFile = new File(targetDir + "/" + entry.getName());
                 // Entries that would resolve outside the target directory are skipped
-                if (!tmp.getCanonicalPath().startsWith(canonicalDir)) {
+                if (!entryFile.getCanonicalPath().startsWith(canonicalDir)) {
                     entry = zipIn.getNextEntry();
                     continue;
                 }
                 if (entry.isDirectory()) {
-                    tmp.mkdirs();
+                    entryFile.mkdirs();
                 }else{
                     // Parents are created for file entries because a file entry can come before,
                     // or without, its directory entry.
-                    if (tmp.getParentFile() != null) {
-                        if (!tmp.getParentFile().exists()) {
-                            tmp.getParentFile().mkdirs();
+                    if (entryFile.getParentFile() != null) {
+                        if (!entryFile.getParentFile().exists()) {
+                            entryFile.getParentFile().mkdirs();
                         }
                     }
-                    fos = new FileOutputStream(tmp);
+                    fos = new FileOutputStream(entryFile);
                     int len;
                     // read returns -1 at the end of the current entry, not the whole archive, so
                     // each file gets only its own bytes.
