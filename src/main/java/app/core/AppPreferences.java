@@ -113,8 +113,7 @@ public class AppPreferences {
         if (hardQuestionsJson != null) {
             try {
                 Gson gson = new Gson();
-                HardQuestionsResponse hardQuestions = gson.fromJson(hardQuestionsJson, HardQuestionsResponse.class);
-                return hardQuestions;
+                return gson.fromJson(hardQuestionsJson, HardQuestionsResponse.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return null;

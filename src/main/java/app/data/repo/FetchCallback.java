@@ -27,7 +27,6 @@ public class FetchCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, Response response) {
-        String url = call.request().url().toString();
         if (resource.createErrorMapper() != null) {
             Resource.ErrorType errorType = resource.createErrorMapper().parseError(response);
             if (errorType != null) {

@@ -10,7 +10,6 @@ public class AdaptiveWeightDeleter extends SharedSQLiteStatement {
 
   @Override public String createQuery() {
     // This deletes every adaptive-weight row for one profile, bound to the single placeholder.
-    final String query = "DELETE FROM questions_adaptive_weight WHERE profile = ?";
-    return query;
+    return "DELETE FROM questions_adaptive_weight WHERE profile = ?";
   }
 }

@@ -14,8 +14,7 @@ public class AnswerInserter extends EntityInsertionAdapter {
   @Override public String createQuery() {
     // nullif maps an id of 0 to NULL, so 0 is never stored as the id. The twelve placeholders
     // match positions 1 to 12 bound below.
-    final String query = "INSERT OR REPLACE INTO `answers`(`id`,`server_id`,`attempt_started_at`,`answered_at`,`answered_at_string`,`timezone`,`profile`,`question_id`,`scenario`,`option`,`is_right`,`synced`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
-    return query;
+    return "INSERT OR REPLACE INTO `answers`(`id`,`server_id`,`attempt_started_at`,`answered_at`,`answered_at_string`,`timezone`,`profile`,`question_id`,`scenario`,`option`,`is_right`,`synced`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {

@@ -14,8 +14,7 @@ public class BookmarkInserter extends EntityInsertionAdapter {
   @Override public String createQuery() {
     // On a conflicting row the new `added` value replaces the old one, so the bookmark is not
     // duplicated.
-    final String query = "INSERT OR REPLACE INTO `questions_bookmarks`(`question_id`,`profile`,`added`) VALUES (?,?,?)";
-    return query;
+    return "INSERT OR REPLACE INTO `questions_bookmarks`(`question_id`,`profile`,`added`) VALUES (?,?,?)";
   }
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {

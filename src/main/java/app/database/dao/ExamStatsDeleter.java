@@ -10,7 +10,6 @@ public class ExamStatsDeleter extends SharedSQLiteStatement {
 
   @Override public String createQuery() {
     // This deletes every exam_stats row for one profile, bound to the single placeholder.
-    final String query = "DELETE FROM exam_stats WHERE profile = ?";
-    return query;
+    return "DELETE FROM exam_stats WHERE profile = ?";
   }
 }

@@ -10,7 +10,6 @@ public class MarathonBestDeleter extends SharedSQLiteStatement {
 
   @Override public String createQuery() {
     // This deletes every marathon_best row for one profile, bound to the single placeholder.
-    final String query = "DELETE FROM marathon_best WHERE profile = ?";
-    return query;
+    return "DELETE FROM marathon_best WHERE profile = ?";
   }
 }

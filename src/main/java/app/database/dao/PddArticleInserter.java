@@ -14,8 +14,7 @@ public class PddArticleInserter extends EntityInsertionAdapter {
   @Override public String createQuery() {
     // The six placeholders must stay in the same order as the six columns bound below. A
     // conflicting row is replaced.
-    final String query = "INSERT OR REPLACE INTO `pdd_rules_articles`(`id`,`section_id`,`number`,`title`,`url`,`html`) VALUES (?,?,?,?,?,?)";
-    return query;
+    return "INSERT OR REPLACE INTO `pdd_rules_articles`(`id`,`section_id`,`number`,`title`,`url`,`html`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {

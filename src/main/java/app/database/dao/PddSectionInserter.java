@@ -14,8 +14,7 @@ public class PddSectionInserter extends EntityInsertionAdapter {
   @Override public String createQuery() {
     // Placeholders 1 to 4 follow the column list in order. A conflicting row is replaced rather
     // than failing the insert.
-    final String query = "INSERT OR REPLACE INTO `pdd_rules_sections`(`id`,`weight`,`title`,`url`) VALUES (?,?,?,?)";
-    return query;
+    return "INSERT OR REPLACE INTO `pdd_rules_sections`(`id`,`weight`,`title`,`url`) VALUES (?,?,?,?)";
   }
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {

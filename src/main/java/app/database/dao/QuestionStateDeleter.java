@@ -10,7 +10,6 @@ public class QuestionStateDeleter extends SharedSQLiteStatement {
 
   @Override public String createQuery() {
     // This deletes every question state for one profile, bound to the single placeholder.
-    final String query = "DELETE FROM questions_states WHERE profile = ?";
-    return query;
+    return "DELETE FROM questions_states WHERE profile = ?";
   }
 }

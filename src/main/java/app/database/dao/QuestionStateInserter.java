@@ -14,8 +14,7 @@ public class QuestionStateInserter extends EntityInsertionAdapter {
   @Override public String createQuery() {
     // With INSERT OR REPLACE, a conflicting state row is overwritten, so the counts written here
     // replace the stored ones instead of adding to them.
-    final String query = "INSERT OR REPLACE INTO `questions_states`(`profile`,`question_id`,`updated`,`attempts_count`,`right_count`,`right_in_a_row`,`scenario`) VALUES (?,?,?,?,?,?,?)";
-    return query;
+    return "INSERT OR REPLACE INTO `questions_states`(`profile`,`question_id`,`updated`,`attempts_count`,`right_count`,`right_in_a_row`,`scenario`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override public void bind(SupportSQLiteStatement stmt, Object entity) {

@@ -11,7 +11,6 @@ public class RightInARowResetter extends SharedSQLiteStatement {
   @Override public String createQuery() {
     // Only the streak of one question for one profile is set to 0. Attempt and right counts stay
     // as they are.
-    final String query = "UPDATE questions_states SET right_in_a_row = 0 WHERE profile = ? AND question_id = ?";
-    return query;
+    return "UPDATE questions_states SET right_in_a_row = 0 WHERE profile = ? AND question_id = ?";
   }
 }
