@@ -120,11 +120,11 @@ public class AppUtils {
         logEvent(context, right ? "question_answered_right" : "question_answered_wrong", "id: " + questionId);
     }
 
-    /** Unlocks achievement n: an achievements row for the profile, and an analytics event. */
-    public static void unlockAchievement(Context context, int n) {
-        PddDatabase.getInstance(context).quizDao().saveAchievement(TicketStore.Defaults.profileId, n);
+    /** Unlocks achievement achievementId: an achievements row for the profile, and an analytics event. */
+    public static void unlockAchievement(Context context, int achievementId) {
+        PddDatabase.getInstance(context).quizDao().saveAchievement(TicketStore.Defaults.profileId, achievementId);
         Bundle params = new Bundle();
-        params.putString("achievement_id", Integer.toString(n));
+        params.putString("achievement_id", Integer.toString(achievementId));
         FirebaseAnalytics.getInstance(context).logEvent("unlock_achievement", params);
     }
 

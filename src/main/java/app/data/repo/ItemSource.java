@@ -5,20 +5,20 @@ import android.arch.lifecycle.LiveData;
 import app.data.model.Ticket;
 
 /**
- * A null Ticket from loadRulesArticle(id) still arrives as SUCCESS, never as ERROR.
+ * A null Ticket from loadRulesArticle(articleId) still arrives as SUCCESS, never as ERROR.
  */
 public class ItemSource extends ResourceSource<Ticket> {
 
-    public final int id;
+    public final int articleId;
     public final PddRepository repository;
 
-    public ItemSource(PddRepository repository, int id) {
+    public ItemSource(PddRepository repository, int articleId) {
         this.repository = repository;
-        this.id = id;
+        this.articleId = articleId;
     }
 
     @Override
     public LiveData<Ticket> loadSource() {
-        return repository.db.quizDao().loadRulesArticle(id);
+        return repository.db.quizDao().loadRulesArticle(articleId);
     }
 }

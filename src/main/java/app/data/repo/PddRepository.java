@@ -53,8 +53,8 @@ public class PddRepository {
         return new ScenarioResource(this, profileId).liveData;
     }
 
-    public LiveData<Resource<Ticket>> loadRulesArticle(int id) {
-        return new ItemSource(this, id).liveData;
+    public LiveData<Resource<Ticket>> loadRulesArticle(int articleId) {
+        return new ItemSource(this, articleId).liveData;
     }
 
     public LiveData<Resource<List<Question>>> loadExpressLive(int profileId, int questionsCount) {

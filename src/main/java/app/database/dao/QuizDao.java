@@ -195,7 +195,7 @@ public abstract class QuizDao {
         return results;
     }
 
-    public void saveBestResult(int profileId, int score) {
+    public void saveMarathonBest(int profileId, int score) {
         new TopicBestTask(this, profileId, score).execute();
     }
 
@@ -535,7 +535,7 @@ public abstract class QuizDao {
 
     public abstract LiveData<List<AdaptiveStat>> loadAdaptiveStats(int profileId);
 
-    public abstract LiveData<Ticket> loadRulesArticle(int id);
+    public abstract LiveData<Ticket> loadRulesArticle(int articleId);
 
     /**
      * Orders by ticket number, then by question number within a ticket.

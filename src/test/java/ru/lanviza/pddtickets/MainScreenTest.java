@@ -119,7 +119,7 @@ public class MainScreenTest {
         for (int q = 10; q <= 11; q++) {
             dao().updateQuestionState(TicketStore.Key.ID, q, false, 6);
         }
-        dao().saveBestResult(TicketStore.Key.ID, 7);
+        dao().saveMarathonBest(TicketStore.Key.ID, 7);
         until(() -> count("SELECT SUM(right_in_a_row) FROM questions_adaptive_weight") == 6
                 && count("SELECT COUNT(*) FROM questions_states WHERE scenario = 6") == 2
                 && count("SELECT COUNT(*) FROM marathon_best") == 1, 30000);

@@ -300,7 +300,7 @@ public class TestViewModel extends ViewModel {
 
             // answerState 2 ends the marathon
             if (answerState == 2) {
-                PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
+                PddRepository.getInstance(context).db.quizDao().saveMarathonBest(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             } else {
                 // Moves to the next block and restarts the 20 s countdown for the next question.
@@ -312,7 +312,7 @@ public class TestViewModel extends ViewModel {
             }
 
             if (answerState != 2 && allAnswered(questions)) {
-                PddRepository.getInstance(context).db.quizDao().saveBestResult(TicketStore.Key.ID, currentBlock);
+                PddRepository.getInstance(context).db.quizDao().saveMarathonBest(TicketStore.Key.ID, currentBlock);
                 finishWith(questions.size(), countCorrect(questions));
             }
         } else if (scenario == 3) {
